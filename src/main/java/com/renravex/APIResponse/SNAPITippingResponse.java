@@ -1,0 +1,5 @@
+package com.renravex.APIResponse;
+
+public class SNAPITippingResponse extends SNAPIResponse
+{
+}

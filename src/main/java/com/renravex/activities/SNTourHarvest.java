@@ -1,0 +1,7 @@
+package com.renravex.activities;
+
+/**
+ * Empty class with no members.
+ */
+public class SNTourHarvest {
+}

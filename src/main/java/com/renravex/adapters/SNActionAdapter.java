@@ -1,0 +1,7 @@
+package com.renravex.adapters;
+
+/*** ********************************************** ***/
+//******************** SNActionAdapter Class ***********
+/*** ********************************************** ***/
+public class SNActionAdapter extends SNBaseAdapter{
+}

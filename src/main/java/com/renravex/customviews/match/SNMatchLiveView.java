@@ -1,0 +1,8 @@
+package com.renravex.customviews.match;
+
+/**
+ * Has no members, so it adds nothing at present.
+ */
+public class SNMatchLiveView {
+
+}

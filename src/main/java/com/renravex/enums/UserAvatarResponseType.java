@@ -1,0 +1,11 @@
+package com.renravex.enums;
+
+/**
+ * Action to take after an avatar tap.
+ */
+public enum UserAvatarResponseType {
+
+    AvatarResponseTypeOpenProfile,
+    AvatarResponseTypeScrollToPosition,
+    AvatarResponseTypeNone
+}
