@@ -632,7 +632,7 @@ public class SNCloseBetsAdapter_n extends SNBaseAdapter implements SNMatchDetail
 		      rightBackViewObject = new SNMatchDetailChallengeOptionView( context, null, holder.rightBackViewInner,position,"r" );
 		  	  
 		      BYBBets bets=mClosedBetsList.get(position);
-		      int cellType = bets.getSwipeAction();
+		      com.renravex.utility.CusomHotGamesBackCellView.SWIPEACTION cellType = bets.getSwipeAction();
 		      SNMatchDetailChallengeOptionViewHelper.matchDetailChallengeOptionViewFor(context, challenge, localMatch, SNMatchDetailChallengeOptionView.SNDetailChallengeOptionViewPosition.SNMatchDetailChallengeOptionViewRight, rightBackViewObject);
 		      SNMatchDetailChallengeOptionViewHelper.matchDetailChallengeOptionViewFor(context, challenge, localMatch, SNMatchDetailChallengeOptionView.SNDetailChallengeOptionViewPosition.SNMatchDetailChallengeOptionViewLeft, leftBackViewObject);
 		      

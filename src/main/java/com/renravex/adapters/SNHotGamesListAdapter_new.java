@@ -695,7 +695,7 @@ public class SNHotGamesListAdapter_new extends SNBaseAdapter implements
 		}
 
 		// The start time is shown as a difference computed by Utility.calculateDifference.
-		String timeStamp = match.getStartTime();
+		long timeStamp = match.getStartTime();
 		holder.startTime.setText(Utility.calculateDifference(timeStamp));
 
 		holder.imgBtnTeamLogoA.setOnClickListener(new OnClickListener() {

@@ -75,6 +75,13 @@ public class SNConnectionOperation {
 		};
 	}
 	
+	/**
+	 * The API's base URL: the system property renravex.server when it is set, else the app's server.
+	 */
+	public static String serverURL() {
+		return System.getProperty("renravex.server", "https://api.teamapp.example/1/");
+	}
+
 	private static String getAuthorizationSet() {
 		return authorizationSet;
 	}
@@ -143,7 +150,7 @@ public class SNConnectionOperation {
 	}
 	
 	public void decideURL() {
-		baseURL ="https://api.teamapp.example/1/";
+		baseURL = serverURL();
 	}
 	
 	public Request<JSONObject> getJsonObjectRequest(String url) {

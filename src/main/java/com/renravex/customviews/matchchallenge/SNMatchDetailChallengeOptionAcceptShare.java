@@ -1,0 +1,72 @@
+package com.renravex.customviews.matchchallenge;
+
+import static android.view.View.VISIBLE;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import com.renravex.customviews.matchchallenge.SNMatchDetailChallengeOptionView.SNDetailChallengeOptionViewPosition;
+import com.renravex.utility.Utility;
+
+/**
+ * Lays out the accept and share buttons side by side, each 80 dp wide and matching the parent's
+ * height.
+ */
+public class SNMatchDetailChallengeOptionAcceptShare {
+
+    // SET LAYOUT POSITION OF OPTION VIEW
+    public static void setMatchDetailChallengeOptionViewPosition(Context context, SNDetailChallengeOptionViewPosition position, SNMatchDetailChallengeOptionView view, float height)
+    {
+        alightViewBasedOn(position,view,height);
+    }
+
+    /**
+     * The height argument is not read. The position only decides which button comes first.
+     */
+    public static void alightViewBasedOn(SNDetailChallengeOptionViewPosition position, SNMatchDetailChallengeOptionView view, float height)
+    {
+        float widthInDips = 80;
+        float width = Utility.dipToPixels(view.getContext(),widthInDips);
+
+        switch (position)
+        {
+            // Left puts accept at the parent's start and share to its right.
+            case SNMatchDetailChallengeOptionViewLeft:
+            {
+                RelativeLayout.LayoutParams acceptButtonParams = new RelativeLayout.LayoutParams((int)width, RelativeLayout.LayoutParams.MATCH_PARENT);
+
+                acceptButtonParams.setMargins(0,0,0,0);
+                view.getAcceptButton().setVisibility(VISIBLE);
+                view.getAcceptButton().setLayoutParams(acceptButtonParams);
+
+                RelativeLayout.LayoutParams shareButtonParams = new RelativeLayout.LayoutParams((int)width,RelativeLayout.LayoutParams.MATCH_PARENT);
+                shareButtonParams.addRule(RelativeLayout.RIGHT_OF, view.getAcceptButton().getId());
+                view.getShareButton().setVisibility(VISIBLE);
+                view.getShareButton().setLayoutParams(shareButtonParams);
+            }
+            break;
+
+            // Right reverses the order, with share at the start and accept to its right.
+            case SNMatchDetailChallengeOptionViewRight:
+            {
+                RelativeLayout.LayoutParams shareButtonParams = new RelativeLayout.LayoutParams((int)width, RelativeLayout.LayoutParams.MATCH_PARENT);
+                shareButtonParams.setMargins(0, 0, 0, 0);
+                view.getShareButton().setVisibility(VISIBLE);
+                view.getShareButton().setLayoutParams(shareButtonParams);
+
+                RelativeLayout.LayoutParams acceptButtonParams = new RelativeLayout.LayoutParams((int)width,RelativeLayout.LayoutParams.MATCH_PARENT);
+                acceptButtonParams.addRule(RelativeLayout.RIGHT_OF, view.getShareButton().getId());
+                view.getAcceptButton().setVisibility(VISIBLE);
+                view.getAcceptButton().setLayoutParams(acceptButtonParams);
+            }
+            break;
+
+            default:
+            break;
+        }
+
+        // Two 80 wide slots.
+        view.setCurrentWidth(160);
+
+    }
+}

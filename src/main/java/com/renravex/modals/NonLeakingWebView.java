@@ -1,0 +1,35 @@
+package com.renravex.modals;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * A WebView that does not keep its activity alive: the web view itself is built on the
+ * application context, and the activity reference the host hands over is dropped as soon as the
+ * view leaves its window.
+ */
+public class NonLeakingWebView extends WebView {
+
+    /**
+     * Set by the hosting activity; cleared in onDetachedFromWindow.
+     */
+    public Context activityContext;
+
+    public NonLeakingWebView(Context context) {
+        this(context, null);
+    }
+
+    public NonLeakingWebView(Context context, AttributeSet attrs) {
+        super(context.getApplicationContext(), attrs);
+        // Links open inside this view, so no activity is needed to start a browser.
+        setWebViewClient(new WebViewClient());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        activityContext = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.renravex.utility;
+
+/**
+ * Marks a receiver of share messages. No member is called on it.
+ */
+public interface BYBShareMessageInterface {
+}
