@@ -9,12 +9,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.renravex.standin.StandInServer;
+import com.renravex.utility.BYBPreferences;
+import com.renravex.volleyHelper.SNConnectionProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Starts the app as Android does, under Robolectric: the launcher activity of the manifest, then
@@ -22,11 +31,84 @@ import java.util.List;
  */
 public final class AppHost {
 
+    private static StandInServer server;
+    private static final AtomicInteger inFlight = new AtomicInteger();
+    private static RequestQueue watched;
+
     private AppHost() {
+    }
+
+    /**
+     * The stand-in server, started once for the whole run (the app's singletons keep the address
+     * they first read), with the setting renravex.server pointing the app at it.
+     */
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                server = StandInServer.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("renravex.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Stores a signed-in user's id and token as the app does after a login. */
+    public static void signIn(String userId, String accessToken) {
+        BYBPreferences.getInstance(RuntimeEnvironment.getApplication()).updateUserIDandAccessToken(userId, accessToken);
+    }
+
+    /** Runs the main looper until every request sent to the server has been answered and handled. */
+    public static void settle() {
+        watchQueue();
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            idle(0);
+            if (inFlight.get() <= 0) {
+                idle(0);
+                if (inFlight.get() <= 0) {
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("the server's replies did not arrive");
+    }
+
+    private static synchronized void watchQueue() {
+        try {
+            Field field = SNConnectionProvider.class.getDeclaredField("mRequestQueue");
+            field.setAccessible(true);
+            RequestQueue queue = (RequestQueue) field.get(SNConnectionProvider.getInstance());
+            if (queue == watched) {
+                return;
+            }
+            watched = queue;
+            queue.addRequestEventListener(new RequestQueue.RequestEventListener() {
+                @Override
+                public void onRequestEvent(Request<?> request, int event) {
+                    if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                        inFlight.incrementAndGet();
+                    } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                        inFlight.decrementAndGet();
+                    }
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the launcher, SplashScreen, and lets its handler run. */
     public static Activity launch() {
+        server();
+        watchQueue();
+        inFlight.set(0);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(SplashScreen.class, main).setup().get();
         idle(1000);
