@@ -1,15 +1,17 @@
 package com.renravex.utility;
 
 import android.content.Context;
-import android.util.Log;
+
+import com.flurry.android.FlurryAgent;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Records how long a screen was shown. The analytics stand-in (FlurryAgent) offers no event call
- * that the app uses, so each event is written to the log.
+ * Records how long a screen was shown, as an analytics event.
  */
 public class SNAnalytics {
 
-	private static final String TAG = "SNAnalytics";
 	private static SNAnalytics analytics;
 
 	private SNAnalytics() {
@@ -23,6 +25,9 @@ public class SNAnalytics {
 	}
 
 	public void logEvent(Context context, String screenName, long duration, String eventName) {
-		Log.i(TAG, "event=" + eventName + " screen=" + screenName + " duration=" + duration);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("screen", screenName);
+		params.put("duration", String.valueOf(duration));
+		FlurryAgent.logEvent(eventName, params);
 	}
 }

@@ -185,43 +185,41 @@ public class SNMatchChallengeTeamABFullView {
 		if (challenge.getMatchedAmount() <= 0 || challenge.getAmount() <= 0) {
 			if (challenge.isCelebrityChallenge()) {
 				view.getContainer().setBackgroundColor(ColorConstants.BYBCelebrityChallengeColor);
-				// These pass resource IDs where a colour int is expected, so the text gets the
-				// ID's raw value as its colour, not the resource colour.
-				view.getRaisedAmount().setTextColor(R.color.black);
-				view.getPlayerAName().setTextColor(R.color.black);
-				view.getPlayerBName().setTextColor( R.color.black);
-				view.getMatchedBallCount().setTextColor( R.color.black);
+				view.getRaisedAmount().setTextColor(Color.BLACK);
+				view.getPlayerAName().setTextColor(Color.BLACK);
+				view.getPlayerBName().setTextColor(Color.BLACK);
+				view.getMatchedBallCount().setTextColor(Color.BLACK);
 			} else {
 				view.getContainer().setBackgroundColor(ColorConstants.BYBLightGray);
-				view.getRaisedAmount().setTextColor(R.color.black);
-				view.getPlayerAName().setTextColor(R.color.black);
-				view.getPlayerBName().setTextColor( R.color.black);
-				view.getMatchedBallCount().setTextColor( R.color.black);
+				view.getRaisedAmount().setTextColor(Color.BLACK);
+				view.getPlayerAName().setTextColor(Color.BLACK);
+				view.getPlayerBName().setTextColor(Color.BLACK);
+				view.getMatchedBallCount().setTextColor(Color.BLACK);
 			}
 		} else if (challenge.isChallengeWaitingForMeToAccept(logedInUserId)) {
 			view.getContainer().setBackgroundColor(ColorConstants.BYBRaisedChallengeColor);
-			view.getRaisedAmount().setTextColor(R.color.white);
-			view.getPlayerAName().setTextColor(R.color.white);
-			view.getPlayerBName().setTextColor( R.color.white);
-			view.getMatchedBallCount().setTextColor( R.color.white);
+			view.getRaisedAmount().setTextColor(Color.WHITE);
+			view.getPlayerAName().setTextColor(Color.WHITE);
+			view.getPlayerBName().setTextColor(Color.WHITE);
+			view.getMatchedBallCount().setTextColor(Color.WHITE);
 		} else if (challenge.amIPartOfTheChallenge(logedInUserId) && !challenge.isChallengeWaitingForMeToAccept(logedInUserId)) {
 			view.getContainer().setBackgroundColor(ColorConstants.BYBLightGray);
-			view.getRaisedAmount().setTextColor(R.color.black);
-			view.getPlayerAName().setTextColor(R.color.black);
-			view.getPlayerBName().setTextColor( R.color.black);
-			view.getMatchedBallCount().setTextColor( R.color.black);
+			view.getRaisedAmount().setTextColor(Color.BLACK);
+			view.getPlayerAName().setTextColor(Color.BLACK);
+			view.getPlayerBName().setTextColor(Color.BLACK);
+			view.getMatchedBallCount().setTextColor(Color.BLACK);
 		} else if (!challenge.amIPartOfTheChallenge(logedInUserId) && challenge.isCelebrityChallenge()) {
 			view.getContainer().setBackgroundColor(ColorConstants.BYBCelebrityChallengeColor);
-			view.getRaisedAmount().setTextColor(R.color.black);
-			view.getPlayerAName().setTextColor(R.color.black);
-			view.getPlayerBName().setTextColor( R.color.black);
-			view.getMatchedBallCount().setTextColor( R.color.black);
+			view.getRaisedAmount().setTextColor(Color.BLACK);
+			view.getPlayerAName().setTextColor(Color.BLACK);
+			view.getPlayerBName().setTextColor(Color.BLACK);
+			view.getMatchedBallCount().setTextColor(Color.BLACK);
 		} else {
 			view.getContainer().setBackgroundColor(ColorConstants.BYBLightGray);
-			view.getRaisedAmount().setTextColor(R.color.black);
-			view.getPlayerAName().setTextColor(R.color.black);
-			view.getPlayerBName().setTextColor( R.color.black);
-			view.getMatchedBallCount().setTextColor( R.color.black);
+			view.getRaisedAmount().setTextColor(Color.BLACK);
+			view.getPlayerAName().setTextColor(Color.BLACK);
+			view.getPlayerBName().setTextColor(Color.BLACK);
+			view.getMatchedBallCount().setTextColor(Color.BLACK);
 		}
 
 		return null;
