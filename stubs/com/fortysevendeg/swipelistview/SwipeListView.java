@@ -3,7 +3,7 @@
 // small replacement written from the app's use of it. A row's front and back views are the
 // descendants with the app's ids "frontview" and "backview". A tap on the front view calls
 // onClickFrontView (or closeCell when the row is open), a tap on the back view onClickBackView. A
-// sideways drag on the front view (in a direction the swipe mode and action allow) calls
+// sideways drag on the front view (in a direction the swipe mode allows) calls
 // onStartOpen, moves the front view with onMove, and on release past a quarter of the row opens
 // it (onOpened: the front view stays moved aside so that the offset of that side stays covered,
 // and the back view shows), dismisses it (onDismiss) or toggles its check (choice action); a
@@ -281,10 +281,7 @@ public class SwipeListView extends ListView {
             if ((mode == SWIPE_MODE_RIGHT && !right) || (mode == SWIPE_MODE_LEFT && right)) {
                 return false;
             }
-            int action = right ? swipeActionRight : swipeActionLeft;
-            if (action == SWIPE_ACTION_NONE) {
-                return false;
-            }
+            int action = revealUnlessDismissOrChoice(right ? swipeActionRight : swipeActionLeft);
             closing = false;
             if (downBack != null) {
                 downBack.setVisibility(VISIBLE);
@@ -330,7 +327,7 @@ public class SwipeListView extends ListView {
                 showOpen(front, back, openRight);
             }
         } else {
-            int action = right ? swipeActionRight : swipeActionLeft;
+            int action = revealUnlessDismissOrChoice(right ? swipeActionRight : swipeActionLeft);
             if (far && action == SWIPE_ACTION_REVEAL) {
                 opened.put(position, right);
                 showOpen(front, back, right);
@@ -348,6 +345,11 @@ public class SwipeListView extends ListView {
             }
         }
         listener.allowPullToRefresh(true);
+    }
+
+    /** As in the library, a side whose action is neither dismiss nor choice (none included) reveals. */
+    private static int revealUnlessDismissOrChoice(int action) {
+        return action == SWIPE_ACTION_DISMISS || action == SWIPE_ACTION_CHOICE ? action : SWIPE_ACTION_REVEAL;
     }
 
     private void showOpen(View front, View back, boolean right) {

@@ -68,7 +68,7 @@ public class StandInServer {
     public static final String DEFAULT_SEED = "stubs/com/renravex/standin/seed.json";
 
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGP4DwABAQEAsTj2FAAAAABJRU5ErkJggg==");
 
     // ---------------------------------------------------------------- stored state
 
@@ -79,6 +79,7 @@ public class StandInServer {
         boolean celebrity, publicAccount = true, notifyWon = true, notifyLost = true, notifyAdded = true, tempPassword;
         Set<String> following = new LinkedHashSet<>(), favLeagues = new LinkedHashSet<>(), celebLeagues = new LinkedHashSet<>();
         Set<String> devices = new LinkedHashSet<>(), dismissed = new LinkedHashSet<>();
+        String avatar; // the image name of an avatar the user uploaded (users/update), null for the default
 
         String fullName() {
             return (first + " " + last).trim();
@@ -113,9 +114,10 @@ public class StandInServer {
     }
 
     static class Comp {
-        String id, type, name, desc, prizeDesc, password, periodicity, league, owner;
+        String id, type, name, desc, prizeDesc, password, periodicity, league, owner, followUser, twitterUrl;
         long start, end;
         int minNuts;
+        boolean publicOnly, avatar;
         List<String> matches = new ArrayList<>(), members = new ArrayList<>();
         Map<String, Integer> points = new HashMap<>();
     }
@@ -244,6 +246,22 @@ public class StandInServer {
         http.stop(0);
     }
 
+    /**
+     * Ends the user's session as a login on another device does: the user gets a new access token,
+     * and requests with the old one are answered HTTP 401. Returns the new token.
+     */
+    public String renewToken(String userId) {
+        User u = users.get(userId);
+        u.token = "tok-" + u.id + "-" + Long.toHexString(System.nanoTime());
+        return u.token;
+    }
+
+    /** The push device tokens the user has registered (notifications/register.json) and not unregistered. */
+    public Set<String> devices(String userId) {
+        User u = users.get(userId);
+        return u == null ? new LinkedHashSet<String>() : new LinkedHashSet<>(u.devices);
+    }
+
     // ---------------------------------------------------------------- seed
 
     private void load(JSONObject s) throws JSONException {
@@ -313,6 +331,10 @@ public class StandInServer {
             m.id = o.getString("id");
             m.time = now - 60L * o.getInt("minutesAgo");
         }
+        for (JSONObject o : objects(s.optJSONArray("events"))) {
+            event(o.getString("type"), o.optString("to", null), users.get(o.getString("actor")), o.getString("description"), o.optString("match", null));
+            events.get(events.size() - 1).time = now - 60L * o.getInt("minutesAgo");
+        }
         for (JSONObject o : objects(s.getJSONArray("comps"))) {
             Comp c = new Comp();
             c.id = o.getString("id");
@@ -323,6 +345,9 @@ public class StandInServer {
             c.start = now + 60L * o.getInt("startInMinutes");
             c.end = now + 60L * o.getInt("endInMinutes");
             c.minNuts = o.optInt("minNuts");
+            c.followUser = o.optString("followUser", null);
+            c.twitterUrl = o.optString("twitterFollow", null);
+            c.publicOnly = o.optBoolean("publicOnly");
             c.matches.addAll(strings(o.getJSONArray("matches")));
             c.members.addAll(strings(o.getJSONArray("members")));
             JSONObject points = o.getJSONObject("points");
@@ -662,7 +687,8 @@ public class StandInServer {
     private JSONObject userJson(User u, User viewer) throws JSONException {
         JSONObject o = new JSONObject()
                 .put("id", u.id).put("fullName", u.fullName()).put("firstName", u.first).put("lastName", u.last)
-                .put("thumbnailAvatarURL", img("user-" + u.id + ".png")).put("fullAvatarURL", img("user-" + u.id + "-full.png"))
+                .put("thumbnailAvatarURL", img((u.avatar == null ? "user-" + u.id : u.avatar) + ".png"))
+                .put("fullAvatarURL", img((u.avatar == null ? "user-" + u.id : u.avatar) + "-full.png"))
                 .put("celebrity", u.celebrity).put("verified", u.celebrity).put("publicAccount", u.publicAccount)
                 .put("notifyWhenWonABet", u.notifyWon).put("notifyWhenLostABet", u.notifyLost).put("notifyWhenAdded", u.notifyAdded)
                 .put("devicePlatform", "android").put("appId", "INTER_ANDROID").put("location", "")
@@ -679,6 +705,7 @@ public class StandInServer {
         if (viewer == u) o.put("email", u.email == null ? "" : u.email);
         if (u.facebookId != null) o.put("facebookId", u.facebookId);
         if (u.twitterId != 0) o.put("twitterId", u.twitterId).put("twitterUsername", u.twitterName == null ? "" : u.twitterName);
+        else o.put("twitterId", 0); // none attached: the app's merge into its shared user then clears an earlier one
         if (u.twitterToken != null) o.put("twitterAccessToken", u.twitterToken).put("twitterSecretToken", u.twitterSecret);
         int common = viewer == null ? 0 : filter(viewer.following, f -> follows(f, u.id)).size();
         o.put("meta", new JSONObject().put("place", place(u)).put("balls", u.balls)
@@ -827,13 +854,17 @@ public class StandInServer {
                 .put("startTime", m.start).put("endTime", m.end).put("closeTippingTime", m.start)
                 .put("teamAPercentage", String.valueOf(pctA)).put("teamBPercentage", String.valueOf(100 - pctA))
                 .put("betRestrict", finished).put("betTeamARestrict", false).put("betTeamBRestrict", false)
-                .put("tipTeamARestrict", false).put("tipTeamBRestrict", false).put("restrictionAmount", 0)
+                .put("tipTeamARestrict", false).put("tipTeamBRestrict", false).put("restrictionAmount", 300)
                 .put("hasComps", !withMatch.isEmpty()).put("compIconUrl", img("comp.png"))
                 .put("joined", v != null && !filter(withMatch, c -> c.members.contains(v.id)).isEmpty());
         if (m.teamALatest != null) o.put("teamALatest", m.teamALatest).put("teamBLatest", m.teamBLatest);
+        if (!finished && m.teamALatest != null && m.start <= now()) {
+            o.put("result", leadingInt(m.teamALatest) + ":" + leadingInt(m.teamBLatest)); // the live score, "A:B" as the app splits it
+        }
         if (finished) {
-            o.put("result", m.result).put("wonTeamId", m.wonTeamId).put("pointsWon", 0)
-                    .put("whoWon", m.wonTeamId.isEmpty() ? "Draw" : teams.get(m.wonTeamId).getString("name"));
+            String[] score = (m.result + "-").split("-", -1);
+            o.put("result", leadingInt(score[0]) + ":" + leadingInt(score[1])).put("wonTeamId", m.wonTeamId).put("pointsWon", 0)
+                    .put("whoWon", m.wonTeamId.isEmpty() ? "DRAW" : m.wonTeamId.equals(m.teamA) ? "TEAMA_WIN" : "TEAMB_WIN");
         }
         JSONObject meta = new JSONObject();
         int matchedA = 0, matchedB = 0, unmatched = 0;
@@ -911,6 +942,7 @@ public class StandInServer {
                 .put("description", e.description).put("action", "").put("timestamp", (int) e.time)
                 .put("iconURL", img("user-" + e.actor + ".png")).put("user", userJson(users.get(e.actor), v));
         if (e.match != null) o.put("matchId", e.match);
+        if ("USER_FOLLOW".equals(e.type)) o.put("requestUser", userJson(users.get(e.actor), v));
         return o;
     }
 
@@ -930,13 +962,25 @@ public class StandInServer {
                 .put("previousPoints", points).put("user", userJson(users.get(userId), v));
     }
 
+    /** The comp's entry rules, each with the screen where the viewer can meet it and whether the viewer does. */
+    private JSONArray restrictions(Comp c, User v) throws JSONException {
+        JSONArray a = new JSONArray();
+        if (c.minNuts > 0) a.put(new JSONObject().put("desc", "Hold at least " + c.minNuts + " nuts").put("passed", v != null && v.balls >= c.minNuts).put("screen", "buy"));
+        if (c.followUser != null) a.put(new JSONObject().put("desc", "Follow " + users.get(c.followUser).fullName())
+                .put("passed", follows(v, c.followUser)).put("screen", "f:p:" + c.followUser));
+        if (c.twitterUrl != null) a.put(new JSONObject().put("desc", "Follow the sponsor on Twitter")
+                .put("passed", v != null && v.twitterId != 0 && follows(v, c.followUser)).put("screen", "web:" + c.twitterUrl));
+        if (c.publicOnly) a.put(new JSONObject().put("desc", "Make your profile public in Settings").put("passed", v != null && v.publicAccount).put("screen", "settings"));
+        return a;
+    }
+
     private JSONObject compJson(Comp c, User v, boolean withMembers) throws JSONException {
         String status = compStatus(c);
-        boolean passed = v != null && v.balls >= c.minNuts;
-        JSONArray restrictions = new JSONArray();
-        if (c.minNuts > 0) restrictions.put(new JSONObject().put("desc", "Hold at least " + c.minNuts + " nuts").put("passed", passed).put("screen", "buy"));
+        JSONArray restrictions = restrictions(c, v);
+        boolean passed = v != null;
+        for (int i = 0; i < restrictions.length(); i++) passed &= restrictions.getJSONObject(i).getBoolean("passed");
         JSONObject o = new JSONObject().put("id", c.id).put("status", status).put("type", c.type).put("name", c.name)
-                .put("imageUrl", img("comp-" + c.id + ".png")).put("backgroundImageUrl", img("comp-" + c.id + "-bg.png"))
+                .put("imageUrl", img("comp-" + c.id + (c.avatar ? "-avatar" : "") + ".png")).put("backgroundImageUrl", img("comp-" + c.id + "-bg.png"))
                 .put("desc", c.desc).put("prizeDesc", c.prizeDesc).put("color", "#1E88E5")
                 .put("startTime", (int) c.start).put("endTime", (int) c.end).put("compRestrictions", restrictions);
         if (v != null) {
@@ -1052,6 +1096,21 @@ public class StandInServer {
             me.notifyLost = n.optBoolean("notifyWhenLostABet", me.notifyLost);
             me.notifyAdded = n.optBoolean("notifyWhenAdded", me.notifyAdded);
         }
+        if (n != null && !n.optString("facebookId", "").isEmpty() && !n.getString("facebookId").equals(me.facebookId)) {
+            for (User o : users.values()) {
+                if (o != me && n.getString("facebookId").equals(o.facebookId)) throw fail("facebookIdAlreadyAttached", "This Facebook account belongs to another user");
+            }
+            me.facebookId = n.getString("facebookId");
+        }
+        if (n != null && n.optLong("twitterId") != 0 && n.optLong("twitterId") != me.twitterId) {
+            for (User o : users.values()) {
+                if (o != me && o.twitterId == n.optLong("twitterId")) throw fail("twitterIdAlreadyAttached", "This Twitter account belongs to another user");
+            }
+            me.twitterId = n.optLong("twitterId");
+            me.twitterToken = n.optString("twitterAccessToken", "");
+            me.twitterSecret = n.optString("twitterSecretToken", "");
+        }
+        if (!r.b("avatar").isEmpty()) me.avatar = "avatar-" + me.id + "-" + newId();
         if ("DF".equals(r.b("facebookAction"))) me.facebookId = null;
         if ("DT".equals(r.b("twitterAction"))) {
             me.twitterId = 0;
@@ -1098,8 +1157,13 @@ public class StandInServer {
         for (String s : strings(r.body.optJSONArray("emails"))) emails.add(s.toLowerCase(Locale.ROOT));
         twitter.addAll(strings(r.body.optJSONArray("twitter_ids")));
         facebook.addAll(strings(r.body.optJSONArray("facebook_ids")));
-        return users(r, u -> u != r.user && ((u.email != null && emails.contains(u.email.toLowerCase(Locale.ROOT)))
+        JSONArray list = users(r, u -> u != r.user && ((u.email != null && emails.contains(u.email.toLowerCase(Locale.ROOT)))
                 || (u.twitterId != 0 && twitter.contains(String.valueOf(u.twitterId))) || facebook.contains(u.facebookId)));
+        for (int i = 0; i < list.length(); i++) { // the e-mail the caller sent is known to it
+            String email = users.get(list.getJSONObject(i).getString("id")).email;
+            if (email != null && emails.contains(email.toLowerCase(Locale.ROOT))) list.getJSONObject(i).put("email", email);
+        }
+        return list;
     }
 
     private Object friendsOfFriends(Req r) throws JSONException {
@@ -1219,6 +1283,10 @@ public class StandInServer {
         User me = me(r);
         if (!r.b("id").isEmpty()) {
             Bet b = betOr(r.b("id"), "BET");
+            if (me.id.equals(b.waiting)) { // the Accept button of a raise waiting for me: accept it at the raised amount
+                r.body.put("bet_id", b.id).put("amount", b.amount).put("comment", "");
+                return raise(r);
+            }
             if (!isOpen(b) || b.initiator.equals(me.id) || ("PRIVATE".equals(b.scope) && !b.invitees.contains(me.id))) {
                 throw fail("betAcceptInvalid", "This challenge can no longer be accepted");
             }
@@ -1429,6 +1497,7 @@ public class StandInServer {
         c.periodicity = r.b("periodicity").isEmpty() ? "monthly" : r.b("periodicity");
         c.league = r.b("league_id");
         if (!c.league.isEmpty() && !leagues.containsKey(c.league)) throw fail("leagueNotFound", "No league " + c.league);
+        c.avatar = !r.b("avatar").isEmpty();
         c.desc = "A private comp of " + me.fullName();
         c.prizeDesc = "Bragging rights";
         c.start = now();
@@ -1480,7 +1549,9 @@ public class StandInServer {
         Comp c = compOr(r.g[0]);
         if (c.owner != null) throw fail("invalid-credentials", "This comp needs its password");
         if (compStatus(c).equals("COMPLETED")) throw fail("compClosed", "This comp has ended");
-        if (me.balls < c.minNuts) throw fail("compRestrictions", "You need at least " + c.minNuts + " nuts to join");
+        if (!"PASSED_RESTRICTIONS".equals(compJson(c, me, false).getString("myEntrantStatus")) && !c.members.contains(me.id)) {
+            throw fail("compRestrictions", "You do not meet this comp's entry rules");
+        }
         if (!c.members.contains(me.id)) c.members.add(me.id);
         return compJson(c, me, false);
     }
@@ -1507,7 +1578,8 @@ public class StandInServer {
         String only = r.q("match_id");
         List<Match> finished = filter(matches.values(), m -> c.matches.contains(m.id) && m.end > 0 && (only == null || only.equals(m.id)));
         JSONArray entries = array(page(ranking(c), r), id -> entrantJson(c, id, r.user)
-                .put("matches", array(finished, m -> new JSONObject().put("id", m.id).put("pointsWon", "0"))));
+                .put("matches", array(finished, m -> new JSONObject().put("id", m.id).put("pointsWon", String.valueOf(filter(bets.values(),
+                        b -> b.type.equals("TIP") && !b.cancelled && b.match.equals(m.id) && b.initiator.equals(id) && b.team.equals(m.wonTeamId)).size())))));
         return new JSONObject().put("leaderboardmatches", array(finished, m -> matchJson(m, r.user, null, null)))
                 .put("leaderboard", entries).put("leaderboardlastmatchid", finished.isEmpty() ? "" : finished.get(finished.size() - 1).id);
     }
@@ -1517,13 +1589,15 @@ public class StandInServer {
     private Object leaderboard(Req r) throws JSONException {
         User me = r.user;
         String scope = r.q("scope") == null ? "global" : r.q("scope"), type = r.q("type") == null ? "all" : r.q("type");
-        String league = r.q("leagueId");
+        String league = r.q("leagueId") == null || r.q("leagueId").isEmpty() ? null : r.q("leagueId");
+        String periodicity = r.q("periodicity") == null ? "enduring" : r.q("periodicity");
+        long since = now() - 86400L * (periodicity.equals("weekly") ? 7 : periodicity.equals("monthly") ? 30 : periodicity.equals("season") ? 180 : 36500);
         List<User> list = filter(users.values(), u -> (scope.equals("friends") ? u == me || follows(me, u.id)
                 : !scope.equals("celebrity") || u.celebrity) && (league == null || u.favLeagues.contains(league) || u.celebLeagues.contains(league)));
         Function<User, Integer> value = u -> {
             int sum = 0;
             for (Bet b : bets.values()) {
-                if (b.cancelled || !party(b, u.id)) continue;
+                if (b.cancelled || !party(b, u.id) || b.time < since) continue;
                 if (type.equals("tipping") && b.type.equals("TIP")) sum++;
                 if (type.equals("betting") && b.type.equals("BET")) sum += b.matched;
             }
@@ -1578,10 +1652,11 @@ public class StandInServer {
         } else {
             list = filter(messages, x -> x.type.equals("MATCH") && (x.user.equals(me.id) || follows(me, x.user)));
         }
-        list = filter(list, x -> (since <= 0 || x.time > since) && (before <= 0 || x.time < before));
+        list = filter(list, x -> (since <= 0 || x.time >= since) && (before <= 0 || x.time < before)); // since is inclusive: times are whole seconds, the app drops ids it holds
         list.sort(Comparator.comparingLong(x -> x.time));
         int count = r.qi("count", 40) > 0 ? r.qi("count", 40) : 40;
-        list = list.subList(Math.max(0, list.size() - count), list.size());
+        list = new ArrayList<>(list.subList(Math.max(0, list.size() - count), list.size()));
+        java.util.Collections.reverse(list); // newest first: the chat lists show index 0 at the bottom (SNChatAdapter)
         boolean conversations = "PRIVATE".equals(r.q("type")) && r.g[0].equals("friends");
         return array(list, x -> {
             JSONObject o = msgJson(x, me, true);
@@ -1604,8 +1679,14 @@ public class StandInServer {
     /** comments/{id}: the newest private message between the caller and user {id}. */
     private Object lastPrivateMessage(Req r) throws JSONException {
         User me = me(r);
-        String other = userOr(r.g[0]).id;
         Msg found = null;
+        if (!users.containsKey(r.g[0]) && matches.containsKey(r.g[0])) {
+            // A push for an open match chat asks with the match id: the match's last message.
+            for (Msg x : messages) if (x.type.equals("MATCH") && r.g[0].equals(x.match)) found = x;
+            if (found == null) throw fail("messageNotFound", "No messages yet");
+            return msgJson(found, me, true);
+        }
+        String other = userOr(r.g[0]).id;
         for (Msg x : messages) {
             if (x.to != null && ((x.user.equals(other) && x.to.equals(me.id)) || (x.user.equals(me.id) && x.to.equals(other)))) found = x;
         }

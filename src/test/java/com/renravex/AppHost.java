@@ -23,7 +23,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Starts the app as Android does, under Robolectric: the launcher activity of the manifest, then
@@ -32,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class AppHost {
 
     private static StandInServer server;
-    private static final AtomicInteger inFlight = new AtomicInteger();
+    private static final Set<Request<?>> inFlight = Collections.synchronizedSet(new HashSet<Request<?>>());
     private static RequestQueue watched;
 
     private AppHost() {
@@ -65,9 +67,9 @@ public final class AppHost {
         long end = System.currentTimeMillis() + 20000;
         do {
             idle(0);
-            if (inFlight.get() <= 0) {
+            if (inFlight.isEmpty()) {
                 idle(0);
-                if (inFlight.get() <= 0) {
+                if (inFlight.isEmpty()) {
                     return;
                 }
             }
@@ -93,9 +95,9 @@ public final class AppHost {
                 @Override
                 public void onRequestEvent(Request<?> request, int event) {
                     if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                        inFlight.incrementAndGet();
+                        inFlight.add(request);
                     } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-                        inFlight.decrementAndGet();
+                        inFlight.remove(request);
                     }
                 }
             });
@@ -108,7 +110,8 @@ public final class AppHost {
     public static Activity launch() {
         server();
         watchQueue();
-        inFlight.set(0);
+        // A reply that an earlier test left unhandled is dropped with that test's looper.
+        inFlight.clear();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(SplashScreen.class, main).setup().get();
         idle(1000);

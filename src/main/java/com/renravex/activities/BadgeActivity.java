@@ -71,6 +71,7 @@ public class BadgeActivity extends Activity {
 	}
 
 	private void updateGrid() {
+		getBadges();
 	}
 
 

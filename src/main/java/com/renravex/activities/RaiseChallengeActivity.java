@@ -137,10 +137,13 @@ public class RaiseChallengeActivity extends SNBaseActivity implements SNRaiseCha
 			return;
 		}
 
-		if (currentBalls >= challengeValue && challengeValue > 0)
+		// Raising (106) returns the nuts added, to which the caller adds the current amount; accepting a
+		// raise (100) returns the whole stake: the raised amount plus what is added.
+		int stake = matchedAmount != null ? selectedBallCount + challengeValue : challengeValue;
+		if (currentBalls >= stake && challengeValue > 0)
 		{
 			Intent data = new Intent();
-			data.putExtra("challenge_value", challengeValue);
+			data.putExtra("challenge_value", stake);
 			data.putExtra("comment", challengeMessage.getText().toString());
 			setResult(RESULT_OK, data);
 			finish();

@@ -211,7 +211,10 @@ TopMenu.TopMenuInterface,
 					// still guards against scrolling to the top.
 					if (liveMatch != -1 && liveMatch != 0){
 						Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
-						toast.getView().setBackgroundResource(R.drawable.blue);
+						// A text toast has no view of its own when the app targets API 30 or later.
+						if (toast.getView() != null) {
+							toast.getView().setBackgroundResource(R.drawable.blue);
+						}
 						toast.show();
 						
 						final int liveMatchIndex= liveMatch;

@@ -1,12 +1,14 @@
 package com.renravex.activities;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renravex.APIResponse.SNAPICompResponse;
 import com.renravex.APIResponse.SNAPIResponse;
@@ -131,14 +133,22 @@ public class SNCompChangePassword extends SNBaseActivity implements View.OnClick
 	//Send the updated comp details
 	
 	public void loadUpdateCompDetails(BYBComp comp){
-		// On failure the progress dialog is hidden and a toast is shown. On success nothing is
-		// done here.
+		// On failure the progress dialog is hidden and a toast is shown. On success the updated
+		// comp goes back to the manage screen as "newComp".
+		final BYBComp updatedComp = comp;
 		SNCompOperation sInOperation = new SNCompOperation(new SNConnectionOprListener() {
 			
 			@Override
 			public void OperationSuceed(SNAPIResponse response) {
-			
-				
+				messageDialog.hidePDialog();
+				if (((SNAPICompResponse) response).getComp() == null) {
+					Toast.makeText(SNCompChangePassword.this, response.getErrorDescription() != null ? response.getErrorDescription() : "Failed", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				Intent result = new Intent();
+				result.putExtra("newComp", updatedComp);
+				setResult(RESULT_OK, result);
+				finish();
 			}
 			
 			@Override

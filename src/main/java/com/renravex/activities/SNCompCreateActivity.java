@@ -28,6 +28,7 @@ import com.renravex.R;
 import com.renravex.modals.BYBComp;
 import com.renravex.modals.BYBComp.BYBCompPeriodicity;
 import com.renravex.modals.BYBLeague;
+import com.renravex.modals.SNPrizePool;
 import com.renravex.operations.SNCompOperation;
 import com.renravex.utility.FileUtils;
 import com.renravex.utility.ImageUtil;
@@ -347,7 +348,7 @@ public class SNCompCreateActivity extends SNBaseActivity implements View.OnClick
 
 	/**
 	 * Sends the comp to the server with the given update flag and avatar. Failures hide the
-	 * progress dialog and show a toast.
+	 * progress dialog and show a toast; a created comp opens the congratulations screen.
 	 */
 	private void createComp(BYBComp comp,Boolean isUpdate,Bitmap avatar){
 		//Create comp and its details here
@@ -355,8 +356,18 @@ public class SNCompCreateActivity extends SNBaseActivity implements View.OnClick
 
 			@Override
 			public void OperationSuceed(SNAPIResponse response) {
-
-
+				messageDialog.hidePDialog();
+				SNPrizePool created = ((SNAPICompResponse) response).getComp();
+				if (created == null) {
+					Toast.makeText(SNCompCreateActivity.this, response.getErrorDescription() != null ? response.getErrorDescription() : "Failed", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				// The new comp's ID and its password go to the congratulations screen.
+				SNCompCreateActivity.this.comp.setCompIDString(created.getID());
+				Intent intent = new Intent(SNCompCreateActivity.this, SNCompCongratulationsActivity.class);
+				intent.putExtra("comp", SNCompCreateActivity.this.comp);
+				startActivity(intent);
+				finish();
 			}
 
 			@Override

@@ -13,6 +13,8 @@ import com.renravex.R;
 import com.renravex.adapters.SNCompListAdapter;
 import com.renravex.modals.BYBComp;
 import com.renravex.modals.Developer;
+import com.renravex.modals.SNComp;
+import com.renravex.modals.SNPrizePool;
 import com.renravex.operations.SNCompOperation;
 import com.renravex.utility.ShowMessage;
 import com.renravex.utility.Utility;
@@ -97,6 +99,27 @@ public class SNCompListActivity extends SNBaseActivity implements View.OnClickLi
 			@Override
 			public void OperationSuceed(SNAPIResponse response) {
 				SNAPICompsResponse compsResponse = (SNAPICompsResponse)response;
+				// The user's own comps are the private ones whose password the server gives.
+				ArrayList<SNPrizePool> ownedComps = new ArrayList<SNPrizePool>();
+				list = new ArrayList<BYBComp>();
+				if (compsResponse.getComps() != null) {
+					for (ArrayList<SNComp> section : compsResponse.getComps()) {
+						for (SNComp snComp : section) {
+							for (SNPrizePool prizePool : snComp.getPrizePools()) {
+								if (prizePool.prizePoolType() == SNPrizePool.SNPrizePoolType.SNPrizePoolTypePRIVATE && prizePool.getPassword() != null) {
+									BYBComp comp = new BYBComp();
+									comp.setCompIDString(prizePool.getID());
+									comp.setCompNameString(prizePool.getName());
+									comp.setCompPasswordString(prizePool.getPassword());
+									comp.setThumbnailAvatarURL(prizePool.getImageURL());
+									list.add(comp);
+									ownedComps.add(prizePool);
+								}
+							}
+						}
+					}
+				}
+				ownedCompsAdapter = new SNCompListAdapter(SNCompListActivity.this, ownedComps);
 				holderListView.setAdapter(ownedCompsAdapter);
 				messageDialog.hidePDialog();
 			}
@@ -108,5 +131,6 @@ public class SNCompListActivity extends SNBaseActivity implements View.OnClickLi
 			}
 		});
 		messageDialog.showPDialog(this, R.string.loading_comp, null);
+		sInOperation.getCompList(new SNAPICompsResponse());
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renravex.APIResponse.SNAPICompResponse;
+import com.renravex.APIResponse.SNAPICompUsersResponse;
 import com.renravex.APIResponse.SNAPIOKResponse;
 import com.renravex.APIResponse.SNAPIResponse;
 import com.renravex.R;
@@ -80,8 +80,7 @@ public class SNCompMemberListActivity extends SNBaseActivity implements View.OnC
 		btnShareComp.setOnClickListener(this);
 		holderListView.setOnItemClickListener(this);
 		
-		// This dialog stays until loadCompDetails fails, because its success callback never hides
-		// it.
+		// loadCompDetails replaces this dialog with its own, which its callbacks hide.
 		messageDialog.showPDialog(this, R.string.compLoadingOwneComp, null);
 		
 		backButtonContainer = (RelativeLayout)findViewById(R.id.backButtonContainer);
@@ -117,7 +116,10 @@ public class SNCompMemberListActivity extends SNBaseActivity implements View.OnC
 		{
 			@Override
 			public void OperationSuceed(SNAPIResponse response) {
-
+				messageDialog.hidePDialog();
+				list = ((SNAPICompUsersResponse) response).getUsers();
+				holderListView.setAdapter(compsMembersAdapter);
+				compsMembersAdapter.updateDataSource(list);
 			}
 
 			@Override
@@ -129,7 +131,7 @@ public class SNCompMemberListActivity extends SNBaseActivity implements View.OnC
 		});
 
 		messageDialog.showPDialog(SNCompMemberListActivity.this, R.string.loading, null);
-		sInOperation.getCompDetails(compIDString, new SNAPICompResponse());		
+		sInOperation.getCompDetails(compIDString, new SNAPICompUsersResponse());		
 
 	}
 	
@@ -154,7 +156,7 @@ public class SNCompMemberListActivity extends SNBaseActivity implements View.OnC
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// With no network, a message is shown and the tap does nothing more.
 		if(Developer.getInstance().isNetworkConnected(this)){
-			// list is never assigned in this class, so this line throws when reached.
+			// list holds the members of the last successful load.
 			BYBUser user = list.get(position);
 			
 	}

@@ -388,11 +388,10 @@ public class SNDeviceContactActivity extends SNBaseActivity implements AdapterVi
 		{
 			Toast.makeText(SNDeviceContactActivity.this, "No Friends found on RenraVex.", Toast.LENGTH_SHORT).show();
 		}
-		// Removing by index while the loops still use the counts taken before them can skip the
-		// element that shifts into the removed slot. It can also throw IndexOutOfBoundsException
-		// once the list has shrunk below that count.
+		// Device contacts already on RenraVex are removed by index, walking down from the end so
+		// that no element shifts into a slot still to be checked.
 		for (Integer i=0; i<userOnSNCount; i++){
-			for (Integer j=0; j<userOnDevice; j++){
+			for (int j=usersOnDevice.size()-1; j>=0; j--){
 				if(usersOnSN.get(i).getEmail()!=null&&usersOnSN.get(i).getEmail().equalsIgnoreCase(usersOnDevice.get(j).getEmail())){
 					usersOnDevice.remove(j);
 				}

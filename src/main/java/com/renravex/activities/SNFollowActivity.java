@@ -156,6 +156,7 @@ public class SNFollowActivity extends SNBaseActivity implements OnCheckedChangeL
 						followingAdapter.followUserListAdapterInterface = SNFollowActivity.this;
 						listview.setAdapter(followingAdapter);
 					}
+					followingAdapter.clearDataSource();
 					followingAdapter.updateDataSource(apiResponse.getUsers());
 				}else{
 					//"Sorry there is no data " show toast
@@ -203,6 +204,7 @@ public class SNFollowActivity extends SNBaseActivity implements OnCheckedChangeL
 				}
 				// Passes the user list as returned, including when it is null; unlike the
 				// following path there is no no-data toast.
+				followingAdapter.clearDataSource();
 				followingAdapter.updateDataSource(apiResponse.getUsers());
 
 				messageDialog.hidePDialog();

@@ -147,11 +147,11 @@ public class SNFragmentsContainerActivity extends SNBaseManuActivity implements 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (object != null && object.has("image")) {
+                if (object != null) {
                     try {
-                        // A notification is shown only when the metadata carries an image value
-                        // other than "from Renravex". Metadata without an "image" key is ignored.
-                        if (!object.getString("image").contentEquals("from Renravex")) {
+                        // A notification is shown unless the metadata is the plain image tag
+                        // "from Renravex"; a shared challenge carries "sc" and "aps" instead.
+                        if (!object.has("image") || !object.getString("image").contentEquals("from Renravex")) {
                             Utility.showNotification(SNFragmentsContainerActivity.this, metadata);
                         }
                     } catch (JSONException e) {

@@ -911,6 +911,9 @@ public class SNMatchChallengesActivity extends SNBaseActivity implements
 		Intent intent = new Intent(getApplication(), SNOpenBetsDismissAll.class);
 		intent.putExtra("betId", betId);
 		intent.putExtra("teamId", destinationTeamId);
+		intent.putExtra("matchId", Challenge.getMatchID());
+		intent.putExtra("userId", Challenge.getInitiatorUserID());
+		intent.putExtra("leagueId", match.getLeague().getID());
 		startActivity(intent);
 
 	}

@@ -27,7 +27,7 @@ import com.renravex.volleyHelper.SNConnectionOprListener;
 import java.util.ArrayList;
 
 /**
- * Tour step after the country step: shows the sports to pick. The next button or a left swipe
+ * Tour step after the country step: shows the sports the app covers. The next button or a left swipe
  * ends the tour the same way the tour's "next" does; the previous button or a right swipe goes
  * back to the country step.
  */
@@ -59,8 +59,9 @@ public class SNTourSports extends SNBaseActivity implements OnClickListener {
 			tvTitle.setTextColor(Color.WHITE);
 		}
 
-		adpSports = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, new ArrayList<String>());
-		lvSports.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+		// The list only shows the sports: nothing here stores a choice (the favourite leagues are
+		// picked after sign-up, in the onboarding and in Edit Sports).
+		adpSports = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
 		lvSports.setAdapter(adpSports);
 
 		gesturedetector = new GestureDetector(this, new MyGestureListener());

@@ -160,8 +160,9 @@ public class Settings extends SNBaseActivity implements View.OnClickListener {
 			}
 		});
 
-		// Every return counts as a change, so callers refresh what they show of the user.
-		setResult(RESULT_OK);
+		// Every return counts as a change, so callers refresh what they show of the user. The intent
+		// is not null because SNFragmentsContainerActivity hands on only results with data.
+		setResult(RESULT_OK, new Intent());
 	}
 
 	@Override
@@ -382,14 +383,12 @@ public class Settings extends SNBaseActivity implements View.OnClickListener {
 			public void OperationSuceed(SNAPIResponse response) {
 				messageDialog.hidePDialog();
 				if (response.getResponseStatus() == SNAPIResponse.SNAPIResponseStatus.SNAPIResponseStatusSuccess) {
-					// Without a user in the reply the shared user is not refreshed, so the link is
-					// cleared here.
-					if (((SNAPIUserResponse) response).getUser() == null) {
-						if (action.equals("twitterAction")) {
-							BYBSharedUser.getInstance().setTwitterId(0);
-						} else {
-							BYBSharedUser.getInstance().setFB_ID(null);
-						}
+					// The reply's user lacks the detached id, and merging it into the shared user
+					// keeps the old one, so the link is cleared here.
+					if (action.equals("twitterAction")) {
+						BYBSharedUser.getInstance().setTwitterId(0);
+					} else {
+						BYBSharedUser.getInstance().setFB_ID(null);
 					}
 					refreshAccountViews();
 				} else {

@@ -514,8 +514,8 @@ public class ExpAdapter extends BaseExpandableListAdapter {
 				bodyString = SNInvitationMessage.getmInvitationMessageForCompInvite().getEmailString();
 			}
 			else if(SNInvitationMessage.getShareOption() == 0){
-				subjectString = SNInvitationMessage.getmInvitationMessageForShare().getTitleString();
-				bodyString = SNInvitationMessage.getmInvitationMessageForShare().getEmailString();
+				subjectString = SNInvitationMessage.getInstance().getTitleString();
+				bodyString = SNInvitationMessage.getInstance().getEmailString();
 			}else if(SNInvitationMessage.getShareOption() == 1){
 
 				subjectString = SNInvitationMessage.getmInvitationMessageForShare().getTitleString();

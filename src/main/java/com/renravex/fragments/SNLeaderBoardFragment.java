@@ -405,11 +405,8 @@ public class SNLeaderBoardFragment extends SNBaseFragment implements
 				scope = SNOperations.BYBAPIScope.BYBAPIScopeCeleb;
 			}
 
-			// With no league selected the request is sent with a null league ID.
-			String userLeagueID = null;
-			if (myLeague != null) {
-				userLeagueID = myLeague.getID();
-			}
+			// The league chosen on the filter screen; an empty ID stands for All Sports.
+			String userLeagueID = mLeaderFilterHolder.getLeagueID();
 
 			improvedListView.showOverlay();
 
@@ -499,10 +496,7 @@ public class SNLeaderBoardFragment extends SNBaseFragment implements
 			int cat = 0;
 			int event = 0;
 			SNInvitationOperations.SNShareMessageType type = SNInvitationOperations.SNShareMessageType.SNShareMessageTypeLeadeBoard;
-			String leagueID = null;
-			if (myLeague != null) {
-				leagueID = myLeague.getID();
-			}
+			String leagueID = mLeaderFilterHolder.getLeagueID();
 
 			// The progress dialog shown here is hidden in both callbacks above.
 			messageDialog.showPDialog(getActivity(), R.string.twitter_sharing,

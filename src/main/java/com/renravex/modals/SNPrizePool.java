@@ -25,6 +25,7 @@ public class SNPrizePool implements Serializable {
     String color;
     String status;         // COMPLETED, CURRENT, UPCOMING
     String myEntrantStatus;  // JOINED, PASSED_RESTRICTIONS, FAILED_RESTRICTIONS; may be null
+    String password;         // a private comp's password, given to its owner only; else null
     SNPrizePoolEntrant winningEntrant;
     SNPrizePoolEntrant myEntrant;
     long startTime;
@@ -94,6 +95,10 @@ public class SNPrizePool implements Serializable {
             if(prizePoolDict.has("endTime"))
             {
                 this.endTime = prizePoolDict.getInt("endTime");
+            }
+
+            if(!prizePoolDict.isNull("password")) {
+                this.password = prizePoolDict.getString("password");
             }
 
             // compRestrictions is required and is read last, so when it is missing the list stays
@@ -176,6 +181,10 @@ public class SNPrizePool implements Serializable {
             compStatus = CompStatus.CompStatusUPCOMING;
         }
         return compStatus ;
+    }
+
+    public String getPassword() {
+        return password;
     }
 
     public String getStatus() {

@@ -1217,12 +1217,9 @@ public class SNChallengeControl extends RelativeLayout implements SNOpenBetsAdap
 			public void OperationSuceed(SNAPIResponse response) {
 				messageDialog.hidePDialog();
 				
-				// The row is removed only when an Open adapter exists, although removeChallenge
-				// acts on the current tab's adapter.
-				if(openBetAdapter != null){
-					removeChallenge(betId);
-					swipelistview.closeOpenedItems();
-				}
+				// removeChallenge acts on the current tab's adapter.
+				removeChallenge(betId);
+				swipelistview.closeOpenedItems();
 			}
 			
 			@Override

@@ -85,9 +85,9 @@ public class SNFinishedMatchCell
 		else
 		{
 
-			// "ccc, d MMM" gives e.g. "Mon, 3 Jun". startTime is in seconds, so it is multiplied
+			// "EEE, d MMM" gives e.g. "Mon, 3 Jun". startTime is in seconds, so it is multiplied
 			// by 1000 for Date.
-			SimpleDateFormat df2 = new SimpleDateFormat("ccc, d MMM");
+			SimpleDateFormat df2 = new SimpleDateFormat("EEE, d MMM");
 			long startDate = match.getStartTime();
 			Date date = new Date(startDate * 1000);
 			String startDateString = df2.format(date);

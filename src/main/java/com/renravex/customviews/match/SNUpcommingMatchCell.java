@@ -44,7 +44,7 @@ public class SNUpcommingMatchCell {
 
 	public static void setValueFromMatchForTime(SNMatchCell cell, BYBMatch match){
 		// A pattern like "07:30 PM Sat, 4 Mar" uses the default locale and time zone.
-		SimpleDateFormat  df2 = new SimpleDateFormat("hh:mm a ccc, d MMM");
+		SimpleDateFormat  df2 = new SimpleDateFormat("hh:mm a EEE, d MMM");
 		long startDate = match.getStartTime();
 		// start time is in seconds
 		Date date = new Date(startDate * 1000); 

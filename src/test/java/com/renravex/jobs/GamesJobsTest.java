@@ -1,0 +1,712 @@
+package com.renravex.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fortysevendeg.swipelistview.SwipeListView;
+import com.renravex.AppHost;
+import com.renravex.R;
+import com.renravex.activities.BuyNuts;
+import com.renravex.activities.RaiseChallengeActivity;
+import com.renravex.activities.SNActivity;
+import com.renravex.activities.SNActivityCompPreview;
+import com.renravex.activities.SNActivityLiveAndResult;
+import com.renravex.activities.SNChallengesActivity;
+import com.renravex.activities.SNFragmentsContainerActivity;
+import com.renravex.activities.SNMatchChallengesActivity;
+import com.renravex.activities.SNOtherProfileActivity;
+import com.renravex.adapters.SNMatchChallengesAdapter;
+import com.renravex.adapters.SNPrizePoolMatchesAdapter;
+import com.renravex.customviews.ImprovedSwipeListView;
+import com.renravex.customviews.customControll.SNViewChatControll;
+import com.renravex.enums.SNChallengeDataSourceType;
+import com.renravex.fragments.SNLeagueMatchesFragment;
+import com.renravex.fragments.SNLiveAndResultsFragment;
+import com.renravex.fragments.SNMenuFragment;
+import com.renravex.fragments.SNUpcomingGamesFragment;
+import com.renravex.modals.BYBBets;
+import com.renravex.modals.BYBMatch;
+import com.renravex.modals.SNMessages;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GamesJobsTest {
+
+    /** Dashboard: the counts, the comp carousel and the banners from the server; each tile and a banner open their screens. */
+    @Test
+    public void dashboardShowsTheServersCountsAndEachTileOpensItsScreen() throws Exception {
+        String[] me = newUser("dash");
+        String[] fan = newUser("fan");
+        follow(fan, me);
+        call(fan, "POST", "comments/private", "{\"reply_to_user_id\":\"" + me[0] + "\",\"comment\":\"hi\"}");
+        newChallenge(me, "1001", "101", 25);
+
+        SNFragmentsContainerActivity main = mainScreen(me);
+        assertEquals("1", text(main, R.id.messagesUnread));
+        assertEquals("1", text(main, R.id.followersUnread));
+        assertEquals("25", digits(main, R.id.nutsSent));
+        assertEquals("0", digits(main, R.id.nutsAccepted));
+        assertTrue(AppHost.visibleTexts(main).contains("Weekend Pick Cup"));
+
+        assertOpens(main, R.id.followersUnreadContainer, SNOtherProfileActivity.class);
+        assertOpens(main, R.id.messagesUnreadContainer, SNActivity.class);
+        assertEquals(SNChallengeDataSourceType.SNChallengeDataSourceTypePrivate.Value(),
+                assertOpens(main, R.id.suggestedUnredContainer, SNChallengesActivity.class).getIntExtra("tabID", -1));
+        assertEquals(SNChallengeDataSourceType.SNChallengeDataSourceTypeWaiting.Value(),
+                assertOpens(main, R.id.nutsSent, SNChallengesActivity.class).getIntExtra("tabID", -1));
+        assertEquals(SNChallengeDataSourceType.SNChallengeDataSourceTypeAccepted.Value(),
+                assertOpens(main, R.id.nutsAccepted, SNChallengesActivity.class).getIntExtra("tabID", -1));
+        assertOpens(main, R.id.wlStatus, SNActivityLiveAndResult.class);
+        clickText(main, "View Completed Challenges");
+        assertEquals(SNChallengeDataSourceType.SNChallengeDataSourceTypeCompleted.Value(), next(SNChallengesActivity.class).getIntExtra("tabID", -1));
+        View card = main.findViewById(R.id.compList).findViewById(R.id.viewComp);
+        card.performClick();
+        assertNotNull(next(SNActivityCompPreview.class).getSerializableExtra("prizePool"));
+
+        // the seed's banners: "comps" and "buy" (codes the dashboard does not route) and "c:o:" (open challenges)
+        ViewPager banners = (ViewPager) main.findViewById(R.id.marketingMessageList);
+        assertEquals(3, banners.getAdapter().getCount());
+        banners.setCurrentItem(2);
+        AppHost.idle(0);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            banners.getChildAt(i).findViewById(R.id.marketingImage).performClick();
+        }
+        assertEquals(SNChallengeDataSourceType.SNChallengeDataSourceTypeOpen.Value(), next(SNChallengesActivity.class).getIntExtra("tabID", -1));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Upcoming Games (All, Following): lists from the server; a swipe picks, the other swipe changes it, a tap on the picked team deletes it. */
+    @Test
+    public void upcomingGamesListsMatchesAndSwipesMakeChangeAndDeleteAPick() throws Exception {
+        String[] me = newUser("picker");
+        call(me, "POST", "favourite/leagues/add.json", "{\"league_ids\":[\"12\"]}");
+        SNFragmentsContainerActivity main = mainScreen(me);
+        menu(main, "Upcoming Games");
+        AppHost.settle();
+        View games = shown(main, SNUpcomingGamesFragment.class);
+        SwipeListView list = (SwipeListView) games.findViewById(R.id.swipeList);
+        assertEquals(ids(call(me, "GET", "matches/upcoming", null)), ids(list));
+
+        clickText(main, "Following");
+        AppHost.settle();
+        assertEquals(ids(call(me, "GET", "matches/upcoming?filter=followleagues", null)), ids(list));
+        assertTrue(ids(list).contains("1003") && !ids(list).contains("1001"));
+
+        clickText(main, "All");
+        AppHost.settle();
+        int row = ids(list).indexOf("1001");
+        swipe(list, row, true);
+        AppHost.settle();
+        assertEquals("101", tippedTeam(me, "1001"));
+        BYBMatch shown = (BYBMatch) adapter(list).getItem(row);
+        assertEquals("101", shown.getmMatchMetaData().getmTippedTeamId());
+
+        row(list, row).findViewById(R.id.frontview).performClick(); // a tap closes the open row
+        swipe(list, row, false);
+        AppHost.settle();
+        assertEquals("102", tippedTeam(me, "1001"));
+
+        ((ImprovedSwipeListView) games.findViewById(R.id.improved_swipe_list_container)).onRefresh();
+        AppHost.settle();
+        shown = (BYBMatch) adapter(list).getItem(ids(list).indexOf("1001"));
+        assertEquals("102", shown.getmMatchMetaData().getmTippedTeamId());
+
+        row(list, ids(list).indexOf("1001")).findViewById(R.id.imgBtnTeamLogoB).performClick();
+        AppHost.settle();
+        assertEquals(null, tippedTeam(me, "1001"));
+    }
+
+    /** A favourite league's menu row lists the league's matches from the server; a swipe picks, a tap opens the match. */
+    @Test
+    public void favouriteLeagueRowListsItsMatchesAndASwipePicks() throws Exception {
+        String[] me = newUser("leaguefan");
+        call(me, "POST", "favourite/leagues/add.json", "{\"league_ids\":[\"12\"]}");
+        SNFragmentsContainerActivity main = mainScreen(me);
+        menu(main, "Valley Cup");
+        AppHost.settle();
+        SwipeListView list = (SwipeListView) shown(main, SNLeagueMatchesFragment.class).findViewById(R.id.swipeList);
+        assertEquals(ids(call(me, "GET", "matches.json?league_id=12&order=start_time", null)), ids(list));
+        assertTrue(ids(list).contains("1003") && !ids(list).contains("1001"));
+
+        int row = ids(list).indexOf("1003");
+        swipe(list, row, true);
+        AppHost.settle();
+        assertEquals("102", tippedTeam(me, "1003"));
+
+        row(list, row).findViewById(R.id.frontview).performClick(); // closes the open row
+        row(list, row).findViewById(R.id.frontview).performClick();
+        assertEquals("1003", next(SNMatchChallengesActivity.class).getSerializableExtra("match_object_id"));
+    }
+
+    /** Live & Results (menu, and the dashboard's W/L tile): live and finished matches from the server, with their scores. */
+    @Test
+    public void liveAndResultsShowMatchesWithScores() throws Exception {
+        String[] me = newUser("watcher");
+        SNFragmentsContainerActivity main = mainScreen(me);
+        menu(main, "Live & Results");
+        AppHost.settle();
+        View live = shown(main, SNLiveAndResultsFragment.class);
+        SwipeListView list = (SwipeListView) live.findViewById(R.id.swipeList);
+        assertEquals(ids(call(me, "GET", "matches/live.json", null)), ids(list));
+        assertEquals("1 : 0", score(list, "1005"));
+        stopLiveUpdates(list);
+
+        clickText(main, "Results");
+        AppHost.settle();
+        assertEquals(ids(call(me, "GET", "matches/results/completed.json", null)), ids(list));
+        assertEquals("2 : 1", score(list, "1007"));
+
+        menu(main, "Dashboard");
+        AppHost.settle();
+        main.findViewById(R.id.wlStatus).performClick();
+        Activity screen = AppHost.next();
+        assertEquals(SNActivityLiveAndResult.class, screen.getClass());
+        AppHost.settle();
+        list = (SwipeListView) screen.findViewById(R.id.swipeList);
+        assertEquals(ids(call(me, "GET", "matches/results/completed.json", null)), ids(list));
+        assertEquals("0 : 0", score(list, "1008"));
+        clickText(screen, "Live");
+        AppHost.settle();
+        assertEquals(ids(call(me, "GET", "matches/live.json", null)), ids(list));
+        stopLiveUpdates(list);
+    }
+
+    /** Match detail from a tap in Upcoming Games: pick, place a challenge (ChallengeActivity), update and delete it; the picks and messages tabs. */
+    @Test
+    public void matchDetailPlacesUpdatesAndDeletesAChallenge() throws Exception {
+        String[] me = newUser("challenger");
+        String[] fan = newUser("chatter");
+        call(fan, "POST", "comments/match", "{\"match_id\":\"1003\",\"comment\":\"Cup night!\"}");
+        SNFragmentsContainerActivity main = mainScreen(me);
+        menu(main, "Upcoming Games");
+        AppHost.settle();
+        SwipeListView games = (SwipeListView) shown(main, SNUpcomingGamesFragment.class).findViewById(R.id.swipeList);
+        row(games, ids(games).indexOf("1003")).findViewById(R.id.frontview).performClick();
+        Activity detail = AppHost.next();
+        AppHost.settle();
+        assertTrue(AppHost.visibleTexts(detail).contains("Eastvale Athletic"));
+        SwipeListView header = (SwipeListView) detail.findViewById(R.id.listview_match);
+        SwipeListView challenges = ((ImprovedSwipeListView) detail.findViewById(R.id.improved_swipe_list_container)).getListView();
+
+        swipe(header, 0, true); // picks team A
+        AppHost.settle();
+        assertEquals("102", tippedTeam(me, "1003"));
+        clickText(detail, "Send Challenge");
+        Activity challenge = AppHost.next();
+        clickText(challenge, "25");
+        returnResult(challenge, detail);
+        AppHost.settle();
+        String bet = myOpenBet(me, "1003");
+        assertTrue(betIds(challenges).contains(bet));
+        assertEquals("75", balance(detail));
+
+        option(challenges, bet, true, "Update");
+        challenge = AppHost.next();
+        clickText(challenge, "50");
+        returnResult(challenge, detail);
+        AppHost.settle();
+        assertEquals(50, bet(me, "1003", bet).getInt("amount"));
+        assertEquals("50", balance(detail));
+
+        option(challenges, bet, false, "Delete Challenge");
+        AppHost.settle();
+        assertEquals(null, myOpenBet(me, "1003"));
+        assertTrue(!betIds(challenges).contains(bet));
+        assertEquals("100", balance(detail));
+
+        clickText(detail, "Picks");
+        AppHost.settle();
+        assertTrue(betIds(challenges).contains(match(me, "1003").getJSONObject("matchMetaData").getString("tippedBetId")));
+        clickText(detail, "Messages");
+        AppHost.settle();
+        ListView chat = ((SNViewChatControll) detail.findViewById(R.id.viewChatControll)).getChatListView();
+        List<String> comments = new ArrayList<String>();
+        for (int i = 0; i < adapter(chat).getCount(); i++) {
+            comments.add(((SNMessages) adapter(chat).getItem(i)).getComment());
+        }
+        assertTrue(comments.toString(), comments.contains("Cup night!"));
+    }
+
+    /** Match detail: accept a friend's challenge, accept the raise it gets, raise it back and accept and raise a raise (RaiseChallengeActivity), dismiss a stranger's. */
+    @Test
+    public void matchDetailAcceptsRaisesAndDismissesChallenges() throws Exception {
+        String[] me = newUser("acceptor");
+        String[] rival = newUser("rival");
+        String[] stranger = newUser("stranger");
+        follow(me, rival);
+        follow(rival, me);
+        String rivalBet = newChallenge(rival, "1004", "201", 20);
+        String strangerBet = newChallenge(stranger, "1004", "202", 20);
+        SNFragmentsContainerActivity main = mainScreen(me);
+        menu(main, "Upcoming Games");
+        AppHost.settle();
+        SwipeListView games = (SwipeListView) shown(main, SNUpcomingGamesFragment.class).findViewById(R.id.swipeList);
+        row(games, ids(games).indexOf("1004")).findViewById(R.id.frontview).performClick();
+        Activity detail = AppHost.next();
+        AppHost.settle();
+        SwipeListView challenges = ((ImprovedSwipeListView) detail.findViewById(R.id.improved_swipe_list_container)).getListView();
+
+        option(challenges, rivalBet, false, "Accept");
+        AppHost.settle();
+        assertEquals(me[0], bet(me, "1004", rivalBet).getString("acceptedUserId"));
+        assertEquals("80", balance(detail));
+
+        call(rival, "POST", "challenge.json", "{\"bet_id\":" + rivalBet + ",\"team_id\":\"201\",\"amount\":10,\"comment\":\"\"}");
+        ((ImprovedSwipeListView) detail.findViewById(R.id.improved_swipe_list_container)).onRefresh();
+        AppHost.settle();
+        option(challenges, rivalBet, false, "Accept");
+        AppHost.settle();
+        assertEquals(30, bet(me, "1004", rivalBet).getInt("matchedAmount"));
+        assertEquals("70", balance(detail));
+
+        option(challenges, rivalBet, false, "Raise");
+        Activity raise = AppHost.next();
+        assertEquals(RaiseChallengeActivity.class, raise.getClass());
+        clickText(raise, "+10");
+        returnResult(raise, detail);
+        AppHost.settle();
+        JSONObject raised = bet(me, "1004", rivalBet);
+        assertEquals(me[0], raised.getString("challengeUserId"));
+        assertEquals(10, raised.getInt("amount"));
+        assertEquals("60", balance(detail));
+
+        call(rival, "POST", "challenge.json", "{\"bet_id\":" + rivalBet + ",\"team_id\":\"201\",\"amount\":10,\"comment\":\"\"}"); // accepts mine
+        call(rival, "POST", "challenge.json", "{\"bet_id\":" + rivalBet + ",\"team_id\":\"201\",\"amount\":10,\"comment\":\"\"}"); // raises again
+        ((ImprovedSwipeListView) detail.findViewById(R.id.improved_swipe_list_container)).onRefresh();
+        AppHost.settle();
+        option(challenges, rivalBet, false, "Accept Raise");
+        raise = AppHost.next();
+        clickText(raise, "+5");
+        returnResult(raise, detail);
+        AppHost.settle();
+        raised = bet(me, "1004", rivalBet);
+        assertEquals(50, raised.getInt("matchedAmount"));
+        assertEquals(me[0], raised.getString("challengeUserId"));
+        assertEquals(5, raised.getInt("amount"));
+        assertEquals("45", balance(detail));
+
+        option(challenges, strangerBet, false, "Dismiss");
+        AppHost.settle();
+        assertTrue(!betIds(challenges).contains(strangerBet));
+        assertEquals(null, bet(me, "1004", strangerBet));
+    }
+
+    /** A match row's time line: when an open match kicks off, "Live!" once it has started, the day of a finished one. */
+    @Test
+    public void aMatchRowTellsWhenItKicksOffOrThatItIsLiveOrOver() throws Exception {
+        String[] me = newUser("clock");
+        JSONObject open = match(me, "1001"), live = match(me, "1006"), over = match(me, "1008");
+        SNPrizePoolMatchesAdapter rows = new SNPrizePoolMatchesAdapter(RuntimeEnvironment.getApplication(), null);
+        ArrayList<BYBMatch> list = new ArrayList<BYBMatch>();
+        for (JSONObject m : new JSONObject[] {open, live, over}) {
+            list.add(new BYBMatch(m));
+        }
+        rows.updateDataSource(list);
+        assertEquals("Kicks off at " + new SimpleDateFormat("hh:mm a EEE, d MMM").format(new Date(open.getLong("startTime") * 1000)),
+                text(rows.getView(0, null, null), R.id.time));
+        assertEquals("Live!", text(rows.getView(1, null, null), R.id.time));
+        assertEquals("Completed on " + new SimpleDateFormat("EEE, d MMM").format(new Date(over.getLong("startTime") * 1000)),
+                text(rows.getView(2, null, null), R.id.time));
+    }
+
+    /** The options a challenge's row offers in match detail depend on whose it is, its state and the match's. */
+    @Test
+    public void aChallengeGetsTheOptionsOfItsStateInMatchDetail() throws Exception {
+        String[] me = newUser("viewer");
+        String[] friend = newUser("friend");
+        String[] stranger = newUser("stranger");
+        String[] other = newUser("other");
+        follow(me, friend);
+        follow(friend, me);
+        String mine = newChallenge(me, "1002", "103", 20);
+        String friends = newChallenge(friend, "1002", "103", 20);
+        String strangers = newChallenge(stranger, "1002", "104", 20);
+        String accepted = newChallenge(other, "1002", "104", 20);
+        call(stranger, "POST", "bets.json", "{\"id\":\"" + accepted + "\",\"acceptedUserId\":\"" + stranger[0] + "\"}");
+        String raised = newChallenge(other, "1002", "104", 10);
+        call(me, "POST", "bets.json", "{\"id\":\"" + raised + "\",\"acceptedUserId\":\"" + me[0] + "\"}");
+        call(other, "POST", "challenge.json", "{\"bet_id\":" + raised + ",\"team_id\":\"104\",\"amount\":5,\"comment\":\"\"}");
+        mainScreen(me);
+
+        SwipeListView list = challengesOf(matchDetail("1002"));
+        assertEquals("[Delete Challenge, Share] [Share, Update]", options(list, mine));
+        assertEquals("[Accept, Accept Raise, Share] [Share, Dismiss]", options(list, friends));
+        assertEquals("[Dismiss, Share] [Share, Accept Raise, Accept]", options(list, strangers));
+        assertEquals("[Share] [Share]", options(list, accepted));
+        assertEquals("[Decline, Share] [Share, Accept Raise, Accept]", options(list, raised));
+
+        String onLive = newChallenge(stranger, "1005", "104", 20);
+        Activity live = matchDetail("1005");
+        assertEquals("[Share] [Share]", options(challengesOf(live), onLive));
+        stopLiveUpdates((ListView) live.findViewById(R.id.listview_match));
+    }
+
+    /** invalidFunds from the server (the balance on the phone is out of date) leads to BuyNuts. */
+    @Test
+    public void invalidFundsOffersToBuyNuts() throws Exception {
+        String[] me = newUser("spender");
+        String[] stranger = newUser("bigbet");
+        String big = newChallenge(stranger, "1004", "202", 90);
+        mainScreen(me);
+        newChallenge(me, "1001", "101", 90); // spent on another device: 10 nuts left
+        Activity detail = matchDetail("1004");
+        SwipeListView list = challengesOf(detail);
+        option(list, big, true, "Accept");
+        AppHost.settle();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert.isShowing());
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppHost.idle(0);
+        next(BuyNuts.class);
+        assertEquals("10", balance(detail));
+        assertTrue(!bet(me, "1004", big).has("acceptedUserId"));
+    }
+
+    /** Every request a test sent is answered before the next test starts (a new test starts by waiting for them). */
+    @After
+    public void settle() {
+        AppHost.settle();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String tippedTeam(String[] user, String matchId) throws Exception {
+        JSONObject meta = match(user, matchId).getJSONObject("matchMetaData");
+        return meta.has("tippedTeamId") ? meta.getString("tippedTeamId") : null;
+    }
+
+    private static List<String> ids(JSONObject reply) throws Exception {
+        List<String> ids = new ArrayList<String>();
+        JSONArray data = reply.getJSONArray("data");
+        for (int i = 0; i < data.length(); i++) {
+            ids.add(data.getJSONObject(i).getString("id"));
+        }
+        return ids;
+    }
+
+    private static List<String> ids(ListView list) {
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < adapter(list).getCount(); i++) {
+            ids.add(((BYBMatch) adapter(list).getItem(i)).getID());
+        }
+        return ids;
+    }
+
+    private static List<String> betIds(ListView list) {
+        List<String> ids = new ArrayList<String>();
+        for (BYBBets bet : ((SNMatchChallengesAdapter) adapter(list)).getChallengeCountList()) {
+            ids.add(bet.getID());
+        }
+        return ids;
+    }
+
+    private static void follow(String[] user, String[] other) throws Exception {
+        call(user, "POST", "friends.json", "{\"action\":\"follow\",\"people\":[{\"id\":\"" + other[0] + "\"}]}");
+    }
+
+    /** Places a public challenge from another user's device; returns its id. */
+    private static String newChallenge(String[] user, String matchId, String teamId, int amount) throws Exception {
+        return call(user, "POST", "bets.json", "{\"amount\":\"" + amount + "\",\"initiatorUserId\":\"" + user[0] + "\",\"betTeamId\":\"" + teamId
+                + "\",\"matchId\":\"" + matchId + "\",\"matchedAmount\":\"0\",\"comment\":\"\"}").getJSONObject("data").getJSONObject("bet").getString("id");
+    }
+
+    private static JSONObject match(String[] user, String matchId) throws Exception {
+        return call(user, "GET", "matches/" + matchId + ".json", null).getJSONObject("data").getJSONObject("match");
+    }
+
+    /** Opens match detail with the intent the app's match lists build. */
+    private static Activity matchDetail(String matchId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SNMatchChallengesActivity.class).putExtra("match_object_id", matchId);
+        Activity detail = Robolectric.buildActivity(SNMatchChallengesActivity.class, intent).setup().get();
+        AppHost.settle();
+        return detail;
+    }
+
+    private static SwipeListView challengesOf(Activity detail) {
+        return ((ImprovedSwipeListView) detail.findViewById(R.id.improved_swipe_list_container)).getListView();
+    }
+
+    /** The texts of the options a challenge's row shows, on the left-swipe side and on the right-swipe side. */
+    private static String options(SwipeListView list, String betId) {
+        View row = row(list, betIds(list).indexOf(betId));
+        return buttons(row.findViewById(R.id.leftview_match_detail_option)) + " " + buttons(row.findViewById(R.id.rightview_match_detail_option));
+    }
+
+    private static List<String> buttons(View side) {
+        List<View> shown = new ArrayList<View>();
+        collectButtons(side, shown);
+        // in the order the option layouts place them, left to right
+        shown.sort((a, b) -> Integer.compare(a.getLeft(), b.getLeft()));
+        List<String> texts = new ArrayList<String>();
+        for (View b : shown) {
+            texts.add(((TextView) b).getText().toString());
+        }
+        return texts;
+    }
+
+    private static void collectButtons(View view, List<View> shown) {
+        if (view.getVisibility() == View.GONE) {
+            return;
+        }
+        if (view instanceof Button) {
+            shown.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectButtons(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
+    }
+
+    /** The user's open challenge on the match, from the server, or null. */
+    private static String myOpenBet(String[] user, String matchId) throws Exception {
+        JSONObject meta = match(user, matchId).getJSONObject("matchMetaData");
+        return meta.has("openChallengeBetId") ? meta.getString("openChallengeBetId") : null;
+    }
+
+    private static JSONObject bet(String[] user, String matchId, String betId) throws Exception {
+        JSONArray list = call(user, "GET", "matches/" + matchId + ".json?type=challenge", null).getJSONObject("data").getJSONObject("match")
+                .getJSONObject("matchMetaData").getJSONArray("challenges");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getString("id").equals(betId)) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The nuts balance in the screen's header. */
+    private static String balance(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.ballCount)).getText().toString().trim();
+    }
+
+    /** Swipes the challenge's row open and taps the option with the text on the side it reveals. */
+    private static void option(SwipeListView challenges, String betId, boolean right, String text) {
+        int position = betIds(challenges).indexOf(betId);
+        swipe(challenges, position, right);
+        View side = row(challenges, position).findViewById(right ? R.id.rightview_match_detail_option : R.id.leftview_match_detail_option);
+        View button = find(side, text);
+        assertNotNull("no option " + text, button);
+        button.performClick();
+        AppHost.idle(0);
+    }
+
+    /** Hands the finished screen's result to the screen that started it for one, as Android does. */
+    private static void returnResult(Activity finished, Activity caller) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppHost.idle(0);
+    }
+
+    /** The app's adapter of the list, without the list's header and footer rows. */
+    private static ListAdapter adapter(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** Clicks the view showing the text, or its nearest clickable parent. */
+    private static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppHost.idle(0);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The score a match row shows, "A : B". */
+    private static String score(ListView list, String matchId) {
+        View row = row(list, ids(list).indexOf(matchId));
+        return text(row, R.id.teamAScore) + " : " + text(row, R.id.teamBScore);
+    }
+
+    /** The row at the adapter position, scrolled into view. */
+    private static View row(ListView list, int position) {
+        View row = list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        if (row == null) {
+            list.setSelection(position + list.getHeaderViewsCount());
+            AppHost.idle(100);
+            row = list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        }
+        return row;
+    }
+
+    /** Drags the row at the adapter position sideways across most of the list, as a finger does. */
+    private static void swipe(SwipeListView list, int position, boolean right) {
+        View row = row(list, position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        float from = list.getWidth() * (right ? 0.2f : 0.8f);
+        float to = list.getWidth() * (right ? 0.8f : 0.2f);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, to, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, to, y, 0));
+        AppHost.idle(0);
+    }
+
+    /** The view of the main screen's fragment of that class, which must be the one shown. */
+    private static View shown(SNFragmentsContainerActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                assertTrue(type.getSimpleName() + " is hidden", f.isVisible());
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static Intent assertOpens(Activity main, int id, Class<?> screen) {
+        main.findViewById(id).performClick();
+        return next(screen);
+    }
+
+    private static Intent next(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /**
+     * A live match's row has it refreshed every 30 s from a thread of its own, which outlives the
+     * screen: ended here (as the app's code allows: no delegate, no refresh) so that it sends
+     * nothing during later tests.
+     */
+    private static void stopLiveUpdates(ListView list) {
+        for (int i = 0; i < adapter(list).getCount(); i++) {
+            BYBMatch match = (BYBMatch) adapter(list).getItem(i);
+            match.setDelegate(null);
+            match.stopWorker();
+        }
+    }
+
+    /** The number a dashboard tile shows, one box per digit. */
+    private static String digits(Activity activity, int tile) {
+        ViewGroup boxes = (ViewGroup) activity.findViewById(tile).findViewById(R.id.nutCountContainer);
+        StringBuilder number = new StringBuilder();
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            number.append(((TextView) boxes.getChildAt(i)).getText());
+        }
+        return number.toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        TextView view = (TextView) root.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+    }
+
+    private static SNFragmentsContainerActivity mainScreen(String[] user) {
+        AppHost.signIn(user[0], user[1]);
+        AppHost.launch();
+        AppHost.next();
+        AppHost.settle();
+        Activity main = AppHost.next();
+        AppHost.settle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started on the way are not part of the job
+        }
+        return (SNFragmentsContainerActivity) main;
+    }
+
+    private static void menu(SNFragmentsContainerActivity main, String name) {
+        ListView list = main.getmFrag().getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            SNMenuFragment.MenuItem item = (SNMenuFragment.MenuItem) list.getAdapter().getItem(i);
+            if (name.equals(item.menuNameString)) {
+                list.performItemClick(null, i, i);
+                AppHost.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + name);
+    }
+
+    /** A fresh account on the stand-in server: {id, token}. */
+    private static String[] newUser(String name) throws Exception {
+        String email = name + System.nanoTime() + "@example.com";
+        JSONObject data = call(null, "POST", "users.json", "{\"action\":\"create\",\"user\":{\"email\":\"" + email
+                + "\",\"password\":\"secret12\",\"firstName\":\"" + name + "\",\"lastName\":\"Tester\"}}").getJSONObject("data");
+        return new String[] {data.getJSONObject("user").getString("id"), data.getString("access_token")};
+    }
+
+    /** Sets up state on the server directly, as another user's device would. */
+    private static JSONObject call(String[] user, String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (user != null) {
+            c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((user[0] + ":" + user[1]).getBytes(StandardCharsets.UTF_8)));
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(reply.toString(), "ok", reply.getString("status"));
+            return reply;
+        }
+    }
+}
