@@ -146,7 +146,7 @@ public class SNAddLeagueControl extends RelativeLayout implements SNLeagueListAd
 									// IDs are compared with ==, so this match holds only for
 									// primitive IDs or the same object; String IDs such as the one
 									// passed to updateUser would need equals.
-									if (bybLeagueTemp.getID() == league.getID()) {
+									if (bybLeagueTemp.getID().equals(league.getID())) {
 										bybLeagues.remove(k);
 										// Only the first matching entry is removed; duplicates
 										// left by repeated follows stay in the list.

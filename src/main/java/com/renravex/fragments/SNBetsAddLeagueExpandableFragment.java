@@ -145,7 +145,7 @@ public class SNBetsAddLeagueExpandableFragment extends SNBaseFragment implements
                             for (int i = 0; i < favLeagues.size(); i++) {
 
                                 BYBLeague bybLeagueTemp = favLeagues.get(i);
-                                if (bybLeagueTemp.getID() == league.getID()) {
+                                if (bybLeagueTemp.getID().equals(league.getID())) {
 
                                     favLeagues.remove(i);
                                     break;

@@ -140,7 +140,7 @@ public class SNBetsAddLeagueFragment extends SNBaseFragment implements SNLeagueL
                                 BYBLeague bybLeagueTemp =bybLeagues.get(i);
                                 // IDs are compared with ==, which matches only when both sides are
                                 // the same object or the same primitive value.
-                                if (bybLeagueTemp.getID() == league.getID()) {
+                                if (bybLeagueTemp.getID().equals(league.getID())) {
                                     bybLeagues.remove(i);
                                     break;
                                 }

@@ -357,7 +357,7 @@ public class SNHotGamesFragment_tour extends SNBaseActivity implements SNHotGame
 						{
 							count = count + 1;
 							Intent intentLaunchMatch = new Intent(SNHotGamesFragment_tour.this, SNMatchChallengesActivity_tour.class);
-							intentLaunchMatch.putExtra("match_object_id", hotGamesListAdapter.getItem(position).getID());
+							intentLaunchMatch.putExtra(EXTRA_MATCH_OBJECT, hotGamesListAdapter.getItem(position));
 							startActivity(intentLaunchMatch);
 							overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_left_to_right);
 							final Handler handler = new Handler();
@@ -776,7 +776,7 @@ public class SNHotGamesFragment_tour extends SNBaseActivity implements SNHotGame
 	{
 		Intent intentLaunchMatch = new Intent(SNHotGamesFragment_tour.this, SNMatchChallengesActivity_tour.class);
 		// This always opens the first match in the adapter, so the list must already be loaded.
-		intentLaunchMatch.putExtra("match_object_id", hotGamesListAdapter.getItem(0).getID());
+		intentLaunchMatch.putExtra(EXTRA_MATCH_OBJECT, hotGamesListAdapter.getItem(0));
 		startActivity(intentLaunchMatch);
 		overridePendingTransition(R.anim.slide_right_to_left, R.anim.fadeout_animation);
 	}
