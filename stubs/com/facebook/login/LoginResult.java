@@ -15,9 +15,4 @@ public class LoginResult {
     public AccessToken getAccessToken() {
         return accessToken;
     }
-
-    @Override
-    public String toString() {
-        return "LoginResult{userId=" + accessToken.getUserId() + "}";
-    }
 }

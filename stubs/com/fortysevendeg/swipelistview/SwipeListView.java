@@ -6,9 +6,10 @@
 // sideways drag on the front view (in a direction the swipe mode allows) calls
 // onStartOpen, moves the front view with onMove, and on release past a quarter of the row opens
 // it (onOpened: the front view stays moved aside so that the offset of that side stays covered,
-// and the back view shows), dismisses it (onDismiss) or toggles its check (choice action); a
-// shorter drag snaps back (onClosed). Dragging an open row back, or closeOpenedItems(), closes it
-// (onStartClose / onClosed). Moves are immediate, without animation.
+// and the back view shows) or toggles its check (choice action); a shorter drag snaps back
+// (onClosed). Dragging an open row back, or closeOpenedItems(), closes it (onStartClose /
+// onClosed). Moves are immediate, without animation. The app sets no dismiss action, so onDismiss
+// is never called.
 package com.fortysevendeg.swipelistview;
 
 import android.content.Context;
@@ -34,9 +35,7 @@ public class SwipeListView extends ListView {
     public static final int SWIPE_MODE_LEFT = 3;
 
     public static final int SWIPE_ACTION_REVEAL = 0;
-    public static final int SWIPE_ACTION_DISMISS = 1;
     public static final int SWIPE_ACTION_CHOICE = 2;
-    public static final int SWIPE_ACTION_NONE = 3;
 
     private final int frontViewId;
     private final int backViewId;
@@ -281,7 +280,7 @@ public class SwipeListView extends ListView {
             if ((mode == SWIPE_MODE_RIGHT && !right) || (mode == SWIPE_MODE_LEFT && right)) {
                 return false;
             }
-            int action = revealUnlessDismissOrChoice(right ? swipeActionRight : swipeActionLeft);
+            int action = revealUnlessChoice(right ? swipeActionRight : swipeActionLeft);
             closing = false;
             if (downBack != null) {
                 downBack.setVisibility(VISIBLE);
@@ -327,16 +326,14 @@ public class SwipeListView extends ListView {
                 showOpen(front, back, openRight);
             }
         } else {
-            int action = revealUnlessDismissOrChoice(right ? swipeActionRight : swipeActionLeft);
+            int action = revealUnlessChoice(right ? swipeActionRight : swipeActionLeft);
             if (far && action == SWIPE_ACTION_REVEAL) {
                 opened.put(position, right);
                 showOpen(front, back, right);
                 listener.onOpened(position, right);
             } else {
                 showClosed(front, back);
-                if (far && action == SWIPE_ACTION_DISMISS) {
-                    listener.onDismiss(new int[] { position });
-                } else if (far && action == SWIPE_ACTION_CHOICE) {
+                if (far && action == SWIPE_ACTION_CHOICE) {
                     int listPosition = position + getHeaderViewsCount();
                     setItemChecked(listPosition, !isItemChecked(listPosition));
                 } else {
@@ -347,9 +344,9 @@ public class SwipeListView extends ListView {
         listener.allowPullToRefresh(true);
     }
 
-    /** As in the library, a side whose action is neither dismiss nor choice (none included) reveals. */
-    private static int revealUnlessDismissOrChoice(int action) {
-        return action == SWIPE_ACTION_DISMISS || action == SWIPE_ACTION_CHOICE ? action : SWIPE_ACTION_REVEAL;
+    /** As in the library, a side whose action is not choice (none included) reveals. */
+    private static int revealUnlessChoice(int action) {
+        return action == SWIPE_ACTION_CHOICE ? action : SWIPE_ACTION_REVEAL;
     }
 
     private void showOpen(View front, View back, boolean right) {

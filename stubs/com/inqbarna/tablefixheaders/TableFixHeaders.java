@@ -1,12 +1,11 @@
 // Stand-in for TableFixHeaders (com.inqbarna.tablefixheaders.TableFixHeaders), a table whose
 // header row stays on top and header column stays at the left while the cells scroll under them.
 // The library is not served; this small replacement makes a view for every cell (no recycling)
-// when the adapter is set or its data changes, sizes each from getWidth/getHeight, and scrolls
+// when the adapter is set, sizes each from getWidth/getHeight, and scrolls
 // the cells (and the headers along their own axis) by dragging.
 package com.inqbarna.tablefixheaders;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,31 +28,13 @@ public class TableFixHeaders extends ViewGroup {
     private float lastY;
     private boolean dragging;
 
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            buildViews();
-        }
-
-        @Override
-        public void onInvalidated() {
-            buildViews();
-        }
-    };
-
     public TableFixHeaders(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setAdapter(TableAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
         scrollXPos = 0;
         scrollYPos = 0;
         buildViews();
@@ -66,14 +47,6 @@ public class TableFixHeaders extends ViewGroup {
      */
     private void buildViews() {
         removeAllViews();
-        if (adapter == null) {
-            rowCount = 0;
-            columnCount = 0;
-            widths = new int[0];
-            heights = new int[0];
-            requestLayout();
-            return;
-        }
         rowCount = adapter.getRowCount();
         columnCount = adapter.getColumnCount();
         widths = new int[columnCount + 1];

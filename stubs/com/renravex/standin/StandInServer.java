@@ -6,8 +6,7 @@
  *
  * Start:    StandInServer server = StandInServer.start();        // 127.0.0.1, free port
  *           System.setProperty("renravex.server", server.baseUrl()); // "http://127.0.0.1:<port>/1/"
- *           ...
- *           server.stop();
+ *           The server runs until the JVM ends.
  * Seed:     one data file, stubs/com/renravex/standin/seed.json, read by file path relative to the
  *           working directory (the project base dir under Maven and surefire). stubs/ is a Java source
  *           root, so Maven does not copy the file into target/classes: it is not read from the class
@@ -17,12 +16,11 @@
  *           (Authorization: Basic base64(userId:accessToken)) answers HTTP 401; a call that needs a user
  *           and has no credential answers errorCode authRequired. Unknown paths answer HTTP 404 with the
  *           error envelope; the degenerate URLs /1/ and /1/null answer HTTP 200 with it.
- * Twitter:  twitter4j can be pointed at the same server, prefix twitterUrl() = "http://127.0.0.1:<port>/twitter/":
+ * Twitter:  twitter4j can be pointed at the same server, prefix "http://127.0.0.1:<port>/twitter/":
  *             setOAuthRequestTokenURL(prefix + "oauth/request_token")  -> oauth_token=..&oauth_token_secret=..&oauth_callback_confirmed=true
- *             setOAuthAuthorizationURL(prefix + "oauth/authorize")      -> 302 to the request's oauth_callback with oauth_token and oauth_verifier
- *             setOAuthAuthenticationURL(prefix + "oauth/authenticate")  -> the same
+ *             setOAuthAuthenticationURL(prefix + "oauth/authenticate")  -> 302 to the request's oauth_callback with oauth_token and oauth_verifier
  *             setOAuthAccessTokenURL(prefix + "oauth/access_token")     -> oauth_token, oauth_token_secret, user_id, screen_name (the seed's twitterUser)
- *             setRestBaseURL(prefix + "1.1/")  serving followers/list.json, friends/list.json, users/show.json, statuses/update.json
+ *             setRestBaseURL(prefix + "1.1/")  serving followers/list.json and users/show.json
  * Images:   every image URL in a reply points at <root>img/<name>, which answers a 1x1 PNG.
  */
 package com.renravex.standin;
@@ -187,7 +185,6 @@ public class StandInServer {
         }
     }
 
-    private final HttpServer http;
     private final String root;
     private int nextId = 90000;
     private final Map<String, JSONObject> sports = new LinkedHashMap<>(), leagues = new LinkedHashMap<>(), teams = new LinkedHashMap<>();
@@ -217,7 +214,6 @@ public class StandInServer {
     }
 
     private StandInServer(HttpServer http, File seedFile) throws IOException {
-        this.http = http;
         this.root = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         try {
             load(new JSONObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8)));
@@ -231,19 +227,6 @@ public class StandInServer {
     /** The base URL for the system property renravex.server: http://127.0.0.1:<port>/1/ */
     public String baseUrl() {
         return root + "1/";
-    }
-
-    /** The prefix of the Twitter endpoints: http://127.0.0.1:<port>/twitter/ */
-    public String twitterUrl() {
-        return root + "twitter/";
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /**
@@ -1759,20 +1742,15 @@ public class StandInServer {
             case "oauth/request_token": {
                 Matcher cb = Pattern.compile("oauth_callback=\"([^\"]*)\"").matcher(auth);
                 String token = "request-" + newId();
-                twitterCallbacks.put(token, cb.find() ? URLDecoder.decode(cb.group(1), "UTF-8") : q.getOrDefault("oauth_callback", "oob"));
+                twitterCallbacks.put(token, cb.find() ? URLDecoder.decode(cb.group(1), "UTF-8") : q.get("oauth_callback"));
                 sendForm(ex, "oauth_token=" + token + "&oauth_token_secret=secret-" + token + "&oauth_callback_confirmed=true");
                 return;
             }
-            case "oauth/authorize":
             case "oauth/authenticate": {
                 String token = String.valueOf(q.get("oauth_token")), callback = twitterCallbacks.get(token);
-                String verifier = "verifier-" + token;
-                if (callback != null && !callback.equals("oob")) {
-                    ex.getResponseHeaders().set("Location", callback + (callback.contains("?") ? "&" : "?") + "oauth_token=" + token + "&oauth_verifier=" + verifier);
-                    send(ex, 302, "text/plain", new byte[0]);
-                } else {
-                    send(ex, 200, "text/html; charset=utf-8", ("<html><body>PIN: <code>" + verifier + "</code></body></html>").getBytes(StandardCharsets.UTF_8));
-                }
+                if (callback == null) break;
+                ex.getResponseHeaders().set("Location", callback + (callback.contains("?") ? "&" : "?") + "oauth_token=" + token + "&oauth_verifier=verifier-" + token);
+                send(ex, 302, "text/plain", new byte[0]);
                 return;
             }
             case "oauth/access_token":
@@ -1780,8 +1758,7 @@ public class StandInServer {
                 sendForm(ex, "oauth_token=" + tw.twitterId + "-access&oauth_token_secret=secret-" + tw.twitterId
                         + "&user_id=" + tw.twitterId + "&screen_name=" + tw.twitterName);
                 return;
-            case "1.1/followers/list.json":
-            case "1.1/friends/list.json": {
+            case "1.1/followers/list.json": {
                 String of = q.containsKey("user_id") ? q.get("user_id") : tw == null ? "" : String.valueOf(tw.twitterId);
                 JSONArray list = new JSONArray();
                 for (User u : users.values()) if (u.twitterId != 0 && !String.valueOf(u.twitterId).equals(of)) list.put(twitterUser(u));
@@ -1797,13 +1774,6 @@ public class StandInServer {
                     }
                 }
                 sendJson(ex, 404, new JSONObject().put("errors", new JSONArray().put(new JSONObject().put("code", 50).put("message", "User not found."))));
-                return;
-            case "1.1/statuses/update.json":
-                if (tw == null || !q.containsKey("status")) break;
-                long id = Long.parseLong(newId());
-                sendJson(ex, 200, new JSONObject().put("id", id).put("id_str", String.valueOf(id)).put("text", q.get("status"))
-                        .put("created_at", twitterDate(now())).put("source", "stand-in").put("truncated", false)
-                        .put("user", twitterUser(tw)));
                 return;
             default:
         }

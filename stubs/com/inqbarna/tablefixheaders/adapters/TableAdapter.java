@@ -3,15 +3,10 @@
 // getHeight(row) are in pixels.
 package com.inqbarna.tablefixheaders.adapters;
 
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
 public interface TableAdapter {
-
-    void registerDataSetObserver(DataSetObserver observer);
-
-    void unregisterDataSetObserver(DataSetObserver observer);
 
     int getRowCount();
 

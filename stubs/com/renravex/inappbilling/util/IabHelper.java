@@ -44,8 +44,6 @@ public class IabHelper {
 
 	private boolean setupDone = false;
 	private boolean disposed = false;
-	private boolean asyncInProgress = false;
-	private String asyncOperation = "";
 	private final List<Purchase> ownedPurchases = new ArrayList<Purchase>();
 
 	public IabHelper(Context context, String base64PublicKey) {
@@ -67,33 +65,29 @@ public class IabHelper {
 		}
 		setupDone = true;
 		if (listener != null) {
-			listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+			listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK));
 		}
 	}
 
 	public void queryInventoryAsync(QueryInventoryFinishedListener listener) {
 		checkSetupDone("queryInventory");
-		flagStartAsync("refresh inventory");
 		Inventory inventory = new Inventory();
-		flagEndAsync();
 		if (listener != null) {
-			listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), inventory);
+			listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK), inventory);
 		}
 	}
 
 	public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener, String extraData) {
 		checkSetupDone("launchPurchaseFlow");
-		flagStartAsync("launchPurchaseFlow");
 		IabResult result;
 		Purchase purchase = null;
 		if (sku != null && sku.equals(testPaidSku)) {
 			purchase = new Purchase(sku, testOrderId);
 			ownedPurchases.add(purchase);
-			result = new IabResult(BILLING_RESPONSE_RESULT_OK, "Success");
+			result = new IabResult(BILLING_RESPONSE_RESULT_OK);
 		} else {
-			result = new IabResult(IABHELPER_USER_CANCELLED, "User canceled.");
+			result = new IabResult(IABHELPER_USER_CANCELLED);
 		}
-		flagEndAsync();
 		if (listener != null) {
 			listener.onIabPurchaseFinished(result, purchase);
 		}
@@ -108,37 +102,27 @@ public class IabHelper {
 
 	public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
 		checkSetupDone("consume");
-		flagStartAsync("consume");
 		IabResult result;
 		if (ownedPurchases.remove(purchase)) {
-			result = new IabResult(BILLING_RESPONSE_RESULT_OK, "Successful consume of sku " + purchase.getSku());
+			result = new IabResult(BILLING_RESPONSE_RESULT_OK);
 		} else {
-			result = new IabResult(BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED, "Item not owned.");
+			result = new IabResult(BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED);
 		}
-		flagEndAsync();
 		if (listener != null) {
 			listener.onConsumeFinished(purchase, result);
 		}
 	}
 
+	/**
+	 * Every operation here ends before its call returns, so no operation is ever left running.
+	 */
 	public void flagEndAsync() {
-		asyncOperation = "";
-		asyncInProgress = false;
 	}
 
 	public void dispose() {
 		setupDone = false;
 		disposed = true;
 		ownedPurchases.clear();
-	}
-
-	private void flagStartAsync(String operation) {
-		if (asyncInProgress) {
-			throw new IllegalStateException("Can't start async operation (" + operation
-					+ ") because another async operation (" + asyncOperation + ") is in progress.");
-		}
-		asyncOperation = operation;
-		asyncInProgress = true;
 	}
 
 	private void checkSetupDone(String operation) {

@@ -5,16 +5,14 @@
 package com.renravex.inappbilling.util;
 
 /**
- * The outcome of a billing operation: a response code (0 is success) and a message.
+ * The outcome of a billing operation: a response code (0 is success).
  */
 public class IabResult {
 
 	private final int response;
-	private final String message;
 
-	IabResult(int response, String message) {
+	IabResult(int response) {
 		this.response = response;
-		this.message = message;
 	}
 
 	public boolean isSuccess() {
@@ -23,10 +21,5 @@ public class IabResult {
 
 	public boolean isFailure() {
 		return !isSuccess();
-	}
-
-	@Override
-	public String toString() {
-		return "IabResult: " + message + " (response: " + response + ")";
 	}
 }

@@ -12,12 +12,10 @@ import java.util.List;
  */
 public class Inventory {
 
-	private final List<Purchase> purchases = new ArrayList<Purchase>();
-
 	Inventory() {
 	}
 
 	public List<Purchase> getAllPurchases() {
-		return new ArrayList<Purchase>(purchases);
+		return new ArrayList<Purchase>();
 	}
 }

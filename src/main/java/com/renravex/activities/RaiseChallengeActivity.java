@@ -1,8 +1,6 @@
 package com.renravex.activities;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -20,6 +18,7 @@ import com.renravex.adapters.SNRaiseChallengeAdapter;
 import com.renravex.modals.BYBBets;
 import com.renravex.modals.BYBMatch;
 import com.renravex.modals.BYBSharedUser;
+import com.renravex.utility.Utility;
 
 import java.util.ArrayList;
 
@@ -133,7 +132,7 @@ public class RaiseChallengeActivity extends SNBaseActivity implements SNRaiseCha
 		int consideringAmount = challengeValue + (bet != null ? bet.getAmount() + bet.getMatchedAmount() : 0);
 		if (restrictionAmount != 0 && consideringAmount > restrictionAmount)
 		{
-			showAlert("You can not raise a challenge to more than " + restrictionAmount + " nuts.");
+			Utility.showMessage("You can not raise a challenge to more than " + restrictionAmount + " nuts.", this, "Alert");
 			return;
 		}
 
@@ -151,42 +150,8 @@ public class RaiseChallengeActivity extends SNBaseActivity implements SNRaiseCha
 		else
 		{
 			// Not enough nuts: offer the purchase screen, as ChallengeActivity does.
-			AlertDialog.Builder builder = new AlertDialog.Builder(RaiseChallengeActivity.this);
-			builder.setTitle("Alert");
-			builder.setMessage("You don't have enough nuts to raise the challenge, buy more nuts.");
-			builder.setCancelable(false);
-			builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					dialog.dismiss();
-					Intent i = new Intent(RaiseChallengeActivity.this, BuyNuts.class);
-					startActivity(i);
-					overridePendingTransition(R.anim.slide_right_to_left, R.anim.fadeout_animation);
-				}
-			});
-			builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					dialog.dismiss();
-				}
-			});
-			builder.show();
+			Utility.showMessageonInvalidFund(this);
 		}
-	}
-
-	private void showAlert(String message)
-	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle("Alert");
-		builder.setMessage(message);
-		builder.setCancelable(false);
-		builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-			}
-		});
-		builder.show();
 	}
 
 	private void closeKeyBoard()

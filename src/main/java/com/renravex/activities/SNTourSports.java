@@ -38,7 +38,6 @@ public class SNTourSports extends SNBaseActivity implements OnClickListener {
 	TextView tvTitle;
 	ListView lvSports;
 	ArrayAdapter<String> adpSports;
-	ArrayList<BYBLeague> sports = new ArrayList<BYBLeague>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,9 +96,8 @@ public class SNTourSports extends SNBaseActivity implements OnClickListener {
 			public void OperationSuceed(SNAPIResponse response) {
 				ArrayList<BYBLeague> leagues = ((SNAPILeaguesAndMatchesResponse) response).getLeagues();
 				if (leagues != null) {
-					sports = leagues;
 					adpSports.clear();
-					for (BYBLeague sport : sports) {
+					for (BYBLeague sport : leagues) {
 						adpSports.add(sport.getName());
 					}
 					adpSports.notifyDataSetChanged();

@@ -5,37 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.inqbarna.tablefixheaders.adapters.BaseTableAdapter;
+import com.inqbarna.tablefixheaders.adapters.TableAdapter;
 
 /**
  * Table adapter whose cells come from layouts: a subclass names the layout of each cell and fills
  * an inflated cell in configureView. Row or column -1 is a header.
  */
-public abstract class HorizontalVerticalTableAdapter extends BaseTableAdapter {
+public abstract class HorizontalVerticalTableAdapter implements TableAdapter {
 
     private final LayoutInflater inflater;
 
     public HorizontalVerticalTableAdapter(Context context) {
         this.inflater = LayoutInflater.from(context);
     }
-
-    @Override
-    public abstract int getRowCount();
-
-    @Override
-    public abstract int getColumnCount();
-
-    @Override
-    public abstract int getWidth(int column);
-
-    @Override
-    public abstract int getHeight(int row);
-
-    @Override
-    public abstract int getItemViewType(int row, int column);
-
-    @Override
-    public abstract int getViewTypeCount();
 
     /**
      * The layout inflated for the cell at row, column.

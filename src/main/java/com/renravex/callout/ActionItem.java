@@ -3,27 +3,19 @@ package com.renravex.callout;
 import android.graphics.drawable.Drawable;
 
 /**
- * One entry of a QuickAction pop-up: an id, a title and an optional icon. A sticky item leaves
- * the pop-up open when it is tapped.
+ * One entry of a QuickAction pop-up: its title (every caller passes id -1 and no icon, so neither
+ * is kept). A sticky item leaves the pop-up open when it is tapped.
  */
 public class ActionItem {
-    private final int actionId;
     private final String title;
-    private final Drawable icon;
     private boolean sticky;
 
     public ActionItem(int actionId, String title, Drawable icon) {
-        this.actionId = actionId;
         this.title = title;
-        this.icon = icon;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public Drawable getIcon() {
-        return icon;
     }
 
     public void setSticky(boolean sticky) {

@@ -39,9 +39,6 @@ public class QuickAction {
         item.setText(action.getTitle());
         item.setTextColor(Color.WHITE);
         item.setPadding(padding, padding, padding, padding);
-        if (action.getIcon() != null) {
-            item.setCompoundDrawablesWithIntrinsicBounds(action.getIcon(), null, null, null);
-        }
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

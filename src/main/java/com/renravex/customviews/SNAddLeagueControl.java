@@ -143,9 +143,6 @@ public class SNAddLeagueControl extends RelativeLayout implements SNLeagueListAd
 							if (bybLeagues != null) {
 								for (int k = 0; k < bybLeagues.size(); k++) {
 									BYBLeague bybLeagueTemp = bybLeagues.get(k);
-									// IDs are compared with ==, so this match holds only for
-									// primitive IDs or the same object; String IDs such as the one
-									// passed to updateUser would need equals.
 									if (bybLeagueTemp.getID().equals(league.getID())) {
 										bybLeagues.remove(k);
 										// Only the first matching entry is removed; duplicates

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class SNViewPager extends ViewPager {
 
-    public SNViewPager(Context context) {
-        super(context);
-    }
-
     public SNViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -138,8 +138,6 @@ public class SNBetsAddLeagueFragment extends SNBaseFragment implements SNLeagueL
                             // duplicate entry would stay in the list.
                             for (int i = 0; i < bybLeagues.size(); i++) {
                                 BYBLeague bybLeagueTemp =bybLeagues.get(i);
-                                // IDs are compared with ==, which matches only when both sides are
-                                // the same object or the same primitive value.
                                 if (bybLeagueTemp.getID().equals(league.getID())) {
                                     bybLeagues.remove(i);
                                     break;

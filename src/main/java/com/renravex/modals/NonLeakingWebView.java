@@ -17,10 +17,6 @@ public class NonLeakingWebView extends WebView {
      */
     public Context activityContext;
 
-    public NonLeakingWebView(Context context) {
-        this(context, null);
-    }
-
     public NonLeakingWebView(Context context, AttributeSet attrs) {
         super(context.getApplicationContext(), attrs);
         // Links open inside this view, so no activity is needed to start a browser.

@@ -50,9 +50,7 @@ public class BYBTwitterUtility {
 		if (server != null) {
 			String twitter = server.replaceFirst("1/$", "") + "twitter/";
 			System.setProperty("twitter4j.oauth.authenticationURL", twitter + "oauth/authenticate");
-			System.setProperty("twitter4j.oauth.authorizationURL", twitter + "oauth/authorize");
 			builder.setOAuthRequestTokenURL(twitter + "oauth/request_token");
-			builder.setOAuthAuthorizationURL(twitter + "oauth/authorize");
 			builder.setOAuthAuthenticationURL(twitter + "oauth/authenticate");
 			builder.setOAuthAccessTokenURL(twitter + "oauth/access_token");
 			builder.setRestBaseURL(twitter + "1.1/");

@@ -34,10 +34,6 @@ public class CusomHotGamesBackCellView extends LinearLayout {
 	private SWIPEACTION swipeAction = SWIPEACTION.NONE;
 	private CustomBackViewClickListener customBackViewClickListener;
 
-	public CusomHotGamesBackCellView(Context context) {
-		super(context);
-	}
-
 	public CusomHotGamesBackCellView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

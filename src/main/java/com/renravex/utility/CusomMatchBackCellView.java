@@ -41,10 +41,6 @@ public class CusomMatchBackCellView extends LinearLayout {
 	private View pickView;
 	private View sendView;
 
-	public CusomMatchBackCellView(Context context) {
-		super(context);
-	}
-
 	public CusomMatchBackCellView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -24,18 +24,13 @@ public class ShowMessage {
 	}
 
 	/**
-	 * Shows a progress dialog with the given message, replacing one that is still showing. With a
-	 * cancel listener the dialog can be cancelled by the user; without one (null) it stays until
-	 * hidePDialog.
+	 * Shows a progress dialog with the given message, replacing one that is still showing. It stays
+	 * until hidePDialog: every caller passes a null cancel listener, so none is set.
 	 */
 	public void showPDialog(Context context, int messageResId, DialogInterface.OnCancelListener cancelListener) {
 		hidePDialog();
 		progressDialog = new TransparentProgressDialog(context);
 		progressDialog.setMessage(context.getString(messageResId));
-		if (cancelListener != null) {
-			progressDialog.setCancelable(true);
-			progressDialog.setOnCancelListener(cancelListener);
-		}
 		try {
 			progressDialog.show();
 		} catch (WindowManager.BadTokenException e) {

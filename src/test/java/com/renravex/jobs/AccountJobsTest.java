@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
@@ -31,7 +30,6 @@ import com.renravex.activities.LoginActivity;
 import com.renravex.activities.RegisterActivity;
 import com.renravex.activities.ResetPasswordActivity;
 import com.renravex.activities.SNActivityWelcome;
-import com.renravex.activities.SNBaseManuActivity;
 import com.renravex.activities.SNCropActivity;
 import com.renravex.activities.SNFragmentsContainerActivity;
 import com.renravex.activities.SNInternalFragmentContainerActivity;
@@ -65,11 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 /**
  * Issue 8, accounts: resume, log in, sign up (e-mail, Facebook, Twitter, celebrity), forgot password,
@@ -83,8 +76,8 @@ public class AccountJobsTest {
 
     @Test
     public void logInByEmailOpensTheMainScreenWithNameAndNuts() throws Exception {
-        String email = unique("lee");
-        String[] account = freshUser(email, "lee12345", "Lee", "Hart");
+        String email = AppHost.uniqueEmail("lee");
+        String[] account = AppHost.newUser(email, "lee12345", "Lee", "Hart");
         AppHost.launch();
         Activity login = openLogin(AppHost.next());
         type(login, R.id.etEmail, email);
@@ -95,24 +88,24 @@ public class AccountJobsTest {
         Activity main = AppHost.next();
         AppHost.settle();
         assertEquals(SNFragmentsContainerActivity.class, main.getClass());
-        assertEquals(account[0], prefs().getUserID());
-        assertEquals(account[1], prefs().getAccessToken());
-        assertEquals("Lee Hart", text(main, R.id.menu_title_headerContainer));
-        assertEquals("100", text(main, R.id.ballCount));
+        assertEquals(account[0], AppHost.prefs().getUserID());
+        assertEquals(account[1], AppHost.prefs().getAccessToken());
+        assertEquals("Lee Hart", AppHost.text(main, R.id.menu_title_headerContainer));
+        assertEquals("100", AppHost.text(main, R.id.ballCount));
     }
 
     @Test
     public void resumeWithStoredLoginLandsOnTheMainScreen() throws Exception {
-        String[] account = freshUser(unique("ray"), "ray12345", "Ray", "Dunn");
+        String[] account = AppHost.newUser(AppHost.uniqueEmail("ray"), "ray12345", "Ray", "Dunn");
         Activity main = mainScreen(account).get();
         assertEquals(SNFragmentsContainerActivity.class, main.getClass());
-        assertEquals("Ray Dunn", text(main, R.id.menu_title_headerContainer));
+        assertEquals("Ray Dunn", AppHost.text(main, R.id.menu_title_headerContainer));
         assertEquals(account[0], BYBSharedUser.getInstance().getID());
     }
 
     @Test
     public void resumeWithRefusedTokenClearsItAndStaysOnWelcome() throws Exception {
-        String[] account = freshUser(unique("eve"), "eve12345", "Eve", "Stone");
+        String[] account = AppHost.newUser(AppHost.uniqueEmail("eve"), "eve12345", "Eve", "Stone");
         AppHost.signIn(account[0], "tok-refused");
         AppHost.launch();
         Activity welcome = AppHost.next();
@@ -120,13 +113,13 @@ public class AccountJobsTest {
         assertEquals(SNActivityWelcome.class, welcome.getClass());
         assertFalse(welcome.isFinishing());
         assertNull(AppHost.next());
-        assertEquals("", prefs().getUserID());
-        assertEquals("", prefs().getAccessToken());
+        assertEquals("", AppHost.prefs().getUserID());
+        assertEquals("", AppHost.prefs().getAccessToken());
     }
 
     @Test
     public void signUpByEmailOpensTheAppAndTheOnboarding() throws Exception {
-        String email = unique("nia");
+        String email = AppHost.uniqueEmail("nia");
         Activity signUp = signUpScreen();
         signUp.findViewById(R.id.relativeLayoutEmail).performClick();
         Activity register = AppHost.next();
@@ -141,12 +134,12 @@ public class AccountJobsTest {
         Activity main = AppHost.next();
         AppHost.settle();
         assertEquals(SNFragmentsContainerActivity.class, main.getClass());
-        assertEquals("Nia Bell", text(main, R.id.menu_title_headerContainer));
+        assertEquals("Nia Bell", AppHost.text(main, R.id.menu_title_headerContainer));
         assertEquals(SNInternalFragmentContainerActivity.class, AppHost.next().getClass());
         // The new account is on the server and is the one stored.
-        JSONObject login = call("POST", "login.json", null, new JSONObject().put("email", email).put("password", "nia12345"));
-        assertEquals(login.getJSONObject("data").getJSONObject("user").getString("id"), prefs().getUserID());
-        assertFalse(prefs().isImplicitLogin());
+        JSONObject login = AppHost.call("POST", "login.json", null, new JSONObject().put("email", email).put("password", "nia12345"));
+        assertEquals(login.getJSONObject("data").getJSONObject("user").getString("id"), AppHost.prefs().getUserID());
+        assertFalse(AppHost.prefs().isImplicitLogin());
     }
 
     @Test
@@ -164,14 +157,14 @@ public class AccountJobsTest {
         assertEquals(SNFragmentsContainerActivity.class, main.getClass());
         assertEquals(SNInternalFragmentContainerActivity.class, AppHost.next().getClass());
         assertEquals(facebookId, BYBSharedUser.getInstance().getFB_ID());
-        JSONObject again = call("POST", "login.json", null, new JSONObject().put("facebook_id", facebookId).put("facebook_access_token", "x"));
-        assertEquals(again.getJSONObject("data").getJSONObject("user").getString("id"), prefs().getUserID());
+        JSONObject again = AppHost.call("POST", "login.json", null, new JSONObject().put("facebook_id", facebookId).put("facebook_access_token", "x"));
+        assertEquals(again.getJSONObject("data").getJSONObject("user").getString("id"), AppHost.prefs().getUserID());
     }
 
     @Test
     public void signUpByTwitterAsksForTheEmailTheServerNeeds() throws Exception {
         long twitterId = System.nanoTime();
-        String email = unique("tia");
+        String email = AppHost.uniqueEmail("tia");
         TwitterLoginButton.setSignInSession(new TwitterSession(new TwitterAuthToken("tw-token", "tw-secret"), twitterId));
         Activity signUp = signUpScreen();
         signUp.findViewById(R.id.relativeLayoutTwitter).performClick();
@@ -185,13 +178,13 @@ public class AccountJobsTest {
         assertEquals(SNFragmentsContainerActivity.class, main.getClass());
         assertEquals(twitterId, BYBSharedUser.getInstance().getTwitterId());
         assertEquals(email, BYBSharedUser.getInstance().getEmail());
-        assertTrue(prefs().isUserLoggedIn());
+        assertTrue(AppHost.prefs().isUserLoggedIn());
     }
 
     @Test
     public void celebritySignUpWithTwitterOpensTheTour() throws Exception {
         long twitterId = System.nanoTime();
-        String email = unique("cel");
+        String email = AppHost.uniqueEmail("cel");
         TwitterLoginButton.setSignInSession(new TwitterSession(new TwitterAuthToken("tw-token", "tw-secret"), twitterId));
         AppHost.launch();
         Activity welcome = AppHost.next();
@@ -204,22 +197,22 @@ public class AccountJobsTest {
 
         assertEquals(SNHotGamesFragment_tour.class, AppHost.next().getClass());
         assertTrue(welcome.isFinishing());
-        assertEquals(BYBPreferences.TourLaunchedFrom.TourLaunchedFromCelebArea.Value(), prefs().getAppEntryPoint());
+        assertEquals(BYBPreferences.TourLaunchedFrom.TourLaunchedFromCelebArea.Value(), AppHost.prefs().getAppEntryPoint());
         assertEquals(twitterId, BYBSharedUser.getInstance().getTwitterId());
-        assertTrue(prefs().isUserLoggedIn());
+        assertTrue(AppHost.prefs().isUserLoggedIn());
     }
 
     @Test
     public void forgotPasswordForUnknownAndKnownEmail() throws Exception {
-        String email = unique("pat");
-        freshUser(email, "pat12345", "Pat", "Lane");
+        String email = AppHost.uniqueEmail("pat");
+        AppHost.newUser(email, "pat12345", "Pat", "Lane");
         AppHost.launch();
         Activity login = openLogin(AppHost.next());
         login.findViewById(R.id.tvForgotPassword).performClick();
         Activity reset = AppHost.next();
         assertEquals(ResetPasswordActivity.class, reset.getClass());
 
-        type(reset, R.id.resetPasswordEmail, unique("nobody"));
+        type(reset, R.id.resetPasswordEmail, AppHost.uniqueEmail("nobody"));
         reset.findViewById(R.id.resetPasswordButton).performClick();
         AppHost.settle();
         assertEquals("No account found for this email id.", ShadowToast.getTextOfLatestToast());
@@ -234,15 +227,15 @@ public class AccountJobsTest {
         AppHost.idle(0);
         assertTrue(reset.isFinishing());
         // The old password no longer logs in.
-        assertEquals("error", call("POST", "login.json", null, new JSONObject().put("email", email).put("password", "pat12345")).getString("status"));
+        assertEquals("error", AppHost.call("POST", "login.json", null, new JSONObject().put("email", email).put("password", "pat12345")).getString("status"));
     }
 
     @Test
     public void settingsEditNameAndAvatar() throws Exception {
-        String[] account = freshUser(unique("kim"), "kim12345", "Kim", "Lowe");
+        String[] account = AppHost.newUser(AppHost.uniqueEmail("kim"), "kim12345", "Kim", "Lowe");
         ActivityController<Settings> controller = openSettings(mainScreen(account).get());
         Settings settings = controller.get();
-        assertEquals("Kim", text(settings, R.id.settingsFirstName));
+        assertEquals("Kim", AppHost.text(settings, R.id.settingsFirstName));
         String oldAvatar = BYBSharedUser.getInstance().getFullAvatarURL();
 
         // The picture: picked from the gallery, cropped in SNCropActivity, then back in Settings.
@@ -264,15 +257,15 @@ public class AccountJobsTest {
         assertEquals("Profile updated.", ShadowToast.getTextOfLatestToast());
         assertEquals("Kimberly Lowe", BYBSharedUser.getInstance().getFullName());
         assertNotEquals(oldAvatar, BYBSharedUser.getInstance().getFullAvatarURL());
-        JSONObject stored = call("GET", "users/" + account[0] + ".json", account, null).getJSONObject("data").getJSONObject("user");
+        JSONObject stored = AppHost.call("GET", "users/" + account[0] + ".json", account, null).getJSONObject("data").getJSONObject("user");
         assertEquals("Kimberly", stored.getString("firstName"));
         assertEquals(BYBSharedUser.getInstance().getFullAvatarURL(), stored.getString("fullAvatarURL"));
     }
 
     @Test
     public void settingsChangePasswordThenItLogsIn() throws Exception {
-        String email = unique("max");
-        String[] account = freshUser(email, "max12345", "Max", "Reed");
+        String email = AppHost.uniqueEmail("max");
+        String[] account = AppHost.newUser(email, "max12345", "Max", "Reed");
         Settings settings = openSettings(mainScreen(account).get()).get();
         type(settings, R.id.settingsNewPassword, "max-new-99");
         type(settings, R.id.settingsConfirmPassword, "max-new-99");
@@ -290,19 +283,18 @@ public class AccountJobsTest {
         login.findViewById(R.id.btnSignIn).performClick();
         AppHost.settle();
         assertEquals(SNFragmentsContainerActivity.class, AppHost.next().getClass());
-        assertEquals(account[0], prefs().getUserID());
+        assertEquals(account[0], AppHost.prefs().getUserID());
     }
 
     @Test
     public void settingsDetachFacebookAndTwitter() throws Exception {
         long twitterId = System.nanoTime();
         JSONObject twitterLogin = new JSONObject().put("twitter_id", twitterId).put("twitter_oauth_token", "t").put("twitter_secret_token", "s")
-                .put("email", unique("sol"));
-        JSONObject data = call("POST", "login.json", null, twitterLogin).getJSONObject("data");
-        String[] account = {data.getJSONObject("user").getString("id"), data.getString("access_token")};
+                .put("email", AppHost.uniqueEmail("sol"));
+        String[] account = AppHost.credentials(AppHost.call("POST", "login.json", null, twitterLogin));
         Settings settings = openSettings(mainScreen(account).get()).get();
-        assertEquals("Twitter: connected", text(settings, R.id.settingsTwitterStatus));
-        assertEquals("Facebook: not connected", text(settings, R.id.settingsFacebookStatus));
+        assertEquals("Twitter: connected", AppHost.text(settings, R.id.settingsTwitterStatus));
+        assertEquals("Facebook: not connected", AppHost.text(settings, R.id.settingsFacebookStatus));
 
         // Connect Facebook first, through the Facebook stand-in, so that there is a link to detach.
         String facebookId = "fb-" + System.nanoTime();
@@ -310,25 +302,25 @@ public class AccountJobsTest {
         settings.findViewById(R.id.settingsFacebookButton).performClick();
         AppHost.idle(0);
         AppHost.settle();
-        assertEquals("Facebook: connected", text(settings, R.id.settingsFacebookStatus));
+        assertEquals("Facebook: connected", AppHost.text(settings, R.id.settingsFacebookStatus));
 
         settings.findViewById(R.id.settingsFacebookButton).performClick();
         AppHost.settle();
         settings.findViewById(R.id.settingsTwitterButton).performClick();
         AppHost.settle();
-        assertEquals("Facebook: not connected", text(settings, R.id.settingsFacebookStatus));
-        assertEquals("Twitter: not connected", text(settings, R.id.settingsTwitterStatus));
-        JSONObject stored = call("GET", "users/" + account[0] + ".json", account, null).getJSONObject("data").getJSONObject("user");
+        assertEquals("Facebook: not connected", AppHost.text(settings, R.id.settingsFacebookStatus));
+        assertEquals("Twitter: not connected", AppHost.text(settings, R.id.settingsTwitterStatus));
+        JSONObject stored = AppHost.call("GET", "users/" + account[0] + ".json", account, null).getJSONObject("data").getJSONObject("user");
         assertFalse(stored.has("facebookId"));
         assertEquals(0, stored.optLong("twitterId"));
     }
 
     @Test
     public void settingsChangeCountry() throws Exception {
-        String[] account = freshUser(unique("ola"), "ola12345", "Ola", "Berg");
+        String[] account = AppHost.newUser(AppHost.uniqueEmail("ola"), "ola12345", "Ola", "Berg");
         ActivityController<Settings> controller = openSettings(mainScreen(account).get());
         Settings settings = controller.get();
-        String wanted = "India".equals(prefs().getCountry()) ? "New zealand" : "India";
+        String wanted = "India".equals(AppHost.prefs().getCountry()) ? "New zealand" : "India";
 
         settings.findViewById(R.id.settingsCountryRow).performClick();
         controller.pause();
@@ -337,19 +329,19 @@ public class AccountJobsTest {
         ListView list = (ListView) country.findViewById(R.id.lvCountry);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
-            if (wanted.equals(text(row, R.id.textViewCountryName))) {
+            if (wanted.equals(AppHost.text(row, R.id.textViewCountryName))) {
                 list.performItemClick(row, i, i);
             }
         }
         country.findViewById(R.id.imgBtnHeaderRight).performClick();
         assertTrue(country.isFinishing());
         controller.resume();
-        assertEquals(wanted, text(settings, R.id.settingsCountry));
+        assertEquals(wanted, AppHost.text(settings, R.id.settingsCountry));
     }
 
     @Test
     public void settingsLogOutReturnsToWelcomeAndStaysThereOnRestart() throws Exception {
-        String[] account = freshUser(unique("gus"), "gus12345", "Gus", "Hale");
+        String[] account = AppHost.newUser(AppHost.uniqueEmail("gus"), "gus12345", "Gus", "Hale");
         Settings settings = openSettings(mainScreen(account).get()).get();
         settings.findViewById(R.id.settingsLogout).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -357,7 +349,7 @@ public class AccountJobsTest {
 
         assertEquals(SNActivityWelcome.class, AppHost.next().getClass());
         assertTrue(settings.isFinishing());
-        assertFalse(prefs().isUserLoggedIn());
+        assertFalse(AppHost.prefs().isUserLoggedIn());
 
         AppHost.launch();
         Activity welcome = AppHost.next();
@@ -368,7 +360,7 @@ public class AccountJobsTest {
 
     @Test
     public void sessionExpiryShowsTheAlertAndLogsOut() throws Exception {
-        String[] account = freshUser(unique("ivy"), "ivy12345", "Ivy", "Ward");
+        String[] account = AppHost.newUser(AppHost.uniqueEmail("ivy"), "ivy12345", "Ivy", "Ward");
         ActivityController<? extends Activity> controller = mainScreen(account);
         AppHost.server().renewToken(account[0]);
         controller.pause().resume();
@@ -380,15 +372,15 @@ public class AccountJobsTest {
         AppHost.idle(0);
         assertEquals(SNActivityWelcome.class, AppHost.next().getClass());
         assertTrue(controller.get().isFinishing());
-        assertFalse(prefs().isUserLoggedIn());
+        assertFalse(AppHost.prefs().isUserLoggedIn());
     }
 
     // ------------------------------------------------------------------ rules
 
     @Test
     public void logInRefusesEmptyFieldsAndAWrongPasswordLeavesNothingStored() throws Exception {
-        String email = unique("dee");
-        freshUser(email, "dee12345", "Dee", "Fair");
+        String email = AppHost.uniqueEmail("dee");
+        AppHost.newUser(email, "dee12345", "Dee", "Fair");
         AppHost.launch();
         Activity login = openLogin(AppHost.next());
 
@@ -405,13 +397,13 @@ public class AccountJobsTest {
         assertEquals("Invalid Email id or password.", ShadowToast.getTextOfLatestToast());
         assertNull(AppHost.next());
         assertFalse(login.isFinishing());
-        assertFalse(prefs().isUserLoggedIn());
+        assertFalse(AppHost.prefs().isUserLoggedIn());
     }
 
     @Test
     public void serverErrorCodesAsSNAPIResponseMapsThem() throws Exception {
-        String email = unique("ada");
-        freshUser(email, "ada12345", "Ada", "Cole");
+        String email = AppHost.uniqueEmail("ada");
+        AppHost.newUser(email, "ada12345", "Ada", "Cole");
         Capture c = new Capture();
 
         new SNSignInOperation(c).signIn(email, "wrong", new SNAPIUserResponse(), RuntimeEnvironment.getApplication());
@@ -425,14 +417,14 @@ public class AccountJobsTest {
         assertEquals(SNAPIResponseErrorCode.SNAPIResponseErrorTwitterSignUpEmailMandatory, c.code());
         new SNSignInOperation(c).signTwitter(twitter.put("email", email), new SNAPIUserResponse());
         assertEquals(SNAPIResponseErrorCode.SNAPIResponseErrorTwitterSignUpEmailExisting, c.code());
-        new SNOperations(c).resetPassword(unique("none"), new SNAPIOKResponse());
+        new SNOperations(c).resetPassword(AppHost.uniqueEmail("none"), new SNAPIOKResponse());
         assertEquals(SNAPIResponseErrorCode.SNAPIRespoceEmailNotFound, c.code());
     }
 
     @Test
     public void basicCredentialIsSetByLoginKeptByAFailedOneAndClearedBy401() throws Exception {
-        String email = unique("bo");
-        String[] account = freshUser(email, "bo123456", "Bo", "Kent");
+        String email = AppHost.uniqueEmail("bo");
+        String[] account = AppHost.newUser(email, "bo123456", "Bo", "Kent");
         Capture c = new Capture();
         SNAPIUserResponse own = new SNAPIUserResponse();
 
@@ -465,11 +457,11 @@ public class AccountJobsTest {
     public void freshProcess() throws Exception {
         // The app keeps its login and current user in statics that outlive a test: start each test
         // as a new process would, logged out and with no alert or menu left from another test.
-        prefs().logout();
-        prefs().setAppEntryPoint("");
+        AppHost.prefs().logout();
+        AppHost.prefs().setAppEntryPoint("");
         BYBSharedUser.getInstance().destroy();
-        setStatic(SNGlobalAlert.class, "isAlertBoxOpen", false);
-        setStatic(SNMenuFragment.class, "contextReferance", null);
+        AppHost.setStatic(SNGlobalAlert.class, "isAlertBoxOpen", false);
+        AppHost.setStatic(SNMenuFragment.class, "contextReferance", null);
         AppHost.server();
         AppHost.settle();
     }
@@ -505,30 +497,8 @@ public class AccountJobsTest {
         }
     }
 
-    private static BYBPreferences prefs() {
-        return BYBPreferences.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    private static String unique(String name) {
-        return name + System.nanoTime() + "@example.com";
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString().trim();
-    }
-
-    private static String text(android.view.View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString().trim();
     }
 
     /** A PNG picture of the given size, as a gallery would hand it over. */
@@ -538,38 +508,9 @@ public class AccountJobsTest {
         return out.toByteArray();
     }
 
-    /** Calls the stand-in server directly (set-up and checks only), with the account's credential if given. */
-    private static JSONObject call(String method, String path, String[] account, JSONObject body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
-            c.setRequestMethod(method);
-            if (account != null) {
-                String pair = account[0] + ":" + account[1];
-                c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8)));
-            }
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A new account on the server: {id, access_token}. */
-    private static String[] freshUser(String email, String password, String first, String last) throws Exception {
-        JSONObject user = new JSONObject().put("email", email).put("password", password).put("firstName", first).put("lastName", last);
-        JSONObject data = call("POST", "users.json", null, new JSONObject().put("action", "create").put("user", user)).getJSONObject("data");
-        return new String[] {data.getJSONObject("user").getString("id"), data.getString("access_token")};
-    }
-
     /** Builds and shows the activity the app started last, which must be of the given type. */
     private static <T extends Activity> ActivityController<T> started(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, AppHost.nextIntent(type)).setup();
         AppHost.idle(0);
         return controller;
     }
@@ -601,25 +542,17 @@ public class AccountJobsTest {
 
     /** The e-mail prompt the server's twitterSignupEmailMandatory opens, answered and returned to its caller. */
     private static void answerEmailPrompt(Activity caller, String email) {
-        Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity prompt = AppHost.next();
         assertEquals(TwitterSignupActivity.class, prompt.getClass());
         type(prompt, R.id.twtEmail, email);
         prompt.findViewById(R.id.btnSignUp).performClick();
-        assertTrue(prompt.isFinishing());
-        shadowOf(caller).receiveResult(request, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        AppHost.returnResult(prompt, caller);
     }
 
     /** Main screen ▸ Menu ▸ More ▸ Settings. */
-    private static ActivityController<Settings> openSettings(Activity main) {
-        ListView menu = SNBaseManuActivity.getMenue().getListView();
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if ("More".equals(((SNMenuFragment.MenuItem) menu.getAdapter().getItem(i)).menuNameString)) {
-                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-            }
-        }
-        AppHost.idle(0);
-        assertEquals("More", text(main, R.id.title));
+    private static ActivityController<Settings> openSettings(SNFragmentsContainerActivity main) {
+        AppHost.menu(main, "More");
+        assertEquals("More", AppHost.text(main, R.id.title));
         main.findViewById(R.id.relativeLayoutSetings).performClick();
         return started(Settings.class);
     }

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -39,12 +38,9 @@ import com.renravex.adapters.SNFriendListAdapterForPrivateChallenge;
 import com.renravex.adapters.SNMatchChallengesAdapter;
 import com.renravex.customviews.ImprovedSimpleListView;
 import com.renravex.customviews.ImprovedSwipeListView;
-import com.renravex.customviews.TopMenu;
-import com.renravex.customviews.TopMenuItemView;
 import com.renravex.customviews.customControll.SNChallengeControl;
 import com.renravex.fragments.SNChallengesFragment;
 import com.renravex.fragments.SNCloseBetsFragment;
-import com.renravex.fragments.SNMenuFragment;
 import com.renravex.fragments.SNUpcomingGamesFragment;
 import com.renravex.modals.BYBBets;
 import com.renravex.modals.BYBMatch;
@@ -61,17 +57,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,50 +70,18 @@ public class ChallengeJobsTest {
 
     // ------------------------------------------------------------ the stand-in server, as other users
 
-    /** Calls the stand-in server as the given user ({id, token}, or null) and returns its reply. */
-    private static JSONObject api(String method, String path, String[] user, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (user != null) {
-            c.setRequestProperty("Authorization", "Basic "
-                    + Base64.getEncoder().encodeToString((user[0] + ":" + user[1]).getBytes(StandardCharsets.UTF_8)));
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bytes.write(buf, 0, n);
-        }
-        return new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-    }
-
     /** Registers a fresh user and returns {id, token}. */
-    private static String[] newUser(String first) throws Exception {
-        String email = first.toLowerCase() + System.nanoTime() + "@example.com";
-        JSONObject data = api("POST", "users.json", null, new JSONObject().put("action", "create")
-                .put("user", new JSONObject().put("email", email).put("password", "pw123456")
-                        .put("firstName", first).put("lastName", "Test")).toString()).getJSONObject("data");
-        return new String[] {data.getJSONObject("user").getString("id"), data.getString("access_token")};
-    }
-
-    private static void follow(String[] who, String[] whom) throws Exception {
-        api("POST", "friends.json", who, new JSONObject().put("action", "follow").put("user_id", whom[0]).toString());
+    private static String[] newUser(String first) {
+        return AppHost.newUser(AppHost.uniqueEmail(first.toLowerCase()), "pw123456", first, "Test");
     }
 
     private static int balls(String[] user) throws Exception {
-        return api("GET", "users/" + user[0] + ".json", user, null).getJSONObject("data").getJSONObject("user")
+        return AppHost.call("GET", "users/" + user[0] + ".json", user, null).getJSONObject("data").getJSONObject("user")
                 .getJSONObject("statistics").getInt("ballsAvailable");
     }
 
     private static JSONArray list(String[] user, String category) throws Exception {
-        return api("GET", "challenge/list.json?category=" + category, user, null).getJSONArray("data");
+        return AppHost.call("GET", "challenge/list.json?category=" + category, user, null).getJSONArray("data");
     }
 
     private static JSONObject bet(JSONArray bets, String id) throws Exception {
@@ -136,48 +93,7 @@ public class ChallengeJobsTest {
         throw new AssertionError("no challenge " + id + " in " + bets);
     }
 
-    private static List<String> ids(JSONArray bets) throws Exception {
-        List<String> ids = new ArrayList<String>();
-        for (int i = 0; i < bets.length(); i++) {
-            ids.add(bets.getJSONObject(i).getString("id"));
-        }
-        return ids;
-    }
-
     // ------------------------------------------------------------ the app
-
-    private static SNFragmentsContainerActivity mainScreen(String[] user) {
-        AppHost.signIn(user[0], user[1]);
-        AppHost.launch();
-        AppHost.next();
-        AppHost.settle();
-        Activity main = AppHost.next();
-        AppHost.settle();
-        return (SNFragmentsContainerActivity) main;
-    }
-
-    private static void menu(SNFragmentsContainerActivity main, String name) {
-        ListView list = main.getmFrag().getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            SNMenuFragment.MenuItem item = (SNMenuFragment.MenuItem) list.getAdapter().getItem(i);
-            if (name.equals(item.menuNameString)) {
-                list.performItemClick(null, i, i);
-                AppHost.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + name);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(SNFragmentsContainerActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no fragment " + type.getSimpleName());
-    }
 
     private static ListView swipeList(View root) {
         return ((ImprovedSwipeListView) root.findViewById(R.id.improved_swipe_list_container)).getListView();
@@ -226,22 +142,15 @@ public class ChallengeJobsTest {
         throw new AssertionError("no amount " + amount);
     }
 
-    /** Hands the finished child's result to the activity that started it for a result. */
-    private static void result(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppHost.settle();
-    }
-
     private static void pickTeam(String[] by, String match, String team) throws Exception {
-        api("POST", "tips.json", by, new JSONObject().put("amount", "0").put("betTeamId", team)
-                .put("initiatorUserId", by[0]).put("matchId", match).put("matchedAmount", "0").toString());
+        AppHost.call("POST", "tips.json", by, new JSONObject().put("amount", "0").put("betTeamId", team)
+                .put("initiatorUserId", by[0]).put("matchId", match).put("matchedAmount", "0"));
     }
 
     /** Menu ▸ Upcoming Games, then a button of the match's left (team A) back view; returns the screen it opens. */
     private static Activity fromUpcomingGames(SNFragmentsContainerActivity main, String matchId, int button) {
-        menu(main, "Upcoming Games");
-        ListView list = swipeList(fragment(main, SNUpcomingGamesFragment.class).getView());
+        AppHost.menu(main, "Upcoming Games");
+        ListView list = swipeList(AppHost.fragment(main, SNUpcomingGamesFragment.class).getView());
         for (int i = 0; i < list.getCount(); i++) {
             Object item = list.getItemAtPosition(i);
             if (item instanceof BYBMatch && matchId.equals(((BYBMatch) item).getID())) {
@@ -266,36 +175,19 @@ public class ChallengeJobsTest {
 
     private static final String[] COACH = {"4", "tok-coach-4"};
 
-    private static String challenge(String[] by, String match, String team, int amount) throws Exception {
-        return api("POST", "bets.json", by, new JSONObject().put("amount", String.valueOf(amount)).put("initiatorUserId", by[0])
-                .put("betTeamId", team).put("matchId", match).put("matchedAmount", "0").put("comment", "").toString())
-                .getJSONObject("data").getJSONObject("bet").getString("id");
-    }
-
     private static String privately(String[] by, String match, String team, int amount, String[] to) throws Exception {
-        return api("POST", "challenge/users", by, new JSONObject().put("team_id", team).put("match_id", match).put("comment", "")
-                .put("amount", amount).put("user_ids", new JSONArray().put(to[0])).toString())
+        return AppHost.call("POST", "challenge/users", by, new JSONObject().put("team_id", team).put("match_id", match).put("comment", "")
+                .put("amount", amount).put("user_ids", new JSONArray().put(to[0])))
                 .getJSONObject("data").getJSONObject("bet").getString("id");
     }
 
     private static void accept(String[] by, String bet) throws Exception {
-        api("POST", "bets.json", by, new JSONObject().put("id", bet).put("acceptedUserId", by[0]).toString());
+        AppHost.call("POST", "bets.json", by, new JSONObject().put("id", bet).put("acceptedUserId", by[0]));
     }
 
     private static SNChallengeControl inbox(SNFragmentsContainerActivity main) {
-        menu(main, "Challenges");
-        return (SNChallengeControl) fragment(main, SNChallengesFragment.class).getView().findViewById(R.id.challengeControl);
-    }
-
-    private static void tab(SNChallengeControl control, String title) {
-        for (TopMenuItemView item : ((TopMenu) control.findViewById(R.id.topMenu)).getItems()) {
-            if (title.equals(item.getMenuOption().getTitle())) {
-                item.findViewById(R.id.itemContainer).performClick();
-                AppHost.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no tab " + title);
+        AppHost.menu(main, "Challenges");
+        return (SNChallengeControl) AppHost.fragment(main, SNChallengesFragment.class).getView().findViewById(R.id.challengeControl);
     }
 
     /** The ids of the challenges the shown tab lists. */
@@ -304,7 +196,7 @@ public class ChallengeJobsTest {
     }
 
     private static List<String> rows(SNChallengeControl control, String tab) {
-        tab(control, tab);
+        AppHost.tab(control, tab);
         return rows(control);
     }
 
@@ -372,7 +264,7 @@ public class ChallengeJobsTest {
     }
 
     private static void assertOpen(String[] me, List<String> listed, List<String> gone) throws Exception {
-        List<String> open = ids(list(me, "open"));
+        List<String> open = AppHost.ids(list(me, "open"));
         assertTrue(open.toString(), open.containsAll(listed));
         for (String id : gone) {
             assertTrue(id + " in " + open, !open.contains(id));
@@ -420,7 +312,7 @@ public class ChallengeJobsTest {
     public void placeChallengeWithNutsFromUpcomingGames() throws Exception {
         String[] me = newUser("Placer");
         pickTeam(me, "1003", "102");
-        SNFragmentsContainerActivity main = mainScreen(me);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         ChallengeActivity challenge = (ChallengeActivity) fromUpcomingGames(main, "1003", R.id.textview_send);
         assertEquals("Challenge For Eastvale Athletic", ((TextView) challenge.findViewById(R.id.textview_team_name)).getText().toString());
         assertEquals(Arrays.asList("20", "25", "50", "100", "200", "300"), grid(challenge));
@@ -429,7 +321,7 @@ public class ChallengeJobsTest {
         Intent data = shadowOf(challenge).getResultIntent();
         assertEquals(50, data.getIntExtra("challenge_value", 0));
         assertEquals("102", data.getStringExtra("teamID"));
-        result(main, challenge);
+        AppHost.returnResult(challenge, main);
 
         JSONObject placed = list(me, "waiting").getJSONObject(0);
         assertEquals("1003", placed.getString("matchId"));
@@ -442,8 +334,8 @@ public class ChallengeJobsTest {
     @Test
     public void updateAndDeleteFromTheNutsSentTileWithTheBalanceGate() throws Exception {
         String[] me = newUser("Sender");
-        String mine = challenge(me, "1001", "101", 50);
-        SNFragmentsContainerActivity main = mainScreen(me);
+        String mine = AppHost.newChallenge(me, "1001", "101", 50);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         main.findViewById(R.id.nutsSent).performClick();
         SNChallengesActivity inbox = (SNChallengesActivity) AppHost.next();
         AppHost.settle();
@@ -467,7 +359,7 @@ public class ChallengeJobsTest {
         // 50 staked and 50 left cover 100
         pick(challenge, "100");
         assertEquals(100, shadowOf(challenge).getResultIntent().getIntExtra("challenge_value", 0));
-        result(inbox, challenge);
+        AppHost.returnResult(challenge, inbox);
         assertEquals(100, list(me, "waiting").getJSONObject(0).getInt("amount"));
         assertEquals(0, balls(me));
         assertEquals(100, ((BYBBets) swipeList(control).getItemAtPosition(0)).getAmount());
@@ -485,11 +377,11 @@ public class ChallengeJobsTest {
         String[] second = newUser("Second");
         String[] third = newUser("Third");
         for (String[] f : new String[][] {first, second, third}) {
-            follow(me, f);
-            follow(f, me);
+            AppHost.follow(me, f[0]);
+            AppHost.follow(f, me[0]);
         }
         pickTeam(me, "1003", "102");
-        SNFragmentsContainerActivity main = mainScreen(me);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         SNPrivateChallengeActivity chooser = (SNPrivateChallengeActivity) fromUpcomingGames(main, "1003", R.id.textview_pick);
         AppHost.settle();
         ListView friends = ((ImprovedSimpleListView) chooser.findViewById(R.id.friendList)).getListView();
@@ -521,9 +413,9 @@ public class ChallengeJobsTest {
         assertEquals("102", sent.getString("betTeamId"));
         assertEquals(20, sent.getInt("amount"));
         assertEquals("Just us", sent.getJSONObject("comment").getString("comment"));
-        assertTrue(ids(list(second, "private")).contains(sent.getString("id")));
-        assertTrue(!ids(list(third, "private")).contains(sent.getString("id")));
-        assertEquals(Arrays.asList(sent.getString("id")), rows(inbox(mainScreen(first)), "Private"));
+        assertTrue(AppHost.ids(list(second, "private")).contains(sent.getString("id")));
+        assertTrue(!AppHost.ids(list(third, "private")).contains(sent.getString("id")));
+        assertEquals(Arrays.asList(sent.getString("id")), rows(inbox(AppHost.mainScreen(first)), "Private"));
     }
 
     @Test
@@ -531,9 +423,9 @@ public class ChallengeJobsTest {
     public void privateChallengeThroughMessenger() throws Exception {
         String[] me = newUser("Messenger");
         String[] friend = newUser("Friend");
-        follow(friend, me);
+        AppHost.follow(friend, me[0]);
         pickTeam(me, "1004", "201");
-        SNFragmentsContainerActivity main = mainScreen(me);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         SNPrivateChallengeActivity chooser = (SNPrivateChallengeActivity) fromUpcomingGames(main, "1004", R.id.textview_pick);
         AppHost.settle();
         ListView friends = ((ImprovedSimpleListView) chooser.findViewById(R.id.friendList)).getListView();
@@ -559,17 +451,17 @@ public class ChallengeJobsTest {
         String[] me = newUser("Inbox");
         String[] friend = newUser("Friend");
         String[] other = newUser("Other");
-        follow(me, friend);
-        follow(friend, me);
+        AppHost.follow(me, friend[0]);
+        AppHost.follow(friend, me[0]);
         String celeb = privately(COACH, "1001", "102", 20, me);
         String priv = privately(other, "1002", "103", 20, me);
-        String pub = challenge(friend, "1001", "101", 20);
-        String sent = challenge(me, "1004", "201", 20);
-        String accepted = challenge(other, "1002", "104", 20);
+        String pub = AppHost.newChallenge(friend, "1001", "101", 20);
+        String sent = AppHost.newChallenge(me, "1004", "201", 20);
+        String accepted = AppHost.newChallenge(other, "1002", "104", 20);
         accept(me, accepted);
-        String result = challenge(me, "1007", "102", 20);
+        String result = AppHost.newChallenge(me, "1007", "102", 20);
         accept(other, result);
-        SNChallengeControl control = inbox(mainScreen(me));
+        SNChallengeControl control = inbox(AppHost.mainScreen(me));
 
         String[][] tabs = {{"Celebrity", "celebrity", celeb}, {"Private", "private", priv}, {"Public", "open", pub},
                 {"Suggested", "suggested", pub}, {"Results", "completed", result}, {"Sent", "waiting", sent},
@@ -577,7 +469,7 @@ public class ChallengeJobsTest {
         Map<String, List<String>> shown = new HashMap<String, List<String>>();
         for (String[] t : tabs) {
             shown.put(t[0], rows(control, t[0]));
-            assertEquals(t[0], ids(list(me, t[1])), shown.get(t[0]));
+            assertEquals(t[0], AppHost.ids(list(me, t[1])), shown.get(t[0]));
             assertTrue(t[0], shown.get(t[0]).contains(t[2]));
         }
         assertEquals(Arrays.asList(sent), shown.get("Sent"));
@@ -592,65 +484,65 @@ public class ChallengeJobsTest {
         String[] me = newUser("Taker");
         String[] friend = newUser("Friend");
         String[] other = newUser("Other");
-        follow(me, friend);
-        follow(friend, me);
-        String toAccept = challenge(friend, "1002", "103", 30);
-        String toDismiss = challenge(other, "1003", "102", 20);
-        String toShare = challenge(other, "1004", "201", 20);
+        AppHost.follow(me, friend[0]);
+        AppHost.follow(friend, me[0]);
+        String toAccept = AppHost.newChallenge(friend, "1002", "103", 30);
+        String toDismiss = AppHost.newChallenge(other, "1003", "102", 20);
+        String toShare = AppHost.newChallenge(other, "1004", "201", 20);
         String privateOne = privately(other, "1001", "101", 25, me);
-        SNFragmentsContainerActivity main = mainScreen(me);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         SNChallengeControl control = inbox(main);
 
-        tab(control, "Public");
+        AppHost.tab(control, "Public");
         tap(rowOf(control, toAccept), R.id.acceptButton);
         assertTrue(!rows(control).contains(toAccept));
-        assertTrue(ids(list(me, "accepted")).contains(toAccept));
+        assertTrue(AppHost.ids(list(me, "accepted")).contains(toAccept));
         assertEquals(70, balls(me));
 
         tap(rowOf(control, toDismiss), R.id.dismissButton);
         assertTrue(!rows(control).contains(toDismiss));
-        assertTrue(!ids(list(me, "open")).contains(toDismiss));
+        assertTrue(!AppHost.ids(list(me, "open")).contains(toDismiss));
 
         tap(rowOf(control, toShare), R.id.shareButton);
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(SNInviteMenuActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(SNInvitationMessage.getmInvitationMessageForShare().getTitleString().contains("a challenge on"));
 
-        tab(control, "Private");
+        AppHost.tab(control, "Private");
         tap(rowOf(control, privateOne), R.id.dismissButton);
         assertTrue(!rows(control).contains(privateOne));
-        assertTrue(!ids(list(me, "private")).contains(privateOne));
+        assertTrue(!AppHost.ids(list(me, "private")).contains(privateOne));
     }
 
     @Test
     public void raiseFromAcceptedThenDeclineAndAcceptRaiseFromSent() throws Exception {
         String[] me = newUser("Raiser");
         String[] friend = newUser("Friend");
-        follow(me, friend);
-        follow(friend, me);
-        String declined = challenge(friend, "1002", "103", 20);
+        AppHost.follow(me, friend[0]);
+        AppHost.follow(friend, me[0]);
+        String declined = AppHost.newChallenge(friend, "1002", "103", 20);
         accept(me, declined);
-        String taken = challenge(friend, "1003", "102", 20);
+        String taken = AppHost.newChallenge(friend, "1003", "102", 20);
         accept(me, taken);
-        SNFragmentsContainerActivity main = mainScreen(me);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         SNChallengeControl control = inbox(main);
 
-        tab(control, "Accepted");
+        AppHost.tab(control, "Accepted");
         tap(rowOf(control, declined), R.id.raiseButton);
         RaiseChallengeActivity raise = (RaiseChallengeActivity) AppHost.next();
         pick(raise, "+10");
-        result(main, raise);
+        AppHost.returnResult(raise, main);
         assertTrue(!rows(control).contains(declined));
         JSONObject raised = bet(list(me, "waiting"), declined);
         assertEquals(me[0], raised.getString("challengeUserId"));
         assertEquals(10, raised.getInt("amount"));
         assertEquals(50, balls(me));
-        api("POST", "challenge.json", me, new JSONObject().put("bet_id", Integer.parseInt(taken)).put("team_id", "")
-                .put("amount", 10).put("comment", "").toString());
+        AppHost.call("POST", "challenge.json", me, new JSONObject().put("bet_id", Integer.parseInt(taken)).put("team_id", "")
+                .put("amount", 10).put("comment", ""));
 
-        main = mainScreen(friend);
+        main = AppHost.mainScreen(friend);
         control = inbox(main);
-        tab(control, "Sent");
+        AppHost.tab(control, "Sent");
         assertTrue(rows(control).containsAll(Arrays.asList(declined, taken)));
         tap(rowOf(control, declined), R.id.declineButton);
         assertTrue(!rows(control).contains(declined));
@@ -661,7 +553,7 @@ public class ChallengeJobsTest {
         raise = (RaiseChallengeActivity) AppHost.next();
         assertEquals("10", raise.getIntent().getStringExtra("selectedBallCount"));
         pick(raise, "+5");
-        result(main, raise);
+        AppHost.returnResult(raise, main);
         assertTrue(!rows(control).contains(taken));
         JSONObject answered = bet(list(friend, "waiting"), taken);
         assertEquals(30, answered.getInt("matchedAmount"));
@@ -675,16 +567,16 @@ public class ChallengeJobsTest {
         String[] me = newUser("Dismisser");
         String[] one = newUser("One");
         String[] two = newUser("Two");
-        challenge(me, "1001", "102", 20);
-        String origin = challenge(one, "1001", "101", 20);
-        String sameMatch = challenge(two, "1001", "101", 20);
-        String sameLeague = challenge(two, "1002", "103", 20);
-        String sameTeam = challenge(two, "1003", "102", 20);
-        String sameUser = challenge(one, "1004", "201", 20);
-        String untouched = challenge(two, "1004", "202", 20);
-        SNFragmentsContainerActivity main = mainScreen(me);
+        AppHost.newChallenge(me, "1001", "102", 20);
+        String origin = AppHost.newChallenge(one, "1001", "101", 20);
+        String sameMatch = AppHost.newChallenge(two, "1001", "101", 20);
+        String sameLeague = AppHost.newChallenge(two, "1002", "103", 20);
+        String sameTeam = AppHost.newChallenge(two, "1003", "102", 20);
+        String sameUser = AppHost.newChallenge(one, "1004", "201", 20);
+        String untouched = AppHost.newChallenge(two, "1004", "202", 20);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         SNChallengeControl control = inbox(main);
-        tab(control, "Public");
+        AppHost.tab(control, "Public");
         ListView inboxList = swipeList(control);
         inboxList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -721,7 +613,7 @@ public class ChallengeJobsTest {
         dismiss.findViewById(R.id.userBox).performClick();
         AppHost.settle();
         assertOpen(me, Arrays.asList(untouched), Arrays.asList(sameUser));
-        tab(control, "Sent");
+        AppHost.tab(control, "Sent");
         List<String> listed = rows(control, "Public");
         assertTrue(listed.contains(untouched) && !listed.contains(origin) && !listed.contains(sameUser));
     }
@@ -730,33 +622,33 @@ public class ChallengeJobsTest {
     public void closedBetsListRaiseAndAcceptARaise() throws Exception {
         String[] me = newUser("Closed");
         String[] friend = newUser("Friend");
-        follow(me, friend);
-        follow(friend, me);
-        String toRaise = challenge(friend, "1002", "103", 20);
+        AppHost.follow(me, friend[0]);
+        AppHost.follow(friend, me[0]);
+        String toRaise = AppHost.newChallenge(friend, "1002", "103", 20);
         accept(me, toRaise);
-        String raisedByFriend = challenge(friend, "1003", "102", 20);
+        String raisedByFriend = AppHost.newChallenge(friend, "1003", "102", 20);
         accept(me, raisedByFriend);
-        api("POST", "challenge.json", friend, new JSONObject().put("bet_id", Integer.parseInt(raisedByFriend)).put("team_id", "")
-                .put("amount", 10).put("comment", "").toString());
+        AppHost.call("POST", "challenge.json", friend, new JSONObject().put("bet_id", Integer.parseInt(raisedByFriend)).put("team_id", "")
+                .put("amount", 10).put("comment", ""));
         pickTeam(me, "1004", "201");
-        SNFragmentsContainerActivity main = mainScreen(me);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         SNCloseBetsFragment closed = hostClosedBets(main);
         ListView list = (ListView) closed.getView().findViewById(R.id.betslistview_openchallenge);
-        assertEquals(ids(api("GET", "bets/closed.json", me, null).getJSONArray("data")), listed(list));
+        assertEquals(AppHost.ids(AppHost.call("GET", "bets/closed.json", me, null).getJSONArray("data")), listed(list));
         assertEquals(3, listed(list).size());
 
         tap(row(list, listedBet(list, toRaise)), R.id.raiseButton);
         RaiseChallengeActivity raise = (RaiseChallengeActivity) AppHost.next();
         pick(raise, "+25");
-        result(main, raise);
-        JSONObject raised = bet(api("GET", "bets/closed.json", me, null).getJSONArray("data"), toRaise);
+        AppHost.returnResult(raise, main);
+        JSONObject raised = bet(AppHost.call("GET", "bets/closed.json", me, null).getJSONArray("data"), toRaise);
         assertEquals(me[0], raised.getString("challengeUserId"));
         assertEquals(25, raised.getInt("amount"));
         assertEquals(25, listedBet(list, toRaise).getAmount());
         assertEquals(100 - 40 - 25, balls(me));
 
         tap(row(list, listedBet(list, raisedByFriend)), R.id.acceptButton);
-        JSONObject accepted = bet(api("GET", "bets/closed.json", me, null).getJSONArray("data"), raisedByFriend);
+        JSONObject accepted = bet(AppHost.call("GET", "bets/closed.json", me, null).getJSONArray("data"), raisedByFriend);
         assertTrue(!accepted.has("challengeUserId"));
         assertEquals(30, accepted.getInt("matchedAmount"));
         assertEquals(100 - 40 - 25 - 10, balls(me));

@@ -16,7 +16,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -57,7 +56,6 @@ import com.renravex.customviews.ImprovedSwipeListView;
 import com.renravex.fragments.SNCompFragment;
 import com.renravex.fragments.SNDashboardFragment;
 import com.renravex.fragments.SNLeaderBoardFragment;
-import com.renravex.fragments.SNMenuFragment;
 import com.renravex.fragments.SNPrizePoolFragment;
 import com.renravex.fragments.SNUpcomingGamesFragment;
 import com.renravex.modals.BYBMatch;
@@ -77,18 +75,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * Prize comps, comps of one match, private comps and the leaderboard, run from the app's start
@@ -109,14 +101,13 @@ public class CompJobsTest {
     @Test
     public void prizeCompsMenuListsCompsAndAJoinOpensTheMatches() throws Exception {
         String[] user = freshUser(true);
-        SNFragmentsContainerActivity main = mainScreen(user);
-        menu(main, "Prize Comps");
-        AppHost.settle();
-        List<String> list = texts(fragment(main, SNPrizePoolFragment.class).getView());
+        SNFragmentsContainerActivity main = AppHost.mainScreen(user);
+        AppHost.menu(main, "Prize Comps");
+        List<String> list = AppHost.visibleTexts(AppHost.fragment(main, SNPrizePoolFragment.class).getView());
         assertTrue(list.toString(), list.containsAll(Arrays.asList("Current Comps", "Weekend Pick Cup", "Future Comps",
                 "Cricket Charity Shield", "Finished Comps", "Riley Moss", "7")));
 
-        clickText(fragment(main, SNPrizePoolFragment.class).getView(), "Weekend Pick Cup");
+        AppHost.clickText(AppHost.fragment(main, SNPrizePoolFragment.class).getView(), "Weekend Pick Cup");
         Activity preview = AppHost.next();
         assertEquals(SNActivityCompPreview.class, preview.getClass());
         AppHost.settle();
@@ -127,7 +118,7 @@ public class CompJobsTest {
         join.performClick();
         AppHost.settle();
         assertEquals("JOINED", join.getText().toString());
-        assertEquals("JOINED", get("comps/301", user).getJSONObject("data").getString("myEntrantStatus"));
+        assertEquals("JOINED", AppHost.callOk("GET", "comps/301", user, null).getJSONObject("data").getString("myEntrantStatus"));
 
         join.performClick();
         Activity matches = AppHost.next();
@@ -140,10 +131,10 @@ public class CompJobsTest {
     @Test
     public void dashboardCardLeadsToTheCompLeaderboardItsNutsBreakdownAndTerms() throws Exception {
         String[] user = freshUser(true);
-        post("comps/301/join", new JSONObject(), user);
-        SNFragmentsContainerActivity main = mainScreen(user);
-        View dashboard = fragment(main, SNDashboardFragment.class).getView();
-        clickText(dashboard.findViewById(R.id.compList), "View Comp");
+        AppHost.callOk("POST", "comps/301/join", user, new JSONObject());
+        SNFragmentsContainerActivity main = AppHost.mainScreen(user);
+        View dashboard = AppHost.fragment(main, SNDashboardFragment.class).getView();
+        AppHost.clickText(dashboard.findViewById(R.id.compList), "View Comp");
         Activity preview = AppHost.next();
         assertEquals(SNActivityCompPreview.class, preview.getClass());
         AppHost.settle();
@@ -158,7 +149,7 @@ public class CompJobsTest {
         preview.findViewById(R.id.viewButton).performClick();
         Activity matches = AppHost.next();
         AppHost.settle();
-        clickText(matches.findViewById(R.id.topMenu), "Leaderboard");
+        AppHost.clickText(matches.findViewById(R.id.topMenu), "Leaderboard");
         AppHost.settle();
         List<String> board = AppHost.visibleTexts(matches);
         assertTrue(board.toString(), board.containsAll(Arrays.asList("Dana Coach", "Riley Moss")));
@@ -176,8 +167,8 @@ public class CompJobsTest {
     @Test
     public void compMatchesTakeAPickAndAChallenge() throws Exception {
         String[] user = freshUser(true);
-        post("comps/301/join", new JSONObject(), user);
-        mainScreen(user);
+        AppHost.callOk("POST", "comps/301/join", user, new JSONObject());
+        AppHost.mainScreen(user);
         Activity matches = startMatchesOfComp("301", user);
         ListView list = ((ImprovedSwipeListView) matches.findViewById(R.id.improved_swipe_list_view)).getListView();
         int row = rowOfMatch(list, "1001");
@@ -199,14 +190,14 @@ public class CompJobsTest {
     @Test
     public void joinButtonFollowsTheEntrantStatus() throws Exception {
         String[] user = freshUser(true);
-        mainScreen(user);
+        AppHost.mainScreen(user);
         Activity restricted = preview("304", user);
         Button join = (Button) restricted.findViewById(R.id.joinButton);
         assertEquals("JOIN", join.getText().toString());
         assertFalse(join.isEnabled());
         join.performClick();
         AppHost.settle();
-        assertEquals("FAILED_RESTRICTIONS", get("comps/304", user).getJSONObject("data").getString("myEntrantStatus"));
+        assertEquals("FAILED_RESTRICTIONS", AppHost.callOk("GET", "comps/304", user, null).getJSONObject("data").getString("myEntrantStatus"));
 
         Activity open = preview("302", user);
         join = (Button) open.findViewById(R.id.joinButton);
@@ -224,7 +215,7 @@ public class CompJobsTest {
     @Test
     public void eachUnmetRestrictionLeadsToWhereItCanBeMet() throws Exception {
         String[] user = freshUser(false);
-        mainScreen(user);
+        AppHost.mainScreen(user);
         Activity preview = preview("304", user);
         ListView rules = ((ImprovedSimpleListView) preview.findViewById(R.id.prizePoolRestrictionControl)
                 .findViewById(R.id.improvedSimpleListView)).getListView();
@@ -240,10 +231,10 @@ public class CompJobsTest {
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle(0);
-        assertEquals(Settings.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(Settings.class.getName(), AppHost.nextIntent().getComponent().getClassName());
 
         String[] tweeter = freshTwitterUser();
-        mainScreen(tweeter);
+        AppHost.mainScreen(tweeter);
         preview = preview("304", tweeter);
         rules = ((ImprovedSimpleListView) preview.findViewById(R.id.prizePoolRestrictionControl)
                 .findViewById(R.id.improvedSimpleListView)).getListView();
@@ -260,10 +251,9 @@ public class CompJobsTest {
     @Test
     public void aMatchRowsCompIconListsTheCompsOfThatMatch() throws Exception {
         String[] user = freshUser(true);
-        SNFragmentsContainerActivity main = mainScreen(user);
-        menu(main, "Upcoming Games");
-        AppHost.settle();
-        ListView games = ((ImprovedSwipeListView) fragment(main, SNUpcomingGamesFragment.class).getView()
+        SNFragmentsContainerActivity main = AppHost.mainScreen(user);
+        AppHost.menu(main, "Upcoming Games");
+        ListView games = ((ImprovedSwipeListView) AppHost.fragment(main, SNUpcomingGamesFragment.class).getView()
                 .findViewById(R.id.improved_swipe_list_container)).getListView();
         int row = rowOfMatch(games, "1004");
         View cell = games.getChildAt(row - games.getFirstVisiblePosition());
@@ -276,7 +266,7 @@ public class CompJobsTest {
         assertTrue(names.toString(), names.containsAll(Arrays.asList("Cricket Charity Shield", "Coach's Trophy")));
         assertFalse(names.contains("Weekend Pick Cup"));
 
-        clickText(comps.findViewById(R.id.compListByMatch), "Cricket Charity Shield");
+        AppHost.clickText(comps.findViewById(R.id.compListByMatch), "Cricket Charity Shield");
         Activity preview = AppHost.next();
         assertEquals(SNActivityCompPreview.class, preview.getClass());
         assertEquals("302", ((SNPrizePool) preview.getIntent().getSerializableExtra("prizePool")).getID());
@@ -287,7 +277,7 @@ public class CompJobsTest {
     @Test
     public void createACompWithNameLeagueAndImage() throws Exception {
         String[] user = freshUser(true);
-        SNFragmentsContainerActivity main = mainScreen(user);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(user);
         View rows = hostCompFragment(main);
         rows.findViewById(R.id.createNewComp).performClick();
         Activity create = AppHost.next();
@@ -302,13 +292,12 @@ public class CompJobsTest {
         ((ExpandableListView) leagues.findViewById(R.id.leaguelistview)).expandGroup(0);
         AppHost.idle(50);
         clickFollowOf(leagues, "Harbour Premier League");
-        assertTrue(leagues.isFinishing());
-        shadowOf(create).receiveResult(leagues.getIntent(), shadowOf(leagues).getResultCode(), shadowOf(leagues).getResultIntent());
+        AppHost.returnResult(leagues, create);
         assertEquals("Harbour Premier League", ((TextView) create.findViewById(R.id.leagueDetail)).getText().toString());
 
         create.findViewById(R.id.frameLayout).performClick();
         Intent chooser = null;
-        for (Intent started; (started = nextIntent()) != null; ) {
+        for (Intent started; (started = AppHost.nextIntent()) != null; ) {
             if (Intent.ACTION_CHOOSER.equals(started.getAction())) chooser = started;
         }
         File picture = new File(create.getCacheDir(), "comp-picture.png");
@@ -324,7 +313,7 @@ public class CompJobsTest {
         String compId = ((TextView) congrats.findViewById(R.id.compID)).getText().toString();
         assertEquals("secret1", ((TextView) congrats.findViewById(R.id.compPassword)).getText().toString());
 
-        JSONObject comp = get("comp/" + compId + ".json", user).getJSONObject("data");
+        JSONObject comp = AppHost.callOk("GET", "comp/" + compId + ".json", user, null).getJSONObject("data");
         assertEquals("Office Cup", comp.getString("name"));
         assertEquals("11", comp.getString("league_id"));
         assertTrue(comp.getString("imageUrl").endsWith("-avatar.png"));
@@ -333,10 +322,10 @@ public class CompJobsTest {
     @Test
     public void joinAPrivateCompWithItsPasswordAndViewIt() throws Exception {
         String[] owner = freshUser(true);
-        String compId = post("comp/create.json", new JSONObject().put("name", "Pub Quiz Cup").put("password", "pint")
-                .put("periodicity", "monthly").put("league_id", ""), owner).getJSONObject("data").getString("id");
+        String compId = AppHost.callOk("POST", "comp/create.json", owner, new JSONObject().put("name", "Pub Quiz Cup").put("password", "pint")
+                .put("periodicity", "monthly").put("league_id", "")).getJSONObject("data").getString("id");
         String[] user = freshUser(true);
-        SNFragmentsContainerActivity main = mainScreen(user);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(user);
         View rows = hostCompFragment(main);
 
         rows.findViewById(R.id.joinExitingComps).performClick();
@@ -347,18 +336,18 @@ public class CompJobsTest {
         join.findViewById(R.id.compJoinButton).performClick();
         AppHost.settle();
         assertEquals("Wrong comp password", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(1, get("comp/" + compId + ".json", owner).getJSONObject("data").getJSONArray("members").length());
+        assertEquals(1, AppHost.callOk("GET", "comp/" + compId + ".json", owner, null).getJSONObject("data").getJSONArray("members").length());
 
         ((EditText) join.findViewById(R.id.compJoinPassword)).setText("pint");
         join.findViewById(R.id.compJoinButton).performClick();
         AppHost.settle();
-        assertEquals(2, get("comp/" + compId + ".json", owner).getJSONObject("data").getJSONArray("members").length());
+        assertEquals(2, AppHost.callOk("GET", "comp/" + compId + ".json", owner, null).getJSONObject("data").getJSONArray("members").length());
 
         rows.findViewById(R.id.viewYourComp).performClick();
         Activity yours = AppHost.next();
         assertEquals(SNActivityCompViewByCategory.class, yours.getClass());
         AppHost.settle();
-        clickText(yours.findViewById(R.id.compViewByCategoryList), "Pub Quiz Cup");
+        AppHost.clickText(yours.findViewById(R.id.compViewByCategoryList), "Pub Quiz Cup");
         Activity details = AppHost.next();
         assertEquals(SNCompMemberListActivity.class, details.getClass());
         AppHost.settle();
@@ -368,19 +357,19 @@ public class CompJobsTest {
     @Test
     public void manageACompsPasswordAndMembers() throws Exception {
         String[] owner = freshUser(true);
-        JSONObject created = post("comp/create.json", new JSONObject().put("name", "Family Cup").put("password", "first")
-                .put("periodicity", "weekly").put("league_id", ""), owner).getJSONObject("data");
+        JSONObject created = AppHost.callOk("POST", "comp/create.json", owner, new JSONObject().put("name", "Family Cup").put("password", "first")
+                .put("periodicity", "weekly").put("league_id", "")).getJSONObject("data");
         String compId = created.getString("id");
         String[] member = freshUser(true);
-        post("comp/join.json", new JSONObject().put("id", compId).put("password", "first"), member);
-        SNFragmentsContainerActivity main = mainScreen(owner);
+        AppHost.callOk("POST", "comp/join.json", member, new JSONObject().put("id", compId).put("password", "first"));
+        SNFragmentsContainerActivity main = AppHost.mainScreen(owner);
         View rows = hostCompFragment(main);
 
         rows.findViewById(R.id.manageYourComps).performClick();
         Activity list = AppHost.next();
         assertEquals(SNCompListActivity.class, list.getClass());
         AppHost.settle();
-        clickText(list.findViewById(R.id.compList), "Family Cup");
+        AppHost.clickText(list.findViewById(R.id.compList), "Family Cup");
         Activity options = AppHost.next();
         assertEquals(SNCompManageOptionsActivity.class, options.getClass());
         assertTrue(AppHost.visibleTexts(options).containsAll(Arrays.asList("Your Comp ID is: " + compId, "Your Comp Password is:first")));
@@ -392,10 +381,9 @@ public class CompJobsTest {
         ((EditText) change.findViewById(R.id.retypeNewPassword)).setText("second");
         change.findViewById(R.id.imgBtnHeaderRight).performClick();
         AppHost.settle();
-        assertTrue(change.isFinishing());
-        shadowOf(options).receiveResult(change.getIntent(), shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        AppHost.returnResult(change, options);
         assertTrue(AppHost.visibleTexts(options).contains("Your Comp Password is:second"));
-        assertEquals("second", get("comp/" + compId + ".json", owner).getJSONObject("data").getString("password"));
+        assertEquals("second", AppHost.callOk("GET", "comp/" + compId + ".json", owner, null).getJSONObject("data").getString("password"));
 
         options.findViewById(R.id.removeMembers).performClick();
         Activity members = AppHost.next();
@@ -410,7 +398,7 @@ public class CompJobsTest {
         memberList.performItemClick(memberList.getChildAt(row), row, row);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.settle();
-        JSONArray left = get("comp/" + compId + ".json", owner).getJSONObject("data").getJSONArray("members");
+        JSONArray left = AppHost.callOk("GET", "comp/" + compId + ".json", owner, null).getJSONObject("data").getJSONArray("members");
         assertEquals(1, left.length());
         assertEquals(owner[0], left.getJSONObject(0).getString("id"));
     }
@@ -420,37 +408,35 @@ public class CompJobsTest {
     @Test
     public void leaderboardMenuShowsTheRankingARowOpensAProfileAndShare() throws Exception {
         String[] user = freshUser(true);
-        SNFragmentsContainerActivity main = mainScreen(user);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(user);
         recordRequests();
-        menu(main, "Leaderboard");
-        AppHost.settle();
-        View board = fragment(main, SNLeaderBoardFragment.class).getView();
+        AppHost.menu(main, "Leaderboard");
+        View board = AppHost.fragment(main, SNLeaderBoardFragment.class).getView();
         String url = lastRequest("leaderboard.json");
         for (String value : new String[] {"type=tipping", "periodicity=monthly", "scope=celebrity"}) {
             assertTrue(url, url.contains(value));
         }
         ListView rows = ((ImprovedSimpleListView) board.findViewById(R.id.improvedSimpleListView)).getListView();
-        assertTrue(texts(board).containsAll(Arrays.asList("Picks", "Month", "Celebrity", "All Sports", "Dana Coach")));
+        assertTrue(AppHost.visibleTexts(board).containsAll(Arrays.asList("Picks", "Month", "Celebrity", "All Sports", "Dana Coach")));
 
-        clickText(rows, "Dana Coach");
-        Intent profile = nextIntent();
+        AppHost.clickText(rows, "Dana Coach");
+        Intent profile = AppHost.nextIntent();
         assertEquals(SNOtherProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("4", profile.getStringExtra("user_id"));
 
         board.findViewById(R.id.share).performClick();
         AppHost.settle();
         assertTrue(lastRequest("leaderboard/share.json").contains("scope=celebrity"));
-        assertEquals(SNInviteMenuActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(SNInviteMenuActivity.class.getName(), AppHost.nextIntent().getComponent().getClassName());
     }
 
     @Test
     public void leaderboardFilterSendsItsChoicesAndTheListFollows() throws Exception {
         String[] user = freshUser(true);
         // a fan of the Harbour Premier League
-        post("favourite/leagues/add.json", new JSONObject().put("league_ids", new JSONArray().put("11")), user);
-        SNFragmentsContainerActivity main = mainScreen(user);
-        menu(main, "Leaderboard");
-        AppHost.settle();
+        AppHost.callOk("POST", "favourite/leagues/add.json", user, new JSONObject().put("league_ids", new JSONArray().put("11")));
+        SNFragmentsContainerActivity main = AppHost.mainScreen(user);
+        AppHost.menu(main, "Leaderboard");
         recordRequests();
 
         filter(main, "Everyone", "Week", "Harbour Premier League", false);
@@ -458,7 +444,7 @@ public class CompJobsTest {
         for (String value : new String[] {"type=tipping", "periodicity=weekly", "period=current", "scope=global", "leagueId=11"}) {
             assertTrue(url, url.contains(value));
         }
-        List<String> shown = texts(fragment(main, SNLeaderBoardFragment.class).getView());
+        List<String> shown = AppHost.visibleTexts(AppHost.fragment(main, SNLeaderBoardFragment.class).getView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Everyone", "Week", "Harbour Premier League", "Picks",
                 "Sam Carter", "Dana Coach", "Comp Tester")));
         assertFalse(shown.contains("Riley Moss"));
@@ -468,7 +454,7 @@ public class CompJobsTest {
         for (String value : new String[] {"type=betting", "periodicity=enduring", "scope=friends"}) {
             assertTrue(url, url.contains(value));
         }
-        shown = texts(fragment(main, SNLeaderBoardFragment.class).getView());
+        shown = AppHost.visibleTexts(AppHost.fragment(main, SNLeaderBoardFragment.class).getView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Friends", "All Time", "All Sports", "Challenge", "Comp Tester")));
         assertFalse(shown.contains("Dana Coach"));
     }
@@ -477,7 +463,7 @@ public class CompJobsTest {
 
     /** Opens the filter screen from the leaderboard, chooses the values, applies and hands the result back. */
     private static void filter(SNFragmentsContainerActivity main, String who, String when, String where, boolean challenge) {
-        fragment(main, SNLeaderBoardFragment.class).getView().findViewById(R.id.imgSettings).performClick();
+        AppHost.fragment(main, SNLeaderBoardFragment.class).getView().findViewById(R.id.imgSettings).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(SNActivityLeaderSettings.class.getName(), request.getComponent().getClassName());
         Activity settings = Robolectric.buildActivity(SNActivityLeaderSettings.class, request).setup().get();
@@ -486,9 +472,7 @@ public class CompJobsTest {
         select((Spinner) settings.findViewById(R.id.spWhere), where);
         ((RadioButton) settings.findViewById(challenge ? R.id.rbBets : R.id.rbTips)).setChecked(true);
         settings.findViewById(R.id.imgBtnHeaderRight).performClick();
-        assertTrue(settings.isFinishing());
-        shadowOf(main).receiveResult(request, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        AppHost.settle();
+        AppHost.returnResult(settings, main);
     }
 
     private static void select(Spinner spinner, String value) {
@@ -516,7 +500,7 @@ public class CompJobsTest {
     }
 
     private static Activity preview(String compId, String[] user) throws Exception {
-        SNPrizePool pool = new SNPrizePool(get("comps/" + compId, user).getJSONObject("data"));
+        SNPrizePool pool = new SNPrizePool(AppHost.callOk("GET", "comps/" + compId, user, null).getJSONObject("data"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SNActivityCompPreview.class).putExtra("prizePool", pool);
         Activity preview = Robolectric.buildActivity(SNActivityCompPreview.class, intent).setup().get();
         AppHost.settle();
@@ -533,13 +517,13 @@ public class CompJobsTest {
 
     /** Taps the restriction row with the text; returns the screen it started, or null. */
     private static Intent tapRule(ListView rules, String text) {
-        while (nextIntent() != null) {
+        while (AppHost.nextIntent() != null) {
         }
         for (int i = 0; i < rules.getAdapter().getCount(); i++) {
             if (text.equals(((com.renravex.modals.SNPrizePoolRestriction) rules.getAdapter().getItem(i)).getDesc())) {
                 rules.performItemClick(rules.getChildAt(i), i, i);
                 AppHost.idle(0);
-                return nextIntent();
+                return AppHost.nextIntent();
             }
         }
         throw new AssertionError("no restriction " + text);
@@ -554,7 +538,7 @@ public class CompJobsTest {
     }
 
     private static JSONObject compMatch(String[] user, String compId, String matchId) throws Exception {
-        JSONArray list = get("comps/" + compId + "/matches", user).getJSONArray("data");
+        JSONArray list = AppHost.callOk("GET", "comps/" + compId + "/matches", user, null).getJSONArray("data");
         for (int i = 0; i < list.length(); i++) {
             if (matchId.equals(list.getJSONObject(i).getString("id"))) return list.getJSONObject(i);
         }
@@ -565,90 +549,12 @@ public class CompJobsTest {
         ExpandableListView list = (ExpandableListView) leagues.findViewById(R.id.leaguelistview);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (findText(row, league) != null && row.findViewById(R.id.btn_match_badge) != null) {
+            if (AppHost.findText(row, league) != null && row.findViewById(R.id.btn_match_badge) != null) {
                 row.findViewById(R.id.btn_match_badge).performClick();
                 return;
             }
         }
         throw new AssertionError("no league row " + league);
-    }
-
-    private static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static <T extends Fragment> T fragment(SNFragmentsContainerActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no fragment " + type);
-    }
-
-    private static SNFragmentsContainerActivity mainScreen(String[] user) {
-        AppHost.signIn(user[0], user[1]);
-        AppHost.launch();
-        AppHost.next();
-        AppHost.settle();
-        Activity main = AppHost.next();
-        AppHost.settle();
-        return (SNFragmentsContainerActivity) main;
-    }
-
-    private static void menu(SNFragmentsContainerActivity main, String name) {
-        ListView list = main.getmFrag().getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            SNMenuFragment.MenuItem item = (SNMenuFragment.MenuItem) list.getAdapter().getItem(i);
-            if (name.equals(item.menuNameString)) {
-                list.performItemClick(null, i, i);
-                AppHost.idle(0);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + name);
-    }
-
-    /** Clicks the shown view with the text, or its nearest clickable ancestor. */
-    private static void clickText(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) throw new AssertionError("no view shows " + text + " in " + texts(root));
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            if (v.getParent() instanceof ListView) {
-                ListView list = (ListView) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                AppHost.idle(0);
-                return;
-            }
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        AppHost.idle(0);
-    }
-
-    private static View findText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<String>();
-        collectTexts(v, out);
-        return out;
-    }
-
-    private static void collectTexts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     /** Drags the row sideways by three quarters of the list's width, as a finger does. */
@@ -703,51 +609,15 @@ public class CompJobsTest {
 
     /** Registers a new account ("Comp Tester"); returns {id, token}. */
     private static String[] freshUser(boolean publicAccount) throws Exception {
-        String email = "comps-" + System.nanoTime() + "@example.com";
-        JSONObject body = new JSONObject().put("action", "create").put("user", new JSONObject().put("email", email)
-                .put("firstName", "Comp").put("lastName", "Tester").put("password", "pw123456").put("publicAccount", publicAccount ? 1 : 0));
-        return credentials(post("users.json", body, null));
+        return AppHost.newUser(new JSONObject().put("email", AppHost.uniqueEmail("comps-")).put("firstName", "Comp").put("lastName", "Tester")
+                .put("password", "pw123456").put("publicAccount", publicAccount ? 1 : 0));
     }
 
     /** Signs up a new account with Twitter attached; returns {id, token}. */
     private static String[] freshTwitterUser() throws Exception {
         long twitterId = 800000000L + (System.nanoTime() % 100000000L);
         JSONObject body = new JSONObject().put("twitter_id", twitterId).put("twitter_oauth_token", "t").put("twitter_secret_token", "s")
-                .put("email", "comps-tw-" + System.nanoTime() + "@example.com");
-        return credentials(post("login.json", body, null));
-    }
-
-    private static String[] credentials(JSONObject reply) throws Exception {
-        JSONObject data = reply.getJSONObject("data");
-        return new String[] {data.getJSONObject("user").getString("id"), data.getString("access_token")};
-    }
-
-    private static JSONObject get(String path, String[] user) throws Exception {
-        return call("GET", path, null, user);
-    }
-
-    private static JSONObject post(String path, JSONObject body, String[] user) throws Exception {
-        return call("POST", path, body, user);
-    }
-
-    private static JSONObject call(String method, String path, JSONObject body, String[] user) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (user != null) {
-            c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((user[0] + ":" + user[1]).getBytes(StandardCharsets.UTF_8)));
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            OutputStream out = c.getOutputStream();
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            out.close();
-        }
-        InputStream in = c.getInputStream();
-        String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        JSONObject reply = new JSONObject(text);
-        assertEquals(text, "ok", reply.getString("status"));
-        return reply;
+                .put("email", AppHost.uniqueEmail("comps-tw-"));
+        return AppHost.credentials(AppHost.callOk("POST", "login.json", null, body));
     }
 }

@@ -39,7 +39,6 @@ import com.renravex.customviews.customControll.SNViewChatControll;
 import com.renravex.enums.SNChallengeDataSourceType;
 import com.renravex.fragments.SNLeagueMatchesFragment;
 import com.renravex.fragments.SNLiveAndResultsFragment;
-import com.renravex.fragments.SNMenuFragment;
 import com.renravex.fragments.SNUpcomingGamesFragment;
 import com.renravex.modals.BYBBets;
 import com.renravex.modals.BYBMatch;
@@ -55,14 +54,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
@@ -74,13 +67,13 @@ public class GamesJobsTest {
     public void dashboardShowsTheServersCountsAndEachTileOpensItsScreen() throws Exception {
         String[] me = newUser("dash");
         String[] fan = newUser("fan");
-        follow(fan, me);
-        call(fan, "POST", "comments/private", "{\"reply_to_user_id\":\"" + me[0] + "\",\"comment\":\"hi\"}");
-        newChallenge(me, "1001", "101", 25);
+        AppHost.follow(fan, me[0]);
+        AppHost.callOk("POST", "comments/private", fan, "{\"reply_to_user_id\":\"" + me[0] + "\",\"comment\":\"hi\"}");
+        AppHost.newChallenge(me, "1001", "101", 25);
 
         SNFragmentsContainerActivity main = mainScreen(me);
-        assertEquals("1", text(main, R.id.messagesUnread));
-        assertEquals("1", text(main, R.id.followersUnread));
+        assertEquals("1", AppHost.text(main, R.id.messagesUnread));
+        assertEquals("1", AppHost.text(main, R.id.followersUnread));
         assertEquals("25", digits(main, R.id.nutsSent));
         assertEquals("0", digits(main, R.id.nutsAccepted));
         assertTrue(AppHost.visibleTexts(main).contains("Weekend Pick Cup"));
@@ -94,11 +87,11 @@ public class GamesJobsTest {
         assertEquals(SNChallengeDataSourceType.SNChallengeDataSourceTypeAccepted.Value(),
                 assertOpens(main, R.id.nutsAccepted, SNChallengesActivity.class).getIntExtra("tabID", -1));
         assertOpens(main, R.id.wlStatus, SNActivityLiveAndResult.class);
-        clickText(main, "View Completed Challenges");
-        assertEquals(SNChallengeDataSourceType.SNChallengeDataSourceTypeCompleted.Value(), next(SNChallengesActivity.class).getIntExtra("tabID", -1));
+        AppHost.clickText(main, "View Completed Challenges");
+        assertEquals(SNChallengeDataSourceType.SNChallengeDataSourceTypeCompleted.Value(), AppHost.nextIntent(SNChallengesActivity.class).getIntExtra("tabID", -1));
         View card = main.findViewById(R.id.compList).findViewById(R.id.viewComp);
         card.performClick();
-        assertNotNull(next(SNActivityCompPreview.class).getSerializableExtra("prizePool"));
+        assertNotNull(AppHost.nextIntent(SNActivityCompPreview.class).getSerializableExtra("prizePool"));
 
         // the seed's banners: "comps" and "buy" (codes the dashboard does not route) and "c:o:" (open challenges)
         ViewPager banners = (ViewPager) main.findViewById(R.id.marketingMessageList);
@@ -108,7 +101,7 @@ public class GamesJobsTest {
         for (int i = 0; i < banners.getChildCount(); i++) {
             banners.getChildAt(i).findViewById(R.id.marketingImage).performClick();
         }
-        assertEquals(SNChallengeDataSourceType.SNChallengeDataSourceTypeOpen.Value(), next(SNChallengesActivity.class).getIntExtra("tabID", -1));
+        assertEquals(SNChallengeDataSourceType.SNChallengeDataSourceTypeOpen.Value(), AppHost.nextIntent(SNChallengesActivity.class).getIntExtra("tabID", -1));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -116,20 +109,19 @@ public class GamesJobsTest {
     @Test
     public void upcomingGamesListsMatchesAndSwipesMakeChangeAndDeleteAPick() throws Exception {
         String[] me = newUser("picker");
-        call(me, "POST", "favourite/leagues/add.json", "{\"league_ids\":[\"12\"]}");
+        AppHost.callOk("POST", "favourite/leagues/add.json", me, "{\"league_ids\":[\"12\"]}");
         SNFragmentsContainerActivity main = mainScreen(me);
-        menu(main, "Upcoming Games");
-        AppHost.settle();
+        AppHost.menu(main, "Upcoming Games");
         View games = shown(main, SNUpcomingGamesFragment.class);
         SwipeListView list = (SwipeListView) games.findViewById(R.id.swipeList);
-        assertEquals(ids(call(me, "GET", "matches/upcoming", null)), ids(list));
+        assertEquals(AppHost.ids(AppHost.callOk("GET", "matches/upcoming", me, null).getJSONArray("data")), ids(list));
 
-        clickText(main, "Following");
+        AppHost.clickText(main, "Following");
         AppHost.settle();
-        assertEquals(ids(call(me, "GET", "matches/upcoming?filter=followleagues", null)), ids(list));
+        assertEquals(AppHost.ids(AppHost.callOk("GET", "matches/upcoming?filter=followleagues", me, null).getJSONArray("data")), ids(list));
         assertTrue(ids(list).contains("1003") && !ids(list).contains("1001"));
 
-        clickText(main, "All");
+        AppHost.clickText(main, "All");
         AppHost.settle();
         int row = ids(list).indexOf("1001");
         swipe(list, row, true);
@@ -157,12 +149,11 @@ public class GamesJobsTest {
     @Test
     public void favouriteLeagueRowListsItsMatchesAndASwipePicks() throws Exception {
         String[] me = newUser("leaguefan");
-        call(me, "POST", "favourite/leagues/add.json", "{\"league_ids\":[\"12\"]}");
+        AppHost.callOk("POST", "favourite/leagues/add.json", me, "{\"league_ids\":[\"12\"]}");
         SNFragmentsContainerActivity main = mainScreen(me);
-        menu(main, "Valley Cup");
-        AppHost.settle();
+        AppHost.menu(main, "Valley Cup");
         SwipeListView list = (SwipeListView) shown(main, SNLeagueMatchesFragment.class).findViewById(R.id.swipeList);
-        assertEquals(ids(call(me, "GET", "matches.json?league_id=12&order=start_time", null)), ids(list));
+        assertEquals(AppHost.ids(AppHost.callOk("GET", "matches.json?league_id=12&order=start_time", me, null).getJSONArray("data")), ids(list));
         assertTrue(ids(list).contains("1003") && !ids(list).contains("1001"));
 
         int row = ids(list).indexOf("1003");
@@ -172,7 +163,7 @@ public class GamesJobsTest {
 
         row(list, row).findViewById(R.id.frontview).performClick(); // closes the open row
         row(list, row).findViewById(R.id.frontview).performClick();
-        assertEquals("1003", next(SNMatchChallengesActivity.class).getSerializableExtra("match_object_id"));
+        assertEquals("1003", AppHost.nextIntent(SNMatchChallengesActivity.class).getSerializableExtra("match_object_id"));
     }
 
     /** Live & Results (menu, and the dashboard's W/L tile): live and finished matches from the server, with their scores. */
@@ -180,31 +171,29 @@ public class GamesJobsTest {
     public void liveAndResultsShowMatchesWithScores() throws Exception {
         String[] me = newUser("watcher");
         SNFragmentsContainerActivity main = mainScreen(me);
-        menu(main, "Live & Results");
-        AppHost.settle();
+        AppHost.menu(main, "Live & Results");
         View live = shown(main, SNLiveAndResultsFragment.class);
         SwipeListView list = (SwipeListView) live.findViewById(R.id.swipeList);
-        assertEquals(ids(call(me, "GET", "matches/live.json", null)), ids(list));
+        assertEquals(AppHost.ids(AppHost.callOk("GET", "matches/live.json", me, null).getJSONArray("data")), ids(list));
         assertEquals("1 : 0", score(list, "1005"));
         stopLiveUpdates(list);
 
-        clickText(main, "Results");
+        AppHost.clickText(main, "Results");
         AppHost.settle();
-        assertEquals(ids(call(me, "GET", "matches/results/completed.json", null)), ids(list));
+        assertEquals(AppHost.ids(AppHost.callOk("GET", "matches/results/completed.json", me, null).getJSONArray("data")), ids(list));
         assertEquals("2 : 1", score(list, "1007"));
 
-        menu(main, "Dashboard");
-        AppHost.settle();
+        AppHost.menu(main, "Dashboard");
         main.findViewById(R.id.wlStatus).performClick();
         Activity screen = AppHost.next();
         assertEquals(SNActivityLiveAndResult.class, screen.getClass());
         AppHost.settle();
         list = (SwipeListView) screen.findViewById(R.id.swipeList);
-        assertEquals(ids(call(me, "GET", "matches/results/completed.json", null)), ids(list));
+        assertEquals(AppHost.ids(AppHost.callOk("GET", "matches/results/completed.json", me, null).getJSONArray("data")), ids(list));
         assertEquals("0 : 0", score(list, "1008"));
-        clickText(screen, "Live");
+        AppHost.clickText(screen, "Live");
         AppHost.settle();
-        assertEquals(ids(call(me, "GET", "matches/live.json", null)), ids(list));
+        assertEquals(AppHost.ids(AppHost.callOk("GET", "matches/live.json", me, null).getJSONArray("data")), ids(list));
         stopLiveUpdates(list);
     }
 
@@ -213,10 +202,9 @@ public class GamesJobsTest {
     public void matchDetailPlacesUpdatesAndDeletesAChallenge() throws Exception {
         String[] me = newUser("challenger");
         String[] fan = newUser("chatter");
-        call(fan, "POST", "comments/match", "{\"match_id\":\"1003\",\"comment\":\"Cup night!\"}");
+        AppHost.callOk("POST", "comments/match", fan, "{\"match_id\":\"1003\",\"comment\":\"Cup night!\"}");
         SNFragmentsContainerActivity main = mainScreen(me);
-        menu(main, "Upcoming Games");
-        AppHost.settle();
+        AppHost.menu(main, "Upcoming Games");
         SwipeListView games = (SwipeListView) shown(main, SNUpcomingGamesFragment.class).findViewById(R.id.swipeList);
         row(games, ids(games).indexOf("1003")).findViewById(R.id.frontview).performClick();
         Activity detail = AppHost.next();
@@ -228,20 +216,18 @@ public class GamesJobsTest {
         swipe(header, 0, true); // picks team A
         AppHost.settle();
         assertEquals("102", tippedTeam(me, "1003"));
-        clickText(detail, "Send Challenge");
+        AppHost.clickText(detail, "Send Challenge");
         Activity challenge = AppHost.next();
-        clickText(challenge, "25");
-        returnResult(challenge, detail);
-        AppHost.settle();
+        AppHost.clickText(challenge, "25");
+        AppHost.returnResult(challenge, detail);
         String bet = myOpenBet(me, "1003");
         assertTrue(betIds(challenges).contains(bet));
         assertEquals("75", balance(detail));
 
         option(challenges, bet, true, "Update");
         challenge = AppHost.next();
-        clickText(challenge, "50");
-        returnResult(challenge, detail);
-        AppHost.settle();
+        AppHost.clickText(challenge, "50");
+        AppHost.returnResult(challenge, detail);
         assertEquals(50, bet(me, "1003", bet).getInt("amount"));
         assertEquals("50", balance(detail));
 
@@ -251,10 +237,10 @@ public class GamesJobsTest {
         assertTrue(!betIds(challenges).contains(bet));
         assertEquals("100", balance(detail));
 
-        clickText(detail, "Picks");
+        AppHost.clickText(detail, "Picks");
         AppHost.settle();
         assertTrue(betIds(challenges).contains(match(me, "1003").getJSONObject("matchMetaData").getString("tippedBetId")));
-        clickText(detail, "Messages");
+        AppHost.clickText(detail, "Messages");
         AppHost.settle();
         ListView chat = ((SNViewChatControll) detail.findViewById(R.id.viewChatControll)).getChatListView();
         List<String> comments = new ArrayList<String>();
@@ -270,13 +256,12 @@ public class GamesJobsTest {
         String[] me = newUser("acceptor");
         String[] rival = newUser("rival");
         String[] stranger = newUser("stranger");
-        follow(me, rival);
-        follow(rival, me);
-        String rivalBet = newChallenge(rival, "1004", "201", 20);
-        String strangerBet = newChallenge(stranger, "1004", "202", 20);
+        AppHost.follow(me, rival[0]);
+        AppHost.follow(rival, me[0]);
+        String rivalBet = AppHost.newChallenge(rival, "1004", "201", 20);
+        String strangerBet = AppHost.newChallenge(stranger, "1004", "202", 20);
         SNFragmentsContainerActivity main = mainScreen(me);
-        menu(main, "Upcoming Games");
-        AppHost.settle();
+        AppHost.menu(main, "Upcoming Games");
         SwipeListView games = (SwipeListView) shown(main, SNUpcomingGamesFragment.class).findViewById(R.id.swipeList);
         row(games, ids(games).indexOf("1004")).findViewById(R.id.frontview).performClick();
         Activity detail = AppHost.next();
@@ -288,7 +273,7 @@ public class GamesJobsTest {
         assertEquals(me[0], bet(me, "1004", rivalBet).getString("acceptedUserId"));
         assertEquals("80", balance(detail));
 
-        call(rival, "POST", "challenge.json", "{\"bet_id\":" + rivalBet + ",\"team_id\":\"201\",\"amount\":10,\"comment\":\"\"}");
+        AppHost.callOk("POST", "challenge.json", rival, "{\"bet_id\":" + rivalBet + ",\"team_id\":\"201\",\"amount\":10,\"comment\":\"\"}");
         ((ImprovedSwipeListView) detail.findViewById(R.id.improved_swipe_list_container)).onRefresh();
         AppHost.settle();
         option(challenges, rivalBet, false, "Accept");
@@ -299,23 +284,21 @@ public class GamesJobsTest {
         option(challenges, rivalBet, false, "Raise");
         Activity raise = AppHost.next();
         assertEquals(RaiseChallengeActivity.class, raise.getClass());
-        clickText(raise, "+10");
-        returnResult(raise, detail);
-        AppHost.settle();
+        AppHost.clickText(raise, "+10");
+        AppHost.returnResult(raise, detail);
         JSONObject raised = bet(me, "1004", rivalBet);
         assertEquals(me[0], raised.getString("challengeUserId"));
         assertEquals(10, raised.getInt("amount"));
         assertEquals("60", balance(detail));
 
-        call(rival, "POST", "challenge.json", "{\"bet_id\":" + rivalBet + ",\"team_id\":\"201\",\"amount\":10,\"comment\":\"\"}"); // accepts mine
-        call(rival, "POST", "challenge.json", "{\"bet_id\":" + rivalBet + ",\"team_id\":\"201\",\"amount\":10,\"comment\":\"\"}"); // raises again
+        AppHost.callOk("POST", "challenge.json", rival, "{\"bet_id\":" + rivalBet + ",\"team_id\":\"201\",\"amount\":10,\"comment\":\"\"}"); // accepts mine
+        AppHost.callOk("POST", "challenge.json", rival, "{\"bet_id\":" + rivalBet + ",\"team_id\":\"201\",\"amount\":10,\"comment\":\"\"}"); // raises again
         ((ImprovedSwipeListView) detail.findViewById(R.id.improved_swipe_list_container)).onRefresh();
         AppHost.settle();
         option(challenges, rivalBet, false, "Accept Raise");
         raise = AppHost.next();
-        clickText(raise, "+5");
-        returnResult(raise, detail);
-        AppHost.settle();
+        AppHost.clickText(raise, "+5");
+        AppHost.returnResult(raise, detail);
         raised = bet(me, "1004", rivalBet);
         assertEquals(50, raised.getInt("matchedAmount"));
         assertEquals(me[0], raised.getString("challengeUserId"));
@@ -340,10 +323,10 @@ public class GamesJobsTest {
         }
         rows.updateDataSource(list);
         assertEquals("Kicks off at " + new SimpleDateFormat("hh:mm a EEE, d MMM").format(new Date(open.getLong("startTime") * 1000)),
-                text(rows.getView(0, null, null), R.id.time));
-        assertEquals("Live!", text(rows.getView(1, null, null), R.id.time));
+                AppHost.text(rows.getView(0, null, null), R.id.time));
+        assertEquals("Live!", AppHost.text(rows.getView(1, null, null), R.id.time));
         assertEquals("Completed on " + new SimpleDateFormat("EEE, d MMM").format(new Date(over.getLong("startTime") * 1000)),
-                text(rows.getView(2, null, null), R.id.time));
+                AppHost.text(rows.getView(2, null, null), R.id.time));
     }
 
     /** The options a challenge's row offers in match detail depend on whose it is, its state and the match's. */
@@ -353,16 +336,16 @@ public class GamesJobsTest {
         String[] friend = newUser("friend");
         String[] stranger = newUser("stranger");
         String[] other = newUser("other");
-        follow(me, friend);
-        follow(friend, me);
-        String mine = newChallenge(me, "1002", "103", 20);
-        String friends = newChallenge(friend, "1002", "103", 20);
-        String strangers = newChallenge(stranger, "1002", "104", 20);
-        String accepted = newChallenge(other, "1002", "104", 20);
-        call(stranger, "POST", "bets.json", "{\"id\":\"" + accepted + "\",\"acceptedUserId\":\"" + stranger[0] + "\"}");
-        String raised = newChallenge(other, "1002", "104", 10);
-        call(me, "POST", "bets.json", "{\"id\":\"" + raised + "\",\"acceptedUserId\":\"" + me[0] + "\"}");
-        call(other, "POST", "challenge.json", "{\"bet_id\":" + raised + ",\"team_id\":\"104\",\"amount\":5,\"comment\":\"\"}");
+        AppHost.follow(me, friend[0]);
+        AppHost.follow(friend, me[0]);
+        String mine = AppHost.newChallenge(me, "1002", "103", 20);
+        String friends = AppHost.newChallenge(friend, "1002", "103", 20);
+        String strangers = AppHost.newChallenge(stranger, "1002", "104", 20);
+        String accepted = AppHost.newChallenge(other, "1002", "104", 20);
+        AppHost.callOk("POST", "bets.json", stranger, "{\"id\":\"" + accepted + "\",\"acceptedUserId\":\"" + stranger[0] + "\"}");
+        String raised = AppHost.newChallenge(other, "1002", "104", 10);
+        AppHost.callOk("POST", "bets.json", me, "{\"id\":\"" + raised + "\",\"acceptedUserId\":\"" + me[0] + "\"}");
+        AppHost.callOk("POST", "challenge.json", other, "{\"bet_id\":" + raised + ",\"team_id\":\"104\",\"amount\":5,\"comment\":\"\"}");
         mainScreen(me);
 
         SwipeListView list = challengesOf(matchDetail("1002"));
@@ -372,7 +355,7 @@ public class GamesJobsTest {
         assertEquals("[Share] [Share]", options(list, accepted));
         assertEquals("[Decline, Share] [Share, Accept Raise, Accept]", options(list, raised));
 
-        String onLive = newChallenge(stranger, "1005", "104", 20);
+        String onLive = AppHost.newChallenge(stranger, "1005", "104", 20);
         Activity live = matchDetail("1005");
         assertEquals("[Share] [Share]", options(challengesOf(live), onLive));
         stopLiveUpdates((ListView) live.findViewById(R.id.listview_match));
@@ -383,9 +366,9 @@ public class GamesJobsTest {
     public void invalidFundsOffersToBuyNuts() throws Exception {
         String[] me = newUser("spender");
         String[] stranger = newUser("bigbet");
-        String big = newChallenge(stranger, "1004", "202", 90);
+        String big = AppHost.newChallenge(stranger, "1004", "202", 90);
         mainScreen(me);
-        newChallenge(me, "1001", "101", 90); // spent on another device: 10 nuts left
+        AppHost.newChallenge(me, "1001", "101", 90); // spent on another device: 10 nuts left
         Activity detail = matchDetail("1004");
         SwipeListView list = challengesOf(detail);
         option(list, big, true, "Accept");
@@ -394,7 +377,7 @@ public class GamesJobsTest {
         assertTrue(alert.isShowing());
         alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppHost.idle(0);
-        next(BuyNuts.class);
+        AppHost.nextIntent(BuyNuts.class);
         assertEquals("10", balance(detail));
         assertTrue(!bet(me, "1004", big).has("acceptedUserId"));
     }
@@ -410,15 +393,6 @@ public class GamesJobsTest {
     private static String tippedTeam(String[] user, String matchId) throws Exception {
         JSONObject meta = match(user, matchId).getJSONObject("matchMetaData");
         return meta.has("tippedTeamId") ? meta.getString("tippedTeamId") : null;
-    }
-
-    private static List<String> ids(JSONObject reply) throws Exception {
-        List<String> ids = new ArrayList<String>();
-        JSONArray data = reply.getJSONArray("data");
-        for (int i = 0; i < data.length(); i++) {
-            ids.add(data.getJSONObject(i).getString("id"));
-        }
-        return ids;
     }
 
     private static List<String> ids(ListView list) {
@@ -437,18 +411,8 @@ public class GamesJobsTest {
         return ids;
     }
 
-    private static void follow(String[] user, String[] other) throws Exception {
-        call(user, "POST", "friends.json", "{\"action\":\"follow\",\"people\":[{\"id\":\"" + other[0] + "\"}]}");
-    }
-
-    /** Places a public challenge from another user's device; returns its id. */
-    private static String newChallenge(String[] user, String matchId, String teamId, int amount) throws Exception {
-        return call(user, "POST", "bets.json", "{\"amount\":\"" + amount + "\",\"initiatorUserId\":\"" + user[0] + "\",\"betTeamId\":\"" + teamId
-                + "\",\"matchId\":\"" + matchId + "\",\"matchedAmount\":\"0\",\"comment\":\"\"}").getJSONObject("data").getJSONObject("bet").getString("id");
-    }
-
     private static JSONObject match(String[] user, String matchId) throws Exception {
-        return call(user, "GET", "matches/" + matchId + ".json", null).getJSONObject("data").getJSONObject("match");
+        return AppHost.callOk("GET", "matches/" + matchId + ".json", user, null).getJSONObject("data").getJSONObject("match");
     }
 
     /** Opens match detail with the intent the app's match lists build. */
@@ -501,7 +465,7 @@ public class GamesJobsTest {
     }
 
     private static JSONObject bet(String[] user, String matchId, String betId) throws Exception {
-        JSONArray list = call(user, "GET", "matches/" + matchId + ".json?type=challenge", null).getJSONObject("data").getJSONObject("match")
+        JSONArray list = AppHost.callOk("GET", "matches/" + matchId + ".json?type=challenge", user, null).getJSONObject("data").getJSONObject("match")
                 .getJSONObject("matchMetaData").getJSONArray("challenges");
         for (int i = 0; i < list.length(); i++) {
             if (list.getJSONObject(i).getString("id").equals(betId)) {
@@ -521,16 +485,9 @@ public class GamesJobsTest {
         int position = betIds(challenges).indexOf(betId);
         swipe(challenges, position, right);
         View side = row(challenges, position).findViewById(right ? R.id.rightview_match_detail_option : R.id.leftview_match_detail_option);
-        View button = find(side, text);
+        View button = AppHost.findText(side, text);
         assertNotNull("no option " + text, button);
         button.performClick();
-        AppHost.idle(0);
-    }
-
-    /** Hands the finished screen's result to the screen that started it for one, as Android does. */
-    private static void returnResult(Activity finished, Activity caller) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         AppHost.idle(0);
     }
 
@@ -540,39 +497,10 @@ public class GamesJobsTest {
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    /** Clicks the view showing the text, or its nearest clickable parent. */
-    private static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppHost.idle(0);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The score a match row shows, "A : B". */
     private static String score(ListView list, String matchId) {
         View row = row(list, ids(list).indexOf(matchId));
-        return text(row, R.id.teamAScore) + " : " + text(row, R.id.teamBScore);
+        return AppHost.text(row, R.id.teamAScore) + " : " + AppHost.text(row, R.id.teamBScore);
     }
 
     /** The row at the adapter position, scrolled into view. */
@@ -602,25 +530,14 @@ public class GamesJobsTest {
 
     /** The view of the main screen's fragment of that class, which must be the one shown. */
     private static View shown(SNFragmentsContainerActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                assertTrue(type.getSimpleName() + " is hidden", f.isVisible());
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        Fragment f = AppHost.fragment(main, type);
+        assertTrue(type.getSimpleName() + " is hidden", f.isVisible());
+        return f.getView();
     }
 
     private static Intent assertOpens(Activity main, int id, Class<?> screen) {
         main.findViewById(id).performClick();
-        return next(screen);
-    }
-
-    private static Intent next(Class<?> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+        return AppHost.nextIntent(screen);
     }
 
     /**
@@ -646,67 +563,16 @@ public class GamesJobsTest {
         return number.toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        TextView view = (TextView) root.findViewById(id);
-        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
-    }
-
     private static SNFragmentsContainerActivity mainScreen(String[] user) {
-        AppHost.signIn(user[0], user[1]);
-        AppHost.launch();
-        AppHost.next();
-        AppHost.settle();
-        Activity main = AppHost.next();
-        AppHost.settle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        SNFragmentsContainerActivity main = AppHost.mainScreen(user);
+        while (AppHost.nextIntent() != null) {
             // screens started on the way are not part of the job
         }
-        return (SNFragmentsContainerActivity) main;
-    }
-
-    private static void menu(SNFragmentsContainerActivity main, String name) {
-        ListView list = main.getmFrag().getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            SNMenuFragment.MenuItem item = (SNMenuFragment.MenuItem) list.getAdapter().getItem(i);
-            if (name.equals(item.menuNameString)) {
-                list.performItemClick(null, i, i);
-                AppHost.idle(0);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + name);
+        return main;
     }
 
     /** A fresh account on the stand-in server: {id, token}. */
-    private static String[] newUser(String name) throws Exception {
-        String email = name + System.nanoTime() + "@example.com";
-        JSONObject data = call(null, "POST", "users.json", "{\"action\":\"create\",\"user\":{\"email\":\"" + email
-                + "\",\"password\":\"secret12\",\"firstName\":\"" + name + "\",\"lastName\":\"Tester\"}}").getJSONObject("data");
-        return new String[] {data.getJSONObject("user").getString("id"), data.getString("access_token")};
-    }
-
-    /** Sets up state on the server directly, as another user's device would. */
-    private static JSONObject call(String[] user, String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (user != null) {
-            c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((user[0] + ":" + user[1]).getBytes(StandardCharsets.UTF_8)));
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(reply.toString(), "ok", reply.getString("status"));
-            return reply;
-        }
+    private static String[] newUser(String name) {
+        return AppHost.newUser(AppHost.uniqueEmail(name), "secret12", name, "Tester");
     }
 }

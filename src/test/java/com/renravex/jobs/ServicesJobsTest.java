@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.renravex.AppHost;
-import com.renravex.GCMIntentService;
 import com.renravex.R;
 import com.renravex.activities.BadgeActivity;
 import com.renravex.activities.BuyNuts;
@@ -40,10 +39,8 @@ import com.renravex.activities.SNMatchChallengesActivity;
 import com.renravex.activities.SNOtherProfileActivity;
 import com.renravex.activities.TCActivity;
 import com.renravex.customviews.customControll.SNViewChatControll;
-import com.renravex.fragments.SNMenuFragment;
 import com.renravex.inappbilling.util.IabHelper;
 import com.renravex.modals.NonLeakingWebView;
-import com.renravex.utility.BYBPreferences;
 import com.renravex.utility.Constants;
 import com.renravex.utility.SNGCMUtility;
 
@@ -59,17 +56,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -82,30 +70,24 @@ public class ServicesJobsTest {
     /** The push helper is a process-wide singleton holding the first activity it was given. */
     @Before
     public void fresh() throws Exception {
-        forgetPushHelper();
+        AppHost.setStatic(SNGCMUtility.class, "gcmUtility", null);
         ShadowAlertDialog.reset();
         pushOff();
-    }
-
-    private static void forgetPushHelper() throws Exception {
-        Field field = SNGCMUtility.class.getDeclaredField("gcmUtility");
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     /** The push flag is kept in a process-wide preferences object: leave it off for other tests. */
     @After
     public void pushOff() {
-        prefs().setSuccessFullyRegistered(false);
-        prefs().setSuccessFullyUnRegistered(true);
+        AppHost.prefs().setSuccessFullyRegistered(false);
+        AppHost.prefs().setSuccessFullyUnRegistered(true);
     }
 
     // ------------------------------------------------------------------ buy nuts (J25)
 
     @Test
     public void buyNutsFromTheMoreMenu() throws Exception {
-        SNFragmentsContainerActivity main = mainScreen(freshUser());
-        menu(main, "More");
+        SNFragmentsContainerActivity main = AppHost.mainScreen(freshUser());
+        AppHost.menu(main, "More");
         main.findViewById(R.id.relativeLayoutBuyBalls).performClick();
         Activity buy = AppHost.next();
         assertEquals(BuyNuts.class, buy.getClass());
@@ -134,7 +116,7 @@ public class ServicesJobsTest {
     @Test
     public void aPurchaseIsCreditedOnlyOnce() throws Exception {
         String[] me = freshUser();
-        SNFragmentsContainerActivity main = mainScreen(me);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         main.getWindow().getDecorView().findViewById(R.id.rl_nutCount).performClick();
         Activity buy = AppHost.next();
         assertEquals(BuyNuts.class, buy.getClass());
@@ -153,7 +135,7 @@ public class ServicesJobsTest {
             IabHelper.setTestPurchaseResponse(null, null);
         }
         assertEquals(String.valueOf(before + 1500), balance.getText().toString());
-        JSONObject stored = get("users/" + me[0] + ".json", me).getJSONObject("data").getJSONObject("user");
+        JSONObject stored = AppHost.call("GET", "users/" + me[0] + ".json", me, null).getJSONObject("data").getJSONObject("user");
         assertEquals(before + 1500, stored.getJSONObject("statistics").getInt("ballsAvailable"));
     }
 
@@ -162,7 +144,7 @@ public class ServicesJobsTest {
     @Test
     public void pushMessageShowsTheDialogAndOpensTheProfile() throws Exception {
         String[] me = freshUser();
-        SNFragmentsContainerActivity main = mainScreen(me);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         registerForPush(main, me);
         inFront("com.renravex", SNFragmentsContainerActivity.class.getName());
 
@@ -179,7 +161,7 @@ public class ServicesJobsTest {
     @Test
     public void eachPushCodeLeadsToItsScreen() throws Exception {
         String[] me = freshUser();
-        SNFragmentsContainerActivity main = mainScreen(me);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         registerForPush(main, me);
         inFront("com.renravex", SNFragmentsContainerActivity.class.getName());
         Application app = RuntimeEnvironment.getApplication();
@@ -218,8 +200,8 @@ public class ServicesJobsTest {
     public void aChatPushUpdatesTheOpenChat() throws Exception {
         String[] me = freshUser();
         String[] friend = freshUser();
-        post("friends.json", new JSONObject().put("action", "follow").put("user_id", me[0]), friend);
-        SNFragmentsContainerActivity main = mainScreen(me);
+        AppHost.follow(friend, me[0]);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         registerForPush(main, me);
         inFront("com.renravex", SNChatActivity.class.getName());
 
@@ -231,7 +213,7 @@ public class ServicesJobsTest {
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 
         String text = "Fancy a rematch " + System.nanoTime();
-        post("comments/private", new JSONObject().put("reply_to_user_id", me[0]).put("comment", text), friend);
+        AppHost.call("POST", "comments/private", friend, new JSONObject().put("reply_to_user_id", me[0]).put("comment", text));
         push("Serv Tester: " + text, "f:c:" + friend[0]);
         AppHost.settle();
         assertTrue("no dialog over the open chat", ShadowAlertDialog.getLatestAlertDialog() == shown);
@@ -244,7 +226,7 @@ public class ServicesJobsTest {
         Activity matchChat = AppHost.next();
         AppHost.settle();
         String said = "What a goal " + System.nanoTime();
-        post("comments/match", new JSONObject().put("match_id", "1001").put("comment", said), friend);
+        AppHost.call("POST", "comments/match", friend, new JSONObject().put("match_id", "1001").put("comment", said));
         push("Serv Tester: " + said, "m:c:1001");
         AppHost.settle();
         shadowOf(((SNViewChatControll) matchChat.findViewById(R.id.viewChatControll)).getChatListView()).populateItems();
@@ -256,7 +238,7 @@ public class ServicesJobsTest {
     @Test
     public void deviceRegistersAndUnregistersWithTheServer() throws Exception {
         final String[] me = freshUser();
-        SNFragmentsContainerActivity main = mainScreen(me);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         final Application app = RuntimeEnvironment.getApplication();
         assertNull("push off: no registration at start", shadowOf(app).getNextStartedService());
 
@@ -264,18 +246,18 @@ public class ServicesJobsTest {
         assertTrue(GCMRegistrar.isRegisteredOnServer(app));
 
         // With the stored flag on, the next start of the main screen registers by itself.
-        forgetPushHelper();
+        AppHost.setStatic(SNGCMUtility.class, "gcmUtility", null);
         Robolectric.buildActivity(SNFragmentsContainerActivity.class).setup();
         Intent again = shadowOf(app).getNextStartedService();
         assertEquals("com.google.android.c2dm.intent.REGISTRATION", again.getAction());
-        runService(again);
+        AppHost.runGcmService(again);
         AppHost.settle();
 
         SNGCMUtility.getInstance(null).unregisterDevice();
-        runService(shadowOf(app).getNextStartedService());
-        settleUntil(new BooleanSupplier() {
+        AppHost.runGcmService(shadowOf(app).getNextStartedService());
+        AppHost.settleUntil(new BooleanSupplier() {
             public boolean getAsBoolean() {
-                return !AppHost.server().devices(me[0]).contains(regId) && !prefs().getIsNotificationRegistered();
+                return !AppHost.server().devices(me[0]).contains(regId) && !AppHost.prefs().getIsNotificationRegistered();
             }
         });
         assertFalse(GCMRegistrar.isRegisteredOnServer(app));
@@ -286,8 +268,8 @@ public class ServicesJobsTest {
 
     @Test
     public void howToVideosFromTheMoreMenu() throws Exception {
-        SNFragmentsContainerActivity main = mainScreen(freshUser());
-        menu(main, "More");
+        SNFragmentsContainerActivity main = AppHost.mainScreen(freshUser());
+        AppHost.menu(main, "More");
         main.findViewById(R.id.relativeLayoutViddeo).performClick();
         Activity videos = AppHost.next();
         AppHost.settle();
@@ -307,8 +289,8 @@ public class ServicesJobsTest {
 
     @Test
     public void infoPagesLoadThePageTheirKeyNames() throws Exception {
-        SNFragmentsContainerActivity main = mainScreen(freshUser());
-        menu(main, "More");
+        SNFragmentsContainerActivity main = AppHost.mainScreen(freshUser());
+        AppHost.menu(main, "More");
         Object[][] rows = {
                 {R.id.relativeLayoutFAQ, "FAQ", "http://app-site.example/index.php/faq/"},
                 {R.id.relativeLayoutAbout, "About", "http://app-site.example/index.php/about-us/"},
@@ -361,11 +343,11 @@ public class ServicesJobsTest {
     @Test
     public void badgesShowWhatTheServerLists() throws Exception {
         String[] me = freshUser();
-        mainScreen(me);
+        AppHost.mainScreen(me);
         Activity badges = Robolectric.buildActivity(BadgeActivity.class).setup().get();
         AppHost.settle();
         GridView grid = (GridView) badges.findViewById(R.id.bedgeView);
-        JSONObject listed = get("badges.json", me);
+        JSONObject listed = AppHost.call("GET", "badges.json", me, null);
         assertEquals(listed.getJSONArray("data").length(), grid.getAdapter().getCount());
         assertTrue(grid.getAdapter().getCount() > 0);
     }
@@ -374,7 +356,7 @@ public class ServicesJobsTest {
 
     @Test
     public void messengerReplyOpensWhatItsCodeNames() throws Exception {
-        mainScreen(freshUser());
+        AppHost.mainScreen(freshUser());
         inFront("com.renravex", SNFragmentsContainerActivity.class.getName());
         Application app = RuntimeEnvironment.getApplication();
 
@@ -406,10 +388,6 @@ public class ServicesJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static BYBPreferences prefs() {
-        return BYBPreferences.getInstance(RuntimeEnvironment.getApplication());
-    }
-
     /**
      * Turns push on as the notification switch does (SNGCMUtility.startRegister), hands GCM's
      * registration to GCMIntentService, and waits until the server holds the device and the app
@@ -420,12 +398,12 @@ public class ServicesJobsTest {
         SNGCMUtility.getInstance(main).startRegister();
         Intent registration = shadowOf(app).getNextStartedService();
         assertEquals("com.google.android.c2dm.intent.REGISTRATION", registration.getAction());
-        runService(registration);
+        AppHost.runGcmService(registration);
         final String regId = GCMRegistrar.getRegistrationId(app);
         assertFalse(regId.isEmpty());
-        settleUntil(new BooleanSupplier() {
+        AppHost.settleUntil(new BooleanSupplier() {
             public boolean getAsBoolean() {
-                return AppHost.server().devices(me[0]).contains(regId) && prefs().getIsNotificationRegistered();
+                return AppHost.server().devices(me[0]).contains(regId) && AppHost.prefs().getIsNotificationRegistered();
             }
         });
         return regId;
@@ -440,33 +418,9 @@ public class ServicesJobsTest {
         message.putExtra("sc", sc);
         app.sendBroadcast(message);
         AppHost.idle(0);
-        runService(shadowOf(app).getNextStartedService());
+        AppHost.runGcmService(shadowOf(app).getNextStartedService());
         AppHost.idle(0);
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /** Runs a started GCMIntentService intent as the service's worker would (onHandleIntent). */
-    private static void runService(Intent intent) {
-        assertNotNull("no service started", intent);
-        assertEquals(GCMIntentService.class.getName(), intent.getComponent().getClassName());
-        GCMIntentService service = Robolectric.buildService(GCMIntentService.class, intent).create().get();
-        try {
-            Method handle = GCMIntentService.class.getSuperclass().getDeclaredMethod("onHandleIntent", Intent.class);
-            handle.setAccessible(true);
-            handle.invoke(service, intent);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** BYBRegisterDevice talks to the server from a thread of its own: settle until done (10 s at most). */
-    private static void settleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppHost.settle();
-            Thread.yield();
-        }
-        assertTrue("the registration calls did not finish", done.getAsBoolean());
     }
 
     /** What ActivityManager.getRunningTasks reports as the task in front. */
@@ -479,65 +433,9 @@ public class ServicesJobsTest {
         shadowOf(manager).setTasks(tasks);
     }
 
-    private static SNFragmentsContainerActivity mainScreen(String[] user) {
-        AppHost.signIn(user[0], user[1]);
-        AppHost.launch();
-        AppHost.next();
-        AppHost.settle();
-        Activity main = AppHost.next();
-        AppHost.settle();
-        return (SNFragmentsContainerActivity) main;
-    }
-
-    private static void menu(SNFragmentsContainerActivity main, String name) {
-        ListView list = main.getmFrag().getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            SNMenuFragment.MenuItem item = (SNMenuFragment.MenuItem) list.getAdapter().getItem(i);
-            if (name.equals(item.menuNameString)) {
-                list.performItemClick(null, i, i);
-                AppHost.idle(0);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + name);
-    }
-
     /** A new account on the stand-in server ("Serv Tester"): {id, token}. */
     private static String[] freshUser() throws Exception {
-        JSONObject user = new JSONObject().put("email", "svc-" + System.nanoTime() + "@example.com")
-                .put("firstName", "Serv").put("lastName", "Tester").put("password", "pw123456").put("publicAccount", 1);
-        JSONObject data = post("users.json", new JSONObject().put("action", "create").put("user", user), null).getJSONObject("data");
-        return new String[] {data.getJSONObject("user").getString("id"), data.getString("access_token")};
-    }
-
-    private static JSONObject post(String path, JSONObject body, String[] as) throws Exception {
-        HttpURLConnection c = open(path, as);
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        OutputStream out = c.getOutputStream();
-        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        out.close();
-        return read(c);
-    }
-
-    private static JSONObject get(String path, String[] as) throws Exception {
-        return read(open(path, as));
-    }
-
-    private static HttpURLConnection open(String path, String[] as) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
-        if (as != null) {
-            c.setRequestProperty("Authorization", "Basic "
-                    + Base64.getEncoder().encodeToString((as[0] + ":" + as[1]).getBytes(StandardCharsets.UTF_8)));
-        }
-        return c;
-    }
-
-    private static JSONObject read(HttpURLConnection c) throws Exception {
-        InputStream in = c.getInputStream();
-        String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return new JSONObject(text);
+        return AppHost.newUser(new JSONObject().put("email", AppHost.uniqueEmail("svc-"))
+                .put("firstName", "Serv").put("lastName", "Tester").put("password", "pw123456").put("publicAccount", 1));
     }
 }

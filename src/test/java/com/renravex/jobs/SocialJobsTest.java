@@ -26,7 +26,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
@@ -43,9 +42,7 @@ import com.renravex.activities.SNInviteMenuActivity;
 import com.renravex.activities.SNMatchChallengesActivity;
 import com.renravex.activities.SNOtherProfileActivity;
 import com.renravex.customviews.ImprovedSimpleListView;
-import com.renravex.customviews.TopMenuItemView;
 import com.renravex.enums.SNChatType;
-import com.renravex.fragments.SNMenuFragment;
 import com.renravex.modals.SNInvitationMessage;
 import com.renravex.utility.Constants;
 import com.twitter.sdk.android.Twitter;
@@ -70,15 +67,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
@@ -94,20 +85,20 @@ public class SocialJobsTest {
     public void activityFeedShowsTheThreeTabsAndOpensProfileMatchAndTheMatchChat() throws Exception {
         String[] me = newUser("Avery");
         String[] fan = newUser("Fenn");
-        follow(fan, me[0]);
-        follow(me, "4");
-        SNFragmentsContainerActivity main = mainScreen(me);
-        menu(main, "Activities");
+        AppHost.follow(fan, me[0]);
+        AppHost.follow(me, "4");
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
+        AppHost.menu(main, "Activities");
 
         ListView list = shownList(main, R.id.improvedSimpleListView);
         View event = row(list, position(list, "Fenn Tester"));
-        assertTrue(texts(event).toString(), texts(event).contains(fullName(fan) + " started following you"));
+        assertTrue(AppHost.visibleTexts(event).toString(), AppHost.visibleTexts(event).contains(fullName(fan) + " started following you"));
         event.findViewById(R.id.topContainer).performClick();
         Intent profile = nextStarted();
         assertEquals(SNOtherProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(fan[0], profile.getStringExtra("user_id"));
 
-        tab(main.getWindow().getDecorView(), "Celebrities");
+        AppHost.tab(main.getWindow().getDecorView(), "Celebrities");
         list = shownList(main, R.id.improvedSimpleListView);
         View celebEvent = row(list, position(list, "Dana Coach challenged everyone on NPR vs EVA"));
         celebEvent.findViewById(R.id.topContainer).performClick();
@@ -115,7 +106,7 @@ public class SocialJobsTest {
         assertEquals(SNMatchChallengesActivity.class.getName(), match.getComponent().getClassName());
         assertEquals("1001", match.getStringExtra("match_object_id"));
 
-        tab(main.getWindow().getDecorView(), "Messages");
+        AppHost.tab(main.getWindow().getDecorView(), "Messages");
         list = shownList(main, R.id.chat_list_container);
         row(list, position(list, "NPR|EVA")).findViewById(R.id.matchChat).performClick();
         SNChatActivity chat = (SNChatActivity) AppHost.next();
@@ -128,7 +119,7 @@ public class SocialJobsTest {
             chat.findViewById(R.id.btn_send).performClick();
             AppHost.settle();
             assertTrue(position(shownList(chat, R.id.chat_list_container), "Rovers by two") >= 0);
-            assertTrue(api("GET", "comments/match?match_id=1001", null, me).getJSONArray("data").toString().contains("Rovers by two"));
+            assertTrue(AppHost.callOk("GET", "comments/match?match_id=1001", me, null).getJSONArray("data").toString().contains("Rovers by two"));
         } finally {
             stopPolling(chat);
         }
@@ -140,15 +131,15 @@ public class SocialJobsTest {
     public void profilesShowDetailsAndFollowUnfollowUpdatesListsAndCounts() throws Exception {
         String[] me = newUser("Blair");
         String[] fan = newUser("Gale");
-        follow(fan, me[0]);
-        SNFragmentsContainerActivity main = mainScreen(me);
+        AppHost.follow(fan, me[0]);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         main.getmFrag().getView().findViewById(R.id.headerContainer).performClick();
         AppHost.settle();
         List<String> mine = AppHost.visibleTexts(main);
         assertTrue(mine.toString(), mine.contains(fullName(me)) && mine.contains("100") && mine.contains("My Profile"));
         assertTrue(mine.toString(), mine.contains(fullName(fan) + " started following you"));
 
-        tab(main.getWindow().getDecorView(), "Followers");
+        AppHost.tab(main.getWindow().getDecorView(), "Followers");
         ListView followers = shownList(main, R.id.listView);
         row(followers, position(followers, fullName(fan))).findViewById(R.id.userImage).performClick();
         SNOtherProfileActivity other = (SNOtherProfileActivity) AppHost.next();
@@ -160,17 +151,17 @@ public class SocialJobsTest {
         follow.performClick();
         AppHost.settle();
         assertEquals("Unfollow", follow.getText().toString());
-        assertTrue(ids(api("GET", "following/" + me[0] + ".json", null, me)).contains(fan[0]));
-        tab(other.getWindow().getDecorView(), "Followers");
+        assertTrue(AppHost.ids(AppHost.callOk("GET", "following/" + me[0] + ".json", me, null).getJSONArray("data")).contains(fan[0]));
+        AppHost.tab(other.getWindow().getDecorView(), "Followers");
         ListView list = shownList(other, R.id.listView);
-        assertTrue(texts(row(list, position(list, fullName(me)))).contains("1 Followers , 1 Following"));
-        tab(other.getWindow().getDecorView(), "Friends");
+        assertTrue(AppHost.visibleTexts(row(list, position(list, fullName(me)))).contains("1 Followers , 1 Following"));
+        AppHost.tab(other.getWindow().getDecorView(), "Friends");
         assertTrue(position(shownList(other, R.id.listView), fullName(me)) >= 0);
 
         follow.performClick();
         AppHost.settle();
         assertEquals("Follow", follow.getText().toString());
-        assertFalse(ids(api("GET", "following/" + me[0] + ".json", null, me)).contains(fan[0]));
+        assertFalse(AppHost.ids(AppHost.callOk("GET", "following/" + me[0] + ".json", me, null).getJSONArray("data")).contains(fan[0]));
     }
 
     // ------------------------------------------------------------------ J19 chat
@@ -179,16 +170,17 @@ public class SocialJobsTest {
     public void privateChatSendsAndReceivesByPolling() throws Exception {
         String[] me = newUser("Casey");
         String[] pal = newUser("Drew");
-        follow(me, pal[0]);
-        follow(pal, me[0]);
+        AppHost.follow(me, pal[0]);
+        AppHost.follow(pal, me[0]);
         say(pal, me[0], "Up for a challenge?");
         say(pal, me[0], "Winner buys lunch");
-        SNFragmentsContainerActivity main = mainScreen(me);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         main.getmFrag().getView().findViewById(R.id.headerContainer).performClick();
         AppHost.settle();
-        tab(main.getWindow().getDecorView(), "Messages");
+        AppHost.tab(main.getWindow().getDecorView(), "Messages");
         ListView conversations = shownList(main, R.id.chat_list_container);
-        clickText(row(conversations, position(conversations, "Winner buys lunch")), "Winner buys lunch");
+        AppHost.clickText(row(conversations, position(conversations, "Winner buys lunch")), "Winner buys lunch");
+        AppHost.settle();
         SNChatActivity chat = (SNChatActivity) AppHost.next();
         AppHost.settle();
         try {
@@ -218,11 +210,11 @@ public class SocialJobsTest {
     public void chatPollingBacksOffUntilTheMaximumAndASentMessageResetsIt() throws Exception {
         String[] me = newUser("Ellis");
         String[] pal = newUser("Harper");
-        follow(me, pal[0]);
+        AppHost.follow(me, pal[0]);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SNChatActivity.class)
                 .putExtra(Constants.SEND_TO_ID, pal[0]).putExtra(Constants.CHAT_FRIEND_NAME, fullName(pal))
                 .putExtra(Constants.CHAT_TYPE, SNChatType.SNChatTypePrivateChat);
-        mainScreen(me);
+        AppHost.mainScreen(me);
         Constants.DefaultPoleTime = 3000;
         SNChatActivity chat = Robolectric.buildActivity(SNChatActivity.class, intent).setup().get();
         AppHost.settle();
@@ -249,8 +241,8 @@ public class SocialJobsTest {
     @Test
     public void celebritiesListSearchByNameAndFollow() throws Exception {
         String[] me = newUser("Indy");
-        SNFragmentsContainerActivity main = mainScreen(me);
-        menu(main, "Celebrities");
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
+        AppHost.menu(main, "Celebrities");
         ListView list = shownList(main, R.id.improvedSimpleListView);
         int dana = position(list, "Dana Coach");
         assertTrue(dana >= 0);
@@ -265,8 +257,8 @@ public class SocialJobsTest {
 
         row.findViewById(R.id.btnUnfollow).performClick();
         AppHost.settle();
-        assertTrue(ids(api("GET", "following/" + me[0] + ".json", null, me)).contains("4"));
-        assertTrue(texts(row(list, position(list, "Dana Coach"))).contains("Unfollow"));
+        assertTrue(AppHost.ids(AppHost.callOk("GET", "following/" + me[0] + ".json", me, null).getJSONArray("data")).contains("4"));
+        assertTrue(AppHost.visibleTexts(row(list, position(list, "Dana Coach"))).contains("Unfollow"));
     }
 
     // ------------------------------------------------------------------ J21 find and follow friends
@@ -275,8 +267,8 @@ public class SocialJobsTest {
     public void findFriendsSearchesByNameAndFollows() throws Exception {
         String[] me = newUser("Jules");
         String[] other = newUser("Quincy");
-        SNFragmentsContainerActivity main = mainScreen(me);
-        menu(main, "Invite Friends");
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
+        AppHost.menu(main, "Invite Friends");
         main.findViewById(R.id.betYourBalls).performClick();
         Activity search = AppHost.next();
         EditText text = (EditText) search.findViewById(R.id.friends_search_edit_text);
@@ -285,12 +277,12 @@ public class SocialJobsTest {
         AppHost.settle();
         ListView list = (ListView) search.findViewById(R.id.friends_list);
         View row = row(list, position(list, fullName(other)));
-        assertTrue(texts(row).contains("Follow"));
+        assertTrue(AppHost.visibleTexts(row).contains("Follow"));
 
         row.findViewById(R.id.btnUnfollow).performClick();
         AppHost.settle();
-        assertEquals(Arrays.asList(other[0]), ids(api("GET", "following/" + me[0] + ".json", null, me)));
-        assertTrue(texts(row(list, position(list, fullName(other)))).contains("Unfollow"));
+        assertEquals(Arrays.asList(other[0]), AppHost.ids(AppHost.callOk("GET", "following/" + me[0] + ".json", me, null).getJSONArray("data")));
+        assertTrue(AppHost.visibleTexts(row(list, position(list, fullName(other)))).contains("Unfollow"));
     }
 
     @Test
@@ -304,8 +296,8 @@ public class SocialJobsTest {
         DeviceContacts.add("Nico Shared", "Morgan@Elsewhere.example");
         Robolectric.buildContentProvider(DeviceContacts.class).create(ContactsContract.AUTHORITY);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        SNFragmentsContainerActivity main = mainScreen(me);
-        menu(main, "Invite Friends");
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
+        AppHost.menu(main, "Invite Friends");
         main.findViewById(R.id.contacts).performClick();
         Activity contacts = AppHost.next();
         AppHost.settle();
@@ -319,7 +311,7 @@ public class SocialJobsTest {
 
         row(list, lane).findViewById(R.id.btnUnfollow).performClick();
         AppHost.settle();
-        assertEquals(Arrays.asList(member[0]), ids(api("GET", "following/" + me[0] + ".json", null, me)));
+        assertEquals(Arrays.asList(member[0]), AppHost.ids(AppHost.callOk("GET", "following/" + me[0] + ".json", me, null).getJSONArray("data")));
 
         row(list, morgan).findViewById(R.id.iv_invited).performClick();
         Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -331,9 +323,9 @@ public class SocialJobsTest {
     @Test
     public void similarUsersAreThoseTheFollowedFollow() throws Exception {
         String[] me = newUser("Noor");
-        follow(me, "2");
-        SNFragmentsContainerActivity main = mainScreen(me);
-        menu(main, "Invite Friends");
+        AppHost.follow(me, "2");
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
+        AppHost.menu(main, "Invite Friends");
         main.findViewById(R.id.similarToYouLinearLayout).performClick();
         Activity similar = AppHost.next();
         AppHost.settle();
@@ -344,8 +336,8 @@ public class SocialJobsTest {
     @Test
     public void facebookFriendsAreFoundThroughTheSignInAndTheGraphStandIns() throws Exception {
         String[] me = newUser("Oakley");
-        SNFragmentsContainerActivity main = mainScreen(me);
-        menu(main, "Invite Friends");
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
+        AppHost.menu(main, "Invite Friends");
         AccessToken.setCurrentAccessToken(null);
         LoginButton.setSignInToken(new AccessToken("fb-token", "fb-" + me[0]));
         GraphRequest.setMyFriendsResponse(new JSONArray().put(new JSONObject().put("id", "fb-2")));
@@ -356,7 +348,7 @@ public class SocialJobsTest {
             ListView list = (ListView) facebook.findViewById(R.id.explistview);
             row(list, position(list, "Riley Moss")).findViewById(R.id.btnUnfollow).performClick();
             AppHost.settle();
-            assertEquals(Arrays.asList("2"), ids(api("GET", "following/" + me[0] + ".json", null, me)));
+            assertEquals(Arrays.asList("2"), AppHost.ids(AppHost.callOk("GET", "following/" + me[0] + ".json", me, null).getJSONArray("data")));
         } finally {
             LoginButton.setSignInToken(null);
             GraphRequest.setMyFriendsResponse(null);
@@ -367,8 +359,8 @@ public class SocialJobsTest {
     @Test
     public void twitterFollowersAndFollowingAreFoundThroughTheTwitterStandIns() throws Exception {
         String[] me = newUser("Parker");
-        SNFragmentsContainerActivity main = mainScreen(me);
-        menu(main, "Invite Friends");
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
+        AppHost.menu(main, "Invite Friends");
         Twitter.getSessionManager().setActiveSession(null);
         TwitterLoginButton.setSignInSession(new TwitterSession(new TwitterAuthToken("tw-token", "tw-secret"), 99L));
         TwitterApiClient.setResponse("/1.1/followers/list.json", "{\"users\":[{\"id_str\":\"7000002\"}]}");
@@ -395,10 +387,10 @@ public class SocialJobsTest {
     public void followScreenListsMyFollowingAndFollowersAndOffersMore() throws Exception {
         String[] me = newUser("Reese");
         String[] fan = newUser("Sasha");
-        follow(me, "4");
-        follow(fan, me[0]);
-        SNFragmentsContainerActivity main = mainScreen(me);
-        menu(main, "More");
+        AppHost.follow(me, "4");
+        AppHost.follow(fan, me[0]);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
+        AppHost.menu(main, "More");
         main.findViewById(R.id.relativeLayoutFollowers).performClick();
         Activity screen = AppHost.next();
         AppHost.settle();
@@ -422,10 +414,10 @@ public class SocialJobsTest {
     @Config(shadows = DeviceMediaImages.class)
     public void inviteBySmsAndEmailCarriesTheServersInvitationAndMessengerGetsTheServersImage() throws Exception {
         String[] me = newUser("Tatum");
-        JSONObject invite = api("POST", "messages/friend-invite.json", new JSONObject()
-                .put("model", new JSONObject().put("freetext", "Come and join me dude")), me).getJSONObject("data");
-        SNFragmentsContainerActivity main = mainScreen(me);
-        menu(main, "Invite Friends");
+        JSONObject invite = AppHost.callOk("POST", "messages/friend-invite.json", me, new JSONObject()
+                .put("model", new JSONObject().put("freetext", "Come and join me dude"))).getJSONObject("data");
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
+        AppHost.menu(main, "Invite Friends");
 
         main.findViewById(R.id.textMessageLienearLayout).performClick();
         Intent sms = nextStarted();
@@ -459,7 +451,7 @@ public class SocialJobsTest {
     @Test
     public void shareSendsTheServersShareTextByMessageEmailFacebookAndTwitter() throws Exception {
         String[] me = newUser("Umber");
-        SNFragmentsContainerActivity main = mainScreen(me);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         SNInviteMenuActivity share = shareLeaderboard(main);
         String text = SNInvitationMessage.getmInvitationMessageForShare().getImessageString();
         assertTrue(text, text.contains("leaderboard"));
@@ -505,19 +497,19 @@ public class SocialJobsTest {
     @Test
     public void invitationsKeepTheInvitationTextAfterAShareReplacedTheShareText() throws Exception {
         String[] me = newUser("Vale");
-        JSONObject invite = api("POST", "messages/friend-invite.json", new JSONObject()
-                .put("model", new JSONObject().put("freetext", "Come and join me dude")), me).getJSONObject("data");
+        JSONObject invite = AppHost.callOk("POST", "messages/friend-invite.json", me, new JSONObject()
+                .put("model", new JSONObject().put("freetext", "Come and join me dude"))).getJSONObject("data");
         DeviceContacts.rows.clear();
         DeviceContacts.add("Wren Outside", "wren@elsewhere.example");
         Robolectric.buildContentProvider(DeviceContacts.class).create(ContactsContract.AUTHORITY);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        SNFragmentsContainerActivity main = mainScreen(me);
+        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         SNInviteMenuActivity share = shareLeaderboard(main);
         ((ListView) share.findViewById(R.id.listViewSetting)).performItemClick(null, 0, 0);
         String shared = nextStarted().getStringExtra("sms_body");
         assertFalse(shared.equals(invite.getString("imessage")));
 
-        menu(main, "Invite Friends");
+        AppHost.menu(main, "Invite Friends");
         main.findViewById(R.id.textMessageLienearLayout).performClick();
         assertEquals(invite.getString("imessage"), nextStarted().getStringExtra("sms_body"));
 
@@ -537,113 +529,23 @@ public class SocialJobsTest {
     private static int users;
 
     /** Registers a fresh user on the server; returns its id, token and full name. */
-    private static String[] newUser(String first) throws Exception {
-        AppHost.server();
+    private static String[] newUser(String first) {
         String last = "Tester" + (++users);
-        String email = first.toLowerCase() + users + "-" + System.nanoTime() + "@example.com";
-        JSONObject body = new JSONObject().put("action", "create").put("user", new JSONObject()
-                .put("email", email).put("password", "secret12").put("firstName", first).put("lastName", last));
-        JSONObject data = api("POST", "users.json", body, null).getJSONObject("data");
-        return new String[] {data.getJSONObject("user").getString("id"), data.getString("access_token"), first + " " + last, email};
+        String email = AppHost.uniqueEmail(first.toLowerCase() + users + "-");
+        String[] account = AppHost.newUser(email, "secret12", first, last);
+        return new String[] {account[0], account[1], first + " " + last, email};
     }
 
     private static String fullName(String[] user) {
         return user[2];
     }
 
-    /** A call to the stand-in server as the given user, as that user's own device would make it. */
-    private static JSONObject api(String method, String path, JSONObject body, String[] as) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (as != null) {
-            c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
-                    (as[0] + ":" + as[1]).getBytes(StandardCharsets.UTF_8)));
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(reply.toString(), "ok", reply.getString("status"));
-            return reply;
-        }
-    }
-
-    private static void follow(String[] user, String otherId) throws Exception {
-        api("POST", "friends.json", new JSONObject().put("action", "follow")
-                .put("people", new JSONArray().put(new JSONObject().put("id", otherId))), user);
-    }
-
     private static void say(String[] user, String toId, String text) throws Exception {
-        api("POST", "comments/private", new JSONObject().put("reply_to_user_id", toId).put("comment", text), user);
+        AppHost.callOk("POST", "comments/private", user, new JSONObject().put("reply_to_user_id", toId).put("comment", text));
     }
 
     private static String lastMessage(String[] user, String otherId) throws Exception {
-        return api("GET", "comments/" + otherId, null, user).getJSONObject("data").getString("comment");
-    }
-
-    private static List<String> ids(JSONObject reply) throws Exception {
-        List<String> ids = new ArrayList<String>();
-        JSONArray data = reply.getJSONArray("data");
-        for (int i = 0; i < data.length(); i++) {
-            ids.add(data.getJSONObject(i).getString("id"));
-        }
-        return ids;
-    }
-
-    /** Starts the app from its launcher signed in as the user and returns the main screen. */
-    private static SNFragmentsContainerActivity mainScreen(String[] user) {
-        AppHost.signIn(user[0], user[1]);
-        AppHost.launch();
-        AppHost.next();
-        AppHost.settle();
-        Activity main = AppHost.next();
-        AppHost.settle();
-        return (SNFragmentsContainerActivity) main;
-    }
-
-    /** Taps the side-menu row with the given name. */
-    private static void menu(SNFragmentsContainerActivity main, String name) {
-        ListView list = main.getmFrag().getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            SNMenuFragment.MenuItem item = (SNMenuFragment.MenuItem) list.getAdapter().getItem(i);
-            if (name.equals(item.menuNameString)) {
-                list.performItemClick(null, i, i);
-                AppHost.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + name);
-    }
-
-    /** Taps the shown top-menu tab with the given title. */
-    private static void tab(View root, String title) {
-        TopMenuItemView item = findTab(root, title);
-        assertNotNull("no tab " + title, item);
-        item.findViewById(R.id.itemContainer).performClick();
-        AppHost.settle();
-    }
-
-    private static TopMenuItemView findTab(View view, String title) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TopMenuItemView && title.equals(((TopMenuItemView) view).getMenuOption().getTitle())) {
-            return (TopMenuItemView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TopMenuItemView found = findTab(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.callOk("GET", "comments/" + otherId, user, null).getJSONObject("data").getString("comment");
     }
 
     /** The list shown on the screen under the id (a ListView, or the list of an ImprovedSimpleListView). */
@@ -680,7 +582,7 @@ public class SocialJobsTest {
     /** The position of the first row showing a text that contains the given one, or -1. */
     private static int position(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            for (String shown : texts(list.getAdapter().getView(i, null, list))) {
+            for (String shown : AppHost.visibleTexts(list.getAdapter().getView(i, null, list))) {
                 if (shown.contains(text)) {
                     return i;
                 }
@@ -689,46 +591,8 @@ public class SocialJobsTest {
         return -1;
     }
 
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && root.getVisibility() == View.VISIBLE && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            AppHost.settle();
-            return;
-        }
-        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View child = ((ViewGroup) root).getChildAt(i);
-                if (texts(child).contains(text)) {
-                    clickText(child, text);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no text " + text);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<String>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     private static Intent nextStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = AppHost.nextIntent();
         assertNotNull("no activity started", intent);
         return intent;
     }
@@ -753,7 +617,7 @@ public class SocialJobsTest {
 
     /** Menu ▸ Leaderboard ▸ share: the share menu the server's share reply opens. */
     private static SNInviteMenuActivity shareLeaderboard(SNFragmentsContainerActivity main) {
-        menu(main, "Leaderboard");
+        AppHost.menu(main, "Leaderboard");
         View button = shown(main.getWindow().getDecorView(), R.id.share);
         assertNotNull(button);
         button.performClick();

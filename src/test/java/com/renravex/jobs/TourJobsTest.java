@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,7 +24,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.renravex.AppHost;
-import com.renravex.GCMIntentService;
 import com.renravex.R;
 import com.renravex.activities.ChallengeActivity_tour;
 import com.renravex.activities.SNBaseManuActivity;
@@ -41,7 +39,6 @@ import com.renravex.fragments.SNHotGamesFragment_tour;
 import com.renravex.utility.BYBPreferences;
 import com.renravex.utility.SNGCMUtility;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,20 +46,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 /**
  * Issue 9: the guest tour (with its bundled data), the old tour, onboarding after an e-mail
@@ -82,9 +72,7 @@ public class TourJobsTest {
         AppHost.server();
         // SNGCMUtility keeps the first activity it was given for the life of the process; a fresh
         // Robolectric application per test needs a fresh one.
-        Field gcm = SNGCMUtility.class.getDeclaredField("gcmUtility");
-        gcm.setAccessible(true);
-        gcm.set(null, null);
+        AppHost.setStatic(SNGCMUtility.class, "gcmUtility", null);
         AppHost.settle();
     }
 
@@ -118,7 +106,7 @@ public class TourJobsTest {
         twenty.performClick();
         clickDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(challenge.isFinishing());
-        returnResult(challenge, tour);
+        AppHost.returnResult(challenge, tour);
         AppHost.idle(1000);
         assertEquals("30", nutsOnTeamA(games, 1));
         assertEquals("Update Challenge", sendText(games, 1));
@@ -185,7 +173,7 @@ public class TourJobsTest {
         Activity register = AppHost.next();
         ((EditText) register.findViewById(R.id.registerFirstName)).setText("Tia");
         ((EditText) register.findViewById(R.id.registerLastName)).setText("Tour");
-        ((EditText) register.findViewById(R.id.registerEmail)).setText("tour" + System.nanoTime() + "@example.com");
+        ((EditText) register.findViewById(R.id.registerEmail)).setText(AppHost.uniqueEmail("tour"));
         ((EditText) register.findViewById(R.id.registerPassword)).setText("tour1234");
         register.findViewById(R.id.registerButton).performClick();
         AppHost.settle();
@@ -268,9 +256,9 @@ public class TourJobsTest {
         assertFalse(push.isChecked());
 
         push.performClick();
-        runGcmService();
-        settleUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        AppHost.runGcmService(shadowOf(app).getNextStartedService());
+        AppHost.settleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
                 return prefs.getIsNotificationRegistered();
             }
         });
@@ -281,9 +269,9 @@ public class TourJobsTest {
         assertTrue(push.isChecked());
 
         push.performClick();
-        runGcmService();
-        settleUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
+        AppHost.runGcmService(shadowOf(app).getNextStartedService());
+        AppHost.settleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
                 return !prefs.getIsNotificationRegistered() && serverUserSet(user[0], "devices").isEmpty();
             }
         });
@@ -362,33 +350,14 @@ public class TourJobsTest {
     // ------------------------------------------------------------------ helpers
 
     /** Registers a new account on the stand-in server; returns its id and token. */
-    private static String[] freshUser() throws Exception {
-        JSONObject body = new JSONObject().put("action", "create").put("user", new JSONObject()
-                .put("email", "tour" + System.nanoTime() + "@example.com").put("password", "tour1234")
-                .put("firstName", "Tess").put("lastName", "Tour"));
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + "users.json").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        OutputStream out = c.getOutputStream();
-        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        out.close();
-        InputStream in = c.getInputStream();
-        JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-        in.close();
-        return new String[] {data.getJSONObject("user").getString("id"), data.getString("access_token")};
+    private static String[] freshUser() {
+        return AppHost.newUser(AppHost.uniqueEmail("tour"), "tour1234", "Tess", "Tour");
     }
 
     /** Starts the app with the user's stored login: splash, welcome (ping), then the main screen. */
     private Activity openMain(String[] user) {
         prefs.setAppEntryPoint(BYBPreferences.TourLaunchedFrom.TourLaunchedFromGetStarted.Value());
-        AppHost.signIn(user[0], user[1]);
-        AppHost.launch();
-        AppHost.next();
-        AppHost.settle();
-        Activity main = AppHost.next();
-        assertEquals(SNFragmentsContainerActivity.class, main.getClass());
-        AppHost.settle();
+        Activity main = AppHost.mainScreen(user);
         assertNull(shadowOf(app).peekNextStartedActivity());
         return main;
     }
@@ -400,26 +369,6 @@ public class TourJobsTest {
         Activity notifications = AppHost.next();
         assertEquals(SNNotificationActivity.class, notifications.getClass());
         return notifications;
-    }
-
-    /** Hands the intent the GCM stand-in started to the app's GCMIntentService and runs it. */
-    private void runGcmService() throws Exception {
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertNotNull(intent);
-        GCMIntentService service = Robolectric.buildService(GCMIntentService.class, intent).create().get();
-        Method handle = com.google.android.gcm.GCMBaseIntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(service, intent);
-    }
-
-    /** BYBRegisterDevice sends from its own thread: settles until the condition holds. */
-    private static void settleUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            AppHost.settle();
-            Thread.yield();
-        }
     }
 
     /** A set field (favLeagues, following, devices) of a user as the stand-in server stores it. */
@@ -441,7 +390,7 @@ public class TourJobsTest {
         ListView menu = SNBaseManuActivity.getMenue().getListView();
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            titles.addAll(shownTexts(menu.getAdapter().getView(i, null, menu)));
+            titles.addAll(AppHost.visibleTexts(menu.getAdapter().getView(i, null, menu)));
         }
         return titles;
     }
@@ -452,7 +401,7 @@ public class TourJobsTest {
         ListView menu = SNBaseManuActivity.getMenue().getListView();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             View row = menu.getAdapter().getView(i, null, menu);
-            if (shownTexts(row).contains(title)) {
+            if (AppHost.visibleTexts(row).contains(title)) {
                 menu.performItemClick(row, i, menu.getAdapter().getItemId(i));
                 AppHost.idle(0);
                 return;
@@ -468,10 +417,6 @@ public class TourJobsTest {
     private static void clickDialog(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         AppHost.idle(0);
-    }
-
-    private static void returnResult(Activity from, Activity to) {
-        shadowOf(to).receiveResult(new Intent(to, from.getClass()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     private static String nutsOnTeamA(ListView games, int position) {
@@ -520,55 +465,17 @@ public class TourJobsTest {
         if (window == null || !window.isShowing()) {
             return null;
         }
-        List<String> texts = shownTexts(window.getContentView());
+        List<String> texts = AppHost.visibleTexts(window.getContentView());
         return texts.isEmpty() ? null : texts.get(0);
     }
 
     /** The list row (child of a list view) that shows the text, among the shown views under root. */
     private static View rowWith(View root, String text) {
-        View row = shownText(root, text);
+        View row = AppHost.findText(root, text);
         while (row != null && !(row.getParent() instanceof AbsListView)) {
             row = (View) row.getParent();
         }
         assertNotNull("no row " + text, row);
         return row;
-    }
-
-    private static View shownText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> shownTexts(View v) {
-        List<String> texts = new ArrayList<String>();
-        collect(v, texts);
-        return texts;
-    }
-
-    private static void collect(View v, List<String> texts) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            texts.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), texts);
-            }
-        }
     }
 }

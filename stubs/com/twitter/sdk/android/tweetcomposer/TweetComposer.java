@@ -3,7 +3,6 @@
 // reaching no server itself.
 package com.twitter.sdk.android.tweetcomposer;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,9 +39,6 @@ public class TweetComposer extends Kit {
                 intent.setType("image/jpeg");
             } else {
                 intent.setType("text/plain");
-            }
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }

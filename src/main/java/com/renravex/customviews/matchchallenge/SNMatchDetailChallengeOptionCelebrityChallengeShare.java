@@ -2,7 +2,6 @@ package com.renravex.customviews.matchchallenge;
 
 import static android.view.View.VISIBLE;
 
-import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.renravex.customviews.matchchallenge.SNMatchDetailChallengeOptionView.SNDetailChallengeOptionViewPosition;
@@ -13,12 +12,6 @@ import com.renravex.utility.Utility;
  * height.
  */
 public class SNMatchDetailChallengeOptionCelebrityChallengeShare {
-
-    // SET LAYOUT POSITION OF OPTION VIEW
-    public static void setMatchDetailChallengeOptionViewPosition(Context context, SNDetailChallengeOptionViewPosition position, SNMatchDetailChallengeOptionView view, float height)
-    {
-        alightViewBasedOn(position,view,height);
-    }
 
     /**
      * The height argument is not read. The position only decides which button comes first.

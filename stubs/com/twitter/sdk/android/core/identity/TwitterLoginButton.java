@@ -13,15 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
+import com.facebook.internal.CallbackManagerImpl;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
-
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 public class TwitterLoginButton extends Button {
 
@@ -71,34 +69,9 @@ public class TwitterLoginButton extends Button {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Context context = getContext();
-                if (context instanceof Activity) {
-                    deliverResult((Activity) context, TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE, resultCode);
-                } else {
-                    onActivityResult(TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE, resultCode, null);
-                }
+                // The stand-ins' shared way of handing a result to the activity, as the system would.
+                CallbackManagerImpl.deliverResult((Activity) getContext(), TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE, resultCode, null);
             }
         });
-    }
-
-    /** Hands the sign-in result to the activity's onActivityResult, as the system would. */
-    private static void deliverResult(Activity activity, int requestCode, int resultCode) {
-        try {
-            Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-            m.setAccessible(true);
-            m.invoke(activity, requestCode, resultCode, null);
-        } catch (InvocationTargetException e) {
-            // The app's own onActivityResult failed: let that surface as it would.
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new RuntimeException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 }
