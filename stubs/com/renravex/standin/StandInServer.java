@@ -1411,15 +1411,20 @@ public class StandInServer {
     private Object privateChallenge(Req r) throws JSONException {
         User me = me(r);
         Match m = matchOr(r.b("match_id"));
-        List<String> invitees = strings(r.body.optJSONArray("user_ids"));
+        Set<String> invitees = new LinkedHashSet<>(strings(r.body.optJSONArray("user_ids")));
         for (String id : invitees) userOr(id);
+        invitees.remove(me.id);
         teamOf(m, r.b("team_id"));
-        pay(me, r.bi("amount"));
-        Bet b = newBet("BET", "PRIVATE", me, m, r.b("team_id"), r.bi("amount"));
-        b.invitees.addAll(invitees);
-        b.invitees.remove(me.id);
-        if (!r.b("comment").isEmpty()) b.comment = message("MATCH", me.id, null, m.id, r.b("comment"));
-        for (String id : b.invitees) event("PRIVATE_CHALLENGE", id, me, "challenged you for " + b.amount + " nuts", m.id);
+        // The app confirms "challenge of N x amount nuts": each chosen friend gets a challenge of the amount.
+        pay(me, r.bi("amount") * invitees.size());
+        Msg comment = r.b("comment").isEmpty() ? null : message("MATCH", me.id, null, m.id, r.b("comment"));
+        Bet b = null;
+        for (String id : invitees) {
+            b = newBet("BET", "PRIVATE", me, m, r.b("team_id"), r.bi("amount"));
+            b.invitees.add(id);
+            b.comment = comment;
+            event("PRIVATE_CHALLENGE", id, me, "challenged you for " + b.amount + " nuts", m.id);
+        }
         return betReply(b, me, null);
     }
 

@@ -816,13 +816,13 @@ public class SNCloseBetsAdapter_n extends SNBaseAdapter implements SNMatchDetail
 			}
 
 			/**
-			 * Passes the match field as last set by an update or raise tap.
+			 * Passes the match of the tapped bet.
 			 */
 			@Override
 			public void pickTeamButtonTapped(SNMatchDetailChallengeOptionView view,
 					int viewPosition) 
 			{
-				snMatchOptionListener.pickTeamButton(view,mClosedBetsList.get(viewPosition),match);
+				snMatchOptionListener.pickTeamButton(view,mClosedBetsList.get(viewPosition),mClosedBetsList.get(viewPosition).getMatch());
 				
 			}
 

@@ -921,10 +921,9 @@ public class SNCloseBetsFragment extends SNBaseFragment implements SNCloseBetsAd
 	}
 
 	@Override
-	public void pickTeamButton(SNMatchDetailChallengeOptionView view,BYBBets Challenge, BYBMatch Match) 
+	public void pickTeamButton(SNMatchDetailChallengeOptionView view,BYBBets Challenge, BYBMatch match) 
 	{
-		// Uses the match field, not the Match argument, and takes the tipped bet id as the team
-		// id.
+		// Takes the tipped bet id as the team id.
 		String teamID = match.getmMatchMetaData().getmTippedBetId();
 		String teamName = Utility.getTeamNameByTeamID(teamID, match);
 

@@ -399,6 +399,7 @@ public class ChallengeJobsTest {
         ChallengeActivity challenge = (ChallengeActivity) AppHost.next();
         assertEquals(View.VISIBLE, challenge.findViewById(R.id.superUserAvatarContainer).getVisibility());
         ((EditText) challenge.findViewById(R.id.challengeMessage)).setText("Just us");
+        int before = balls(me);
         pick(challenge, "20");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Would you like to place challenge of 40 Nuts?", shadowOf(confirm).getMessage().toString());
@@ -408,14 +409,22 @@ public class ChallengeJobsTest {
         assertTrue(challenge.isFinishing());
         assertTrue(chooser.isFinishing());
 
-        JSONObject sent = list(me, "waiting").getJSONObject(0);
-        assertEquals("1003", sent.getString("matchId"));
-        assertEquals("102", sent.getString("betTeamId"));
-        assertEquals(20, sent.getInt("amount"));
-        assertEquals("Just us", sent.getJSONObject("comment").getString("comment"));
-        assertTrue(AppHost.ids(list(second, "private")).contains(sent.getString("id")));
-        assertTrue(!AppHost.ids(list(third, "private")).contains(sent.getString("id")));
-        assertEquals(Arrays.asList(sent.getString("id")), rows(inbox(AppHost.mainScreen(first)), "Private"));
+        assertEquals(before - 40, balls(me));
+        JSONArray sent = list(me, "waiting");
+        assertEquals(2, sent.length());
+        for (int i = 0; i < sent.length(); i++) {
+            assertEquals("1003", sent.getJSONObject(i).getString("matchId"));
+            assertEquals("102", sent.getJSONObject(i).getString("betTeamId"));
+            assertEquals(20, sent.getJSONObject(i).getInt("amount"));
+            assertEquals("Just us", sent.getJSONObject(i).getJSONObject("comment").getString("comment"));
+        }
+        List<String> toSecond = AppHost.ids(list(second, "private"));
+        assertEquals(1, toSecond.size());
+        assertTrue(AppHost.ids(sent).containsAll(toSecond));
+        assertEquals(0, list(third, "private").length());
+        List<String> toFirst = rows(inbox(AppHost.mainScreen(first)), "Private");
+        assertEquals(1, toFirst.size());
+        assertTrue(AppHost.ids(sent).containsAll(toFirst) && !toFirst.equals(toSecond));
     }
 
     @Test
@@ -653,5 +662,15 @@ public class ChallengeJobsTest {
         assertEquals(30, accepted.getInt("matchedAmount"));
         assertEquals(100 - 40 - 25 - 10, balls(me));
         assertEquals(30, listedBet(list, raisedByFriend).getMatchedAmount());
+
+        JSONArray mine = AppHost.call("GET", "bets/closed.json", me, null).getJSONArray("data");
+        String myPick = null;
+        for (int i = 0; i < mine.length(); i++) {
+            if ("TIP".equals(mine.getJSONObject(i).getString("type"))) {
+                myPick = mine.getJSONObject(i).getString("id");
+            }
+        }
+        tap(row(list, listedBet(list, myPick)), R.id.pickButton);
+        assertEquals("202", bet(AppHost.call("GET", "bets/closed.json", me, null).getJSONArray("data"), myPick).getString("betTeamId"));
     }
 }
