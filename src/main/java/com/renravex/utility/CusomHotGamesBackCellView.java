@@ -13,7 +13,7 @@ import com.renravex.R;
  * (textview_pick, textview_send, textview_share); taps on them go to the
  * CustomBackViewClickListener with this panel, whose tag and swipe action tell the row and team.
  */
-public class CusomHotGamesBackCellView extends LinearLayout {
+public class CusomHotGamesBackCellView extends LinearLayout implements View.OnClickListener {
 
 	/**
 	 * The swipe that reveals the panel: RIGHT moves the row to the right and uncovers the left
@@ -41,39 +41,25 @@ public class CusomHotGamesBackCellView extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		View pickView = findViewById(R.id.textview_pick);
-		View sendView = findViewById(R.id.textview_send);
-		View shareView = findViewById(R.id.textview_share);
+		for (int id : new int[] {R.id.textview_pick, R.id.textview_send, R.id.textview_share}) {
+			View button = findViewById(id);
+			if (button != null) {
+				button.setOnClickListener(this);
+			}
+		}
+	}
 
-		if (pickView != null) {
-			pickView.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (customBackViewClickListener != null) {
-						customBackViewClickListener.onPickClicked(CusomHotGamesBackCellView.this);
-					}
-				}
-			});
+	@Override
+	public void onClick(View v) {
+		if (customBackViewClickListener == null) {
+			return;
 		}
-		if (sendView != null) {
-			sendView.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (customBackViewClickListener != null) {
-						customBackViewClickListener.onSendUpdateClicked(CusomHotGamesBackCellView.this);
-					}
-				}
-			});
-		}
-		if (shareView != null) {
-			shareView.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (customBackViewClickListener != null) {
-						customBackViewClickListener.onShareClicked(CusomHotGamesBackCellView.this);
-					}
-				}
-			});
+		if (v.getId() == R.id.textview_pick) {
+			customBackViewClickListener.onPickClicked(this);
+		} else if (v.getId() == R.id.textview_send) {
+			customBackViewClickListener.onSendUpdateClicked(this);
+		} else {
+			customBackViewClickListener.onShareClicked(this);
 		}
 	}
 

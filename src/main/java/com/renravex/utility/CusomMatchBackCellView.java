@@ -18,7 +18,7 @@ import com.renravex.modals.BYBTeam;
  * the layout. Taps go to the CustomBackViewClickListener with this panel, whose tag and swipe
  * action tell the row and team.
  */
-public class CusomMatchBackCellView extends LinearLayout {
+public class CusomMatchBackCellView extends LinearLayout implements View.OnClickListener {
 
 	/**
 	 * The swipe that reveals the panel: RIGHT moves the row to the right and uncovers the left
@@ -50,37 +50,24 @@ public class CusomMatchBackCellView extends LinearLayout {
 		super.onFinishInflate();
 		pickView = findViewById(R.id.textview_pick);
 		sendView = findViewById(R.id.textview_send);
-		View shareView = findViewById(R.id.textview_share);
+		for (View button : new View[] {pickView, sendView, findViewById(R.id.textview_share)}) {
+			if (button != null) {
+				button.setOnClickListener(this);
+			}
+		}
+	}
 
-		if (pickView != null) {
-			pickView.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (customBackViewClickListener != null) {
-						customBackViewClickListener.onPickClicked(CusomMatchBackCellView.this);
-					}
-				}
-			});
+	@Override
+	public void onClick(View v) {
+		if (customBackViewClickListener == null) {
+			return;
 		}
-		if (sendView != null) {
-			sendView.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (customBackViewClickListener != null) {
-						customBackViewClickListener.onSendUpdateClicked(CusomMatchBackCellView.this);
-					}
-				}
-			});
-		}
-		if (shareView != null) {
-			shareView.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (customBackViewClickListener != null) {
-						customBackViewClickListener.onShareClicked(CusomMatchBackCellView.this);
-					}
-				}
-			});
+		if (v.getId() == R.id.textview_pick) {
+			customBackViewClickListener.onPickClicked(this);
+		} else if (v.getId() == R.id.textview_send) {
+			customBackViewClickListener.onSendUpdateClicked(this);
+		} else {
+			customBackViewClickListener.onShareClicked(this);
 		}
 	}
 
