@@ -43,9 +43,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -56,7 +55,7 @@ import java.util.function.Predicate;
 public final class AppHost {
 
     private static StandInServer server;
-    private static final Set<Request<?>> inFlight = Collections.synchronizedSet(new HashSet<Request<?>>());
+    private static final Map<Request<?>, Object> inFlight = new ConcurrentHashMap<Request<?>, Object>();
     private static RequestQueue watched;
 
     private AppHost() {
@@ -86,6 +85,9 @@ public final class AppHost {
     /** Runs the main looper until every request sent to the server has been answered and handled. */
     public static void settle() {
         watchQueue();
+        // A reply that an earlier test left unhandled was dropped with that test's looper: only
+        // the requests sent in the test that runs now (its own Application) are waited for.
+        inFlight.values().removeIf(owner -> owner != RuntimeEnvironment.getApplication());
         long end = System.currentTimeMillis() + 20000;
         do {
             idle(0);
@@ -117,7 +119,7 @@ public final class AppHost {
                 @Override
                 public void onRequestEvent(Request<?> request, int event) {
                     if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                        inFlight.add(request);
+                        inFlight.put(request, RuntimeEnvironment.getApplication());
                     } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                         inFlight.remove(request);
                     }
@@ -132,8 +134,7 @@ public final class AppHost {
     public static Activity launch() {
         server();
         watchQueue();
-        // A reply that an earlier test left unhandled is dropped with that test's looper.
-        inFlight.clear();
+        settle();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(SplashScreen.class, main).setup().get();
         idle(1000);
