@@ -1,8 +1,9 @@
 /*
  * A stand-in for the app's game server (the REST API that volleyHelper/SNConnectionOperation reaches
  * through serverURL()). It is not that server: a small in-memory server on 127.0.0.1 and a free port,
- * for runs and tests under Robolectric, written from the contract the app's own code reads
- * (shared gaps/api.md). It keeps no scoring engine; lists answer from what is stored.
+ * for runs and tests under Robolectric, written from the contract the app's own code reads: the
+ * paths its operations classes ask for and the keys its modals and API responses parse. It keeps
+ * no scoring engine; lists answer from what is stored.
  *
  * Start:    StandInServer server = StandInServer.start();        // 127.0.0.1, free port
  *           System.setProperty("renravex.server", server.baseUrl()); // "http://127.0.0.1:<port>/1/"
@@ -19,7 +20,7 @@
  * Twitter:  twitter4j can be pointed at the same server, prefix "http://127.0.0.1:<port>/twitter/":
  *             setOAuthRequestTokenURL(prefix + "oauth/request_token")  -> oauth_token=..&oauth_token_secret=..&oauth_callback_confirmed=true
  *             setOAuthAuthenticationURL(prefix + "oauth/authenticate")  -> 302 to the request's oauth_callback with oauth_token and oauth_verifier
- *             setOAuthAccessTokenURL(prefix + "oauth/access_token")     -> oauth_token, oauth_token_secret, user_id, screen_name (the seed's twitterUser)
+ *             setOAuthAccessTokenURL(prefix + "oauth/access_token")     -> oauth_token, oauth_token_secret, user_id, screen_name (a new identity each time)
  *             setRestBaseURL(prefix + "1.1/")  serving followers/list.json and users/show.json
  * Images:   every image URL in a reply points at <root>img/<name>, which answers a 1x1 PNG.
  */
@@ -196,6 +197,7 @@ public class StandInServer {
     private final List<Event> events = new ArrayList<>();
     private final Set<String> purchases = new HashSet<>(), anonymousDevices = new LinkedHashSet<>();
     private final Map<String, String> twitterCallbacks = new HashMap<>();
+    private final Map<String, User> twitterIdentities = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private JSONObject seed;
     private String twitterUserId;
@@ -364,7 +366,7 @@ public class StandInServer {
         r("GET", "matches/results/completed\\.json", r -> ok(matchList(r, m -> m.end > 0, true)));
         r("(POST|GET)", "matches/" + id + "/share\\.json", r -> share("the match " + matchName(matchOr(r.g[0]))));
         r("GET", "matches/" + id + "\\.json", r -> ok(new JSONObject().put("match",
-                matchJson(matchOr(r.g[0]), r.user, r.q("type") == null ? "challenge" : r.q("type"), r))));
+                matchJson(matchOr(r.g[0]), r.user, r.q("type"), r))));
         r("POST", "tips\\.json", this::addTip);
         r("DELETE", "tips/" + id + "\\.json", this::deleteTip);
         r("POST", "tips/update/" + id + "\\.json", this::updatePick);
@@ -532,6 +534,11 @@ public class StandInServer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Challenges close when the match starts, its closeTippingTime. */
+    private static void betsOpen(Match m) {
+        if (m.start <= now()) throw fail("matchStarted", "Challenges on this match are closed");
     }
 
     private static ApiError fail(String code, String description) {
@@ -836,7 +843,7 @@ public class StandInServer {
                 .put("teamAStanding", standing(m, m.teamA)).put("teamBStanding", standing(m, m.teamB))
                 .put("startTime", m.start).put("endTime", m.end).put("closeTippingTime", m.start)
                 .put("teamAPercentage", String.valueOf(pctA)).put("teamBPercentage", String.valueOf(100 - pctA))
-                .put("betRestrict", finished).put("betTeamARestrict", false).put("betTeamBRestrict", false)
+                .put("betRestrict", m.start <= now()).put("betTeamARestrict", m.start <= now()).put("betTeamBRestrict", m.start <= now())
                 .put("tipTeamARestrict", false).put("tipTeamBRestrict", false).put("restrictionAmount", 300)
                 .put("hasComps", !withMatch.isEmpty()).put("compIconUrl", img("comp.png"))
                 .put("joined", v != null && !filter(withMatch, c -> c.members.contains(v.id)).isEmpty());
@@ -891,7 +898,7 @@ public class StandInServer {
                 .put("betTime", (int) b.time).put("lastModifiedTime", (int) b.modified)
                 .put("celebrityBet", initiator.celebrity).put("challengeBet", "PRIVATE".equals(b.scope)).put("ignoreBet", false)
                 .put("privateChallengeAllowed", 1).put("privateChallengeTeamANotAllowed", 0).put("privateChallengeTeamBNotAllowed", 0)
-                .put(b.team.equals(m.teamA) ? "teamAUserId" : "teamBUserId", b.initiator);
+                .put("teamAUserId", "").put("teamBUserId", "").put(b.team.equals(m.teamA) ? "teamAUserId" : "teamBUserId", b.initiator);
         if (b.accepted != null) {
             o.put("acceptedUserId", b.accepted).put("acceptedUser", userJson(users.get(b.accepted), v))
                     .put("acceptTime", (int) b.acceptTime).put(b.team.equals(m.teamA) ? "teamBUserId" : "teamAUserId", b.accepted);
@@ -973,7 +980,7 @@ public class StandInServer {
         }
         if (status.equals("COMPLETED") && !c.members.isEmpty()) o.put("winningEntrant", entrantJson(c, ranking(c).get(0), v).toString());
         if (c.owner != null) {
-            o.put("periodicity", c.periodicity).put("ownerUserId", c.owner).put("league_id", c.league == null ? "" : c.league);
+            o.put("periodicity", c.periodicity).put("ownerUser", userJson(users.get(c.owner), v)).put("league_id", c.league == null ? "" : c.league);
             if (v != null && v.id.equals(c.owner)) o.put("password", c.password);
         }
         if (withMembers) o.put("members", array(c.members, id -> userJson(users.get(id), v)));
@@ -1140,8 +1147,9 @@ public class StandInServer {
         for (String s : strings(r.body.optJSONArray("emails"))) emails.add(s.toLowerCase(Locale.ROOT));
         twitter.addAll(strings(r.body.optJSONArray("twitter_ids")));
         facebook.addAll(strings(r.body.optJSONArray("facebook_ids")));
-        JSONArray list = users(r, u -> u != r.user && ((u.email != null && emails.contains(u.email.toLowerCase(Locale.ROOT)))
-                || (u.twitterId != 0 && twitter.contains(String.valueOf(u.twitterId))) || facebook.contains(u.facebookId)));
+        // The caller's own account is among them when its address is sent: the app drops it itself.
+        JSONArray list = users(r, u -> (u.email != null && emails.contains(u.email.toLowerCase(Locale.ROOT)))
+                || (u.twitterId != 0 && twitter.contains(String.valueOf(u.twitterId))) || facebook.contains(u.facebookId));
         for (int i = 0; i < list.length(); i++) { // the e-mail the caller sent is known to it
             String email = users.get(list.getJSONObject(i).getString("id")).email;
             if (email != null && emails.contains(email.toLowerCase(Locale.ROOT))) list.getJSONObject(i).put("email", email);
@@ -1266,6 +1274,7 @@ public class StandInServer {
         User me = me(r);
         if (!r.b("id").isEmpty()) {
             Bet b = betOr(r.b("id"), "BET");
+            betsOpen(matches.get(b.match));
             if (me.id.equals(b.waiting)) { // the Accept button of a raise waiting for me: accept it at the raised amount
                 r.body.put("bet_id", b.id).put("amount", b.amount).put("comment", "");
                 return raise(r);
@@ -1283,6 +1292,7 @@ public class StandInServer {
             return betReply(b, me, null);
         }
         Match m = matchOr(r.b("matchId"));
+        betsOpen(m);
         for (Bet b : bets.values()) {
             if (b.type.equals("BET") && isOpen(b) && b.match.equals(m.id) && b.initiator.equals(me.id) && "FOLLOWERS".equals(b.scope)) {
                 throw fail("challengeAlreadyExists", "You already have an open challenge on this match");
@@ -1357,13 +1367,14 @@ public class StandInServer {
     /**
      * challenge.json: on a raise waiting for me it accepts the raise (an amount above the raise raises
      * back by the difference); on my accepted challenge it raises; on someone else's open challenge it
-     * sends its initiator a new private challenge (data.bet) and returns the original as data.frombet.
+     * or pick it sends its initiator a new private challenge (data.bet) and returns the original as data.frombet.
      */
     private Object raise(Req r) throws JSONException {
         User me = me(r);
         Bet b = bets.get(r.b("bet_id"));
-        if (b == null || b.cancelled || !b.type.equals("BET")) throw fail("invalidChallengeBetId", "Challenge not found");
+        if (b == null || b.cancelled) throw fail("invalidChallengeBetId", "Challenge not found");
         Match m = matches.get(b.match);
+        betsOpen(m);
         int amount = r.bi("amount");
         String comment = r.b("comment");
         if (me.id.equals(b.waiting)) {
@@ -1411,6 +1422,7 @@ public class StandInServer {
     private Object privateChallenge(Req r) throws JSONException {
         User me = me(r);
         Match m = matchOr(r.b("match_id"));
+        betsOpen(m);
         Set<String> invitees = new LinkedHashSet<>(strings(r.body.optJSONArray("user_ids")));
         for (String id : invitees) userOr(id);
         invitees.remove(me.id);
@@ -1758,11 +1770,20 @@ public class StandInServer {
                 send(ex, 302, "text/plain", new byte[0]);
                 return;
             }
-            case "oauth/access_token":
-                if (tw == null) break;
-                sendForm(ex, "oauth_token=" + tw.twitterId + "-access&oauth_token_secret=secret-" + tw.twitterId
-                        + "&user_id=" + tw.twitterId + "&screen_name=" + tw.twitterName);
+            case "oauth/access_token": {
+                // Each authorization is a Twitter identity of its own, held by no account yet.
+                User t = new User();
+                t.id = newId();
+                t.first = "Twitter";
+                t.last = t.id;
+                t.twitterId = 5_000_000_000_000_000_000L + Long.parseLong(t.id);
+                t.twitterName = "tw" + t.id;
+                t.since = now();
+                twitterIdentities.put(String.valueOf(t.twitterId), t);
+                sendForm(ex, "oauth_token=" + t.twitterId + "-access&oauth_token_secret=secret-" + t.twitterId
+                        + "&user_id=" + t.twitterId + "&screen_name=" + t.twitterName);
                 return;
+            }
             case "1.1/followers/list.json": {
                 String of = q.containsKey("user_id") ? q.get("user_id") : tw == null ? "" : String.valueOf(tw.twitterId);
                 JSONArray list = new JSONArray();
@@ -1772,6 +1793,10 @@ public class StandInServer {
                 return;
             }
             case "1.1/users/show.json":
+                if (twitterIdentities.containsKey(q.get("user_id"))) {
+                    sendJson(ex, 200, twitterUser(twitterIdentities.get(q.get("user_id"))));
+                    return;
+                }
                 for (User u : users.values()) {
                     if (u.twitterId != 0 && (String.valueOf(u.twitterId).equals(q.get("user_id")) || String.valueOf(u.twitterName).equalsIgnoreCase(q.get("screen_name")))) {
                         sendJson(ex, 200, twitterUser(u));

@@ -96,6 +96,7 @@ public class SNActivityCompViewByCategory extends SNBaseActivity implements Adap
 		BYBComp comp = new BYBComp();
 		comp.setCompIDString(prizePool.getID());
 		comp.setCompNameString(prizePool.getName());
+		comp.setCompOwner(prizePool.getOwnerUser());
 
 		// SNCompMemberListActivity reads the comp as "comp" inside the "data" Bundle extra.
 		Intent i = new Intent(this, SNCompMemberListActivity.class);

@@ -112,6 +112,12 @@ public class SNCompListActivity extends SNBaseActivity implements View.OnClickLi
 									comp.setCompNameString(prizePool.getName());
 									comp.setCompPasswordString(prizePool.getPassword());
 									comp.setThumbnailAvatarURL(prizePool.getImageURL());
+									// The period goes back to the server unchanged with the comp's details.
+									for (BYBComp.BYBCompPeriodicity periodicity : BYBComp.BYBCompPeriodicity.values()) {
+										comp.setCompPeriodicity(periodicity);
+										if (comp.getPeriodicityString().equals(prizePool.getPeriodicity())) break;
+										comp.setCompPeriodicity(null);
+									}
 									list.add(comp);
 									ownedComps.add(prizePool);
 								}

@@ -388,9 +388,9 @@ public class SNDeviceContactActivity extends SNBaseActivity implements AdapterVi
 		{
 			Toast.makeText(SNDeviceContactActivity.this, "No Friends found on RenraVex.", Toast.LENGTH_SHORT).show();
 		}
-		// Device contacts already on RenraVex are removed by index, walking down from the end so
-		// that no element shifts into a slot still to be checked.
-		for (Integer i=0; i<userOnSNCount; i++){
+		// Device contacts already on RenraVex and the signed-in user are removed by index, both
+		// lists walked down from the end so that no element shifts into a slot still to be checked.
+		for (int i=usersOnSN.size()-1; i>=0; i--){
 			for (int j=usersOnDevice.size()-1; j>=0; j--){
 				if(usersOnSN.get(i).getEmail()!=null&&usersOnSN.get(i).getEmail().equalsIgnoreCase(usersOnDevice.get(j).getEmail())){
 					usersOnDevice.remove(j);

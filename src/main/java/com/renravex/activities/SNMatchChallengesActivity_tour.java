@@ -474,9 +474,9 @@ public class SNMatchChallengesActivity_tour extends SNBaseActivity implements SN
                 SNInvitationMessage invitationMessage = shareMessageResponse.getShareMessage();
                 SNInvitationMessage.setmInvitationMessageForShare(invitationMessage);
                 messageDialog.hidePDialog();
-                // An intent is built but never started, so success only hides the progress dialog
-                // and stores the message.
                 Intent i = new Intent(SNMatchChallengesActivity_tour.this, SNInviteMenuActivity.class);
+                i.putExtra("activityTitle", "Select an option to share via:");
+                startActivity(i);
             }
 
             @Override

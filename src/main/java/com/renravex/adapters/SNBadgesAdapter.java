@@ -7,8 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.renravex.R;
 import com.renravex.modals.BYBBedge;
+import com.renravex.volleyHelper.SNConnectionProvider;
 
 import java.util.ArrayList;
 
@@ -86,16 +88,24 @@ public class SNBadgesAdapter extends SNBaseAdapter{
 
 		
 		ViewHolder holder;
-		// The holder is filled but never set as the tag, and a recycled view is returned
-		// unchanged, so no row shows per-item data.
 		if (view == null)
 		{
 			view = mInflater.inflate(R.layout.badges_item,null);
 			holder = new ViewHolder();
 			holder.tvline = (TextView) view.findViewById(R.id.tv_line);
 			holder.greencircle=(ImageButton) view.findViewById(R.id.greencircle);
-			
+			view.setTag(holder);
 		}
+		else
+		{
+			holder = (ViewHolder) view.getTag();
+		}
+		// An earned badge shows its image, one not yet earned its disabled image.
+		BYBBedge bedge = bedgeList.get(position);
+		boolean earned = bedge.getMeta() != null && bedge.getMeta().getTimesEarned() > 0;
+		holder.tvline.setText(bedge.getName());
+		SNConnectionProvider.getImageLoader().get(earned ? bedge.getSmallImageURL() : bedge.getDisabledSmallImageURL(),
+				ImageLoader.getImageListener(holder.greencircle, R.drawable.circle_green, R.drawable.circle_green));
 		return view;
 	}
 	static class ViewHolder

@@ -170,6 +170,10 @@ public class  SNInvitationMessage   {
 					
 					setImessageString(jsonMessage.getString("imessage"));
 				}
+				// The stored texts carry the signed-in user's name and e-mail; a guest on the tour
+				// has none to fill in.
+				if (BYBSharedUser.getInstance().getFullName() != null && BYBSharedUser.getInstance().getEmail() != null)
+					updateInvitationMessage(jsonMessage);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

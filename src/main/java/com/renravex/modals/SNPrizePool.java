@@ -26,6 +26,8 @@ public class SNPrizePool implements Serializable {
     String status;         // COMPLETED, CURRENT, UPCOMING
     String myEntrantStatus;  // JOINED, PASSED_RESTRICTIONS, FAILED_RESTRICTIONS; may be null
     String password;         // a private comp's password, given to its owner only; else null
+    String periodicity;      // a private comp's period; else null
+    BYBUser ownerUser;       // a private comp's owner; else null
     SNPrizePoolEntrant winningEntrant;
     SNPrizePoolEntrant myEntrant;
     long startTime;
@@ -99,6 +101,14 @@ public class SNPrizePool implements Serializable {
 
             if(!prizePoolDict.isNull("password")) {
                 this.password = prizePoolDict.getString("password");
+            }
+
+            if(!prizePoolDict.isNull("periodicity")) {
+                this.periodicity = prizePoolDict.getString("periodicity");
+            }
+
+            if(!prizePoolDict.isNull("ownerUser")) {
+                this.ownerUser = new BYBUser(prizePoolDict.getJSONObject("ownerUser"));
             }
 
             // compRestrictions is required and is read last, so when it is missing the list stays
@@ -185,6 +195,14 @@ public class SNPrizePool implements Serializable {
 
     public String getPassword() {
         return password;
+    }
+
+    public String getPeriodicity() {
+        return periodicity;
+    }
+
+    public BYBUser getOwnerUser() {
+        return ownerUser;
     }
 
     public String getStatus() {

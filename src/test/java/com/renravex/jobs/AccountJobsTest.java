@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -313,6 +315,25 @@ public class AccountJobsTest {
         JSONObject stored = AppHost.call("GET", "users/" + account[0] + ".json", account, null).getJSONObject("data").getJSONObject("user");
         assertFalse(stored.has("facebookId"));
         assertEquals(0, stored.optLong("twitterId"));
+    }
+
+    /** Settings ▸ Connect Twitter: the authorization (twitter4j against the stand-in) is stored as the user's link. */
+    @Test
+    public void settingsConnectTwitter() throws Exception {
+        String[] account = AppHost.newUser(AppHost.uniqueEmail("tia"), "tia12345", "Tia", "Link");
+        Settings settings = openSettings(mainScreen(account).get()).get();
+        assertEquals("Twitter: not connected", AppHost.text(settings, R.id.settingsTwitterStatus));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        settings.findViewById(R.id.settingsTwitterButton).performClick();
+        AppHost.idle(0);
+        Activity authorize = AppHost.next();
+        WebView page = (WebView) authorize.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, Settings.TWITTER_CALLBACK_URL_SETTINGS + "?oauth_token=t&oauth_verifier=v");
+        AppHost.returnResult(authorize, settings);
+        AppHost.settle();
+        assertEquals("Twitter: connected", AppHost.text(settings, R.id.settingsTwitterStatus));
+        JSONObject stored = AppHost.call("GET", "users/" + account[0] + ".json", account, null).getJSONObject("data").getJSONObject("user");
+        assertTrue(stored.optLong("twitterId") != 0);
     }
 
     @Test

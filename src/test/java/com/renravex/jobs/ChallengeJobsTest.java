@@ -1,6 +1,7 @@
 package com.renravex.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -398,6 +399,7 @@ public class ChallengeJobsTest {
 
         ChallengeActivity challenge = (ChallengeActivity) AppHost.next();
         assertEquals(View.VISIBLE, challenge.findViewById(R.id.superUserAvatarContainer).getVisibility());
+        assertFalse(AppHost.visibleTexts(challenge).contains("You")); // the chosen friends aren't labelled as the user
         ((EditText) challenge.findViewById(R.id.challengeMessage)).setText("Just us");
         int before = balls(me);
         pick(challenge, "20");
@@ -457,7 +459,7 @@ public class ChallengeJobsTest {
 
     @Test
     public void eachInboxTabListsWhatTheServerHoldsForItsCategory() throws Exception {
-        String[] me = newUser("Inbox");
+        String[] me = {"3", "tok-jo-3"}; // the seed's Jo, who took the seed's challenge 5005 on finished match 1007
         String[] friend = newUser("Friend");
         String[] other = newUser("Other");
         AppHost.follow(me, friend[0]);
@@ -468,8 +470,7 @@ public class ChallengeJobsTest {
         String sent = AppHost.newChallenge(me, "1004", "201", 20);
         String accepted = AppHost.newChallenge(other, "1002", "104", 20);
         accept(me, accepted);
-        String result = AppHost.newChallenge(me, "1007", "102", 20);
-        accept(other, result);
+        String result = "5005";
         SNChallengeControl control = inbox(AppHost.mainScreen(me));
 
         String[][] tabs = {{"Celebrity", "celebrity", celeb}, {"Private", "private", priv}, {"Public", "open", pub},

@@ -352,6 +352,7 @@ public class CompJobsTest {
         assertEquals(SNCompMemberListActivity.class, details.getClass());
         AppHost.settle();
         assertEquals(2, ((ListView) details.findViewById(R.id.memberList)).getAdapter().getCount());
+        assertTrue(details.findViewById(R.id.btnLeaveComp).isShown());
     }
 
     @Test
@@ -383,7 +384,9 @@ public class CompJobsTest {
         AppHost.settle();
         AppHost.returnResult(change, options);
         assertTrue(AppHost.visibleTexts(options).contains("Your Comp Password is:second"));
-        assertEquals("second", AppHost.callOk("GET", "comp/" + compId + ".json", owner, null).getJSONObject("data").getString("password"));
+        JSONObject changed = AppHost.callOk("GET", "comp/" + compId + ".json", owner, null).getJSONObject("data");
+        assertEquals("second", changed.getString("password"));
+        assertEquals("weekly", changed.getString("periodicity"));
 
         options.findViewById(R.id.removeMembers).performClick();
         Activity members = AppHost.next();
@@ -401,6 +404,15 @@ public class CompJobsTest {
         JSONArray left = AppHost.callOk("GET", "comp/" + compId + ".json", owner, null).getJSONObject("data").getJSONArray("members");
         assertEquals(1, left.length());
         assertEquals(owner[0], left.getJSONObject(0).getString("id"));
+
+        // The owner can't leave her own comp.
+        rows.findViewById(R.id.viewYourComp).performClick();
+        Activity yours = AppHost.next();
+        AppHost.settle();
+        AppHost.clickText(yours.findViewById(R.id.compViewByCategoryList), "Family Cup");
+        Activity details = AppHost.next();
+        assertEquals(SNCompMemberListActivity.class, details.getClass());
+        assertFalse(details.findViewById(R.id.btnLeaveComp).isShown());
     }
 
     // ------------------------------------------------------------------ leaderboard

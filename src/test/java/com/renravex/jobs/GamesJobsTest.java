@@ -1,6 +1,7 @@
 package com.renravex.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.renravex.AppHost;
 import com.renravex.R;
 import com.renravex.activities.BuyNuts;
 import com.renravex.activities.RaiseChallengeActivity;
+import com.renravex.activities.ChallengeActivity;
 import com.renravex.activities.SNActivity;
 import com.renravex.activities.SNActivityCompPreview;
 import com.renravex.activities.SNActivityLiveAndResult;
@@ -56,6 +58,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -79,7 +82,9 @@ public class GamesJobsTest {
         assertTrue(AppHost.visibleTexts(main).contains("Weekend Pick Cup"));
 
         assertOpens(main, R.id.followersUnreadContainer, SNOtherProfileActivity.class);
-        assertOpens(main, R.id.messagesUnreadContainer, SNActivity.class);
+        Activity messages = Robolectric.buildActivity(SNActivity.class, assertOpens(main, R.id.messagesUnreadContainer, SNActivity.class)).setup().get();
+        AppHost.settle();
+        assertTrue(AppHost.visibleTexts(messages).contains("hi")); // the user's own private messages
         assertEquals(SNChallengeDataSourceType.SNChallengeDataSourceTypePrivate.Value(),
                 assertOpens(main, R.id.suggestedUnredContainer, SNChallengesActivity.class).getIntExtra("tabID", -1));
         assertEquals(SNChallengeDataSourceType.SNChallengeDataSourceTypeWaiting.Value(),
@@ -355,10 +360,72 @@ public class GamesJobsTest {
         assertEquals("[Share] [Share]", options(list, accepted));
         assertEquals("[Decline, Share] [Share, Accept Raise, Accept]", options(list, raised));
 
-        String onLive = AppHost.newChallenge(stranger, "1005", "104", 20);
-        Activity live = matchDetail("1005");
-        assertEquals("[Share] [Share]", options(challengesOf(live), onLive));
+        Activity live = matchDetail("1005"); // the seed's open challenge 5004, placed before kick-off
+        assertEquals("[Share] [Share]", options(challengesOf(live), "5004"));
         stopLiveUpdates((ListView) live.findViewById(R.id.listview_match));
+    }
+
+    /** A followed celebrity's open challenge in match detail: its Celebrity option opens a challenge against the celebrity. */
+    @Test
+    public void celebrityOptionChallengesTheCelebrity() throws Exception {
+        String[] me = newUser("fan");
+        AppHost.follow(me, "4");
+        mainScreen(me);
+        SwipeListView list = challengesOf(matchDetail("1001"));
+        option(list, "5001", false, "Celebrity");
+        Intent challenge = AppHost.nextIntent(ChallengeActivity.class);
+        assertTrue(challenge.getBooleanExtra("isCelebChallenge", false));
+    }
+
+    /** Match detail's Picks tab: a friend's pick's Private option challenges the friend; deleting my pick leaves no challenges in the tab. */
+    @Test
+    public void picksTabChallengesAFriendsPickPrivatelyAndDeletesMine() throws Exception {
+        String[] me = newUser("picker");
+        String[] friend = newUser("pickfriend");
+        AppHost.follow(me, friend[0]);
+        AppHost.follow(friend, me[0]);
+        String mine = pick(me, "1002", "103"), friends = pick(friend, "1002", "104");
+        mainScreen(me);
+        Activity detail = matchDetail("1002");
+        AppHost.clickText(detail, "Picks");
+        AppHost.settle();
+        SwipeListView list = challengesOf(detail);
+
+        option(list, friends, true, "Private");
+        Activity challenge = AppHost.next();
+        AppHost.clickText(challenge, "50");
+        AppHost.returnResult(challenge, detail);
+        JSONArray invited = AppHost.call("GET", "challenge/list.json?category=private", friend, null).getJSONArray("data");
+        assertEquals(1, invited.length());
+        assertEquals(me[0], invited.getJSONObject(0).getString("initiatorUserId"));
+        assertEquals("1002", invited.getJSONObject(0).getString("matchId"));
+
+        option(list, mine, true, "Delete Pick");
+        AppHost.settle();
+        assertFalse(match(me, "1002").getJSONObject("matchMetaData").has("tippedBetId"));
+        assertTrue(betIds(list).toString(), Arrays.asList(friends).containsAll(betIds(list)));
+    }
+
+    private static String pick(String[] user, String matchId, String teamId) throws Exception {
+        return AppHost.callOk("POST", "tips.json", user, new JSONObject().put("amount", "0").put("betTeamId", teamId).put("matchId", matchId))
+                .getJSONObject("data").getJSONObject("bet").getString("id");
+    }
+
+    /** A started match takes no more challenges: its detail's Send Challenge tells so, and the server refuses one. */
+    @Test
+    public void aStartedMatchTakesNoChallenges() throws Exception {
+        String[] me = newUser("late");
+        mainScreen(me);
+        Activity live = matchDetail("1005");
+        ListView header = (ListView) live.findViewById(R.id.listview_match);
+        swipe((SwipeListView) header, 0, true);
+        header.getChildAt(0).findViewById(R.id.leftView).findViewById(R.id.textview_send).performClick();
+        AppHost.idle(0);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("is not allowed."));
+        JSONObject refused = AppHost.call("POST", "bets.json", me, new JSONObject().put("amount", "20").put("betTeamId", "104").put("matchId", "1005"));
+        assertEquals("matchStarted", refused.getString("errorCode"));
+        stopLiveUpdates(header);
     }
 
     /** invalidFunds from the server (the balance on the phone is out of date) leads to BuyNuts. */

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.renravex.AppHost;
+import com.android.volley.toolbox.ImageLoader;
 import com.renravex.R;
 import com.renravex.activities.BadgeActivity;
 import com.renravex.activities.BuyNuts;
@@ -43,7 +44,9 @@ import com.renravex.inappbilling.util.IabHelper;
 import com.renravex.modals.NonLeakingWebView;
 import com.renravex.utility.Constants;
 import com.renravex.utility.SNGCMUtility;
+import com.renravex.volleyHelper.SNConnectionProvider;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -339,17 +342,25 @@ public class ServicesJobsTest {
 
     // ------------------------------------------------------------------ badges (J30)
 
-    /** Nothing in the app opens BadgeActivity: the host starts it. */
+    /** Nothing in the app opens BadgeActivity: the host starts it. Each badge shows its name, and its image or, not yet earned, its disabled image. */
     @Test
     public void badgesShowWhatTheServerLists() throws Exception {
         String[] me = freshUser();
+        AppHost.callOk("POST", "tips.json", me, new JSONObject().put("amount", "0").put("betTeamId", "101").put("matchId", "1001"));
         AppHost.mainScreen(me);
         Activity badges = Robolectric.buildActivity(BadgeActivity.class).setup().get();
         AppHost.settle();
         GridView grid = (GridView) badges.findViewById(R.id.bedgeView);
-        JSONObject listed = AppHost.call("GET", "badges.json", me, null);
-        assertEquals(listed.getJSONArray("data").length(), grid.getAdapter().getCount());
-        assertTrue(grid.getAdapter().getCount() > 0);
+        JSONArray listed = AppHost.call("GET", "badges.json", me, null).getJSONArray("data");
+        assertEquals(listed.length(), grid.getAdapter().getCount());
+        for (int i = 0; i < listed.length(); i++) {
+            assertEquals(listed.getJSONObject(i).getString("name"), AppHost.text(grid.getAdapter().getView(i, null, grid), R.id.tv_line));
+        }
+        AppHost.settle();
+        ImageLoader images = SNConnectionProvider.getImageLoader();
+        JSONObject pick = listed.getJSONObject(0), challenge = listed.getJSONObject(1); // earned, not earned
+        assertTrue(images.isCached(pick.getString("smallImageURL"), 0, 0) && !images.isCached(pick.getString("disabledSmallImageURL"), 0, 0));
+        assertTrue(images.isCached(challenge.getString("disabledSmallImageURL"), 0, 0) && !images.isCached(challenge.getString("smallImageURL"), 0, 0));
     }
 
     // ------------------------------------------------------------------ Messenger reply (N8)

@@ -292,6 +292,7 @@ public class SocialJobsTest {
         String[] me = newUser("Kai");
         String[] member = newUser("Lane");
         DeviceContacts.rows.clear();
+        DeviceContacts.add("Kai Self", me[3]); // the user's own address, not last among those on the server
         DeviceContacts.add("Lane Friend", member[3].toUpperCase(Locale.ROOT));
         DeviceContacts.add("Morgan Outside", "morgan@elsewhere.example");
         DeviceContacts.add("Morgan Outside", "morgan.work@elsewhere.example");
@@ -309,6 +310,8 @@ public class SocialJobsTest {
         assertTrue(members >= 0 && members < lane && lane < others && others < morgan);
         assertEquals(-1, position(list, "Lane Friend"));
         assertEquals(-1, position(list, "Nico Shared"));
+        assertEquals(-1, position(list, fullName(me)));
+        assertEquals(-1, position(list, "Kai Self"));
         assertEquals(morgan + 1, list.getAdapter().getCount());
 
         row(list, lane).findViewById(R.id.btnUnfollow).performClick();
@@ -425,14 +428,14 @@ public class SocialJobsTest {
         Intent sms = nextStarted();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getDataString());
-        assertEquals(invite.getString("imessage"), sms.getStringExtra("sms_body"));
+        assertEquals(invite.getString("imessage").replace("$user_name", me[2]), sms.getStringExtra("sms_body"));
 
         main.findViewById(R.id.emailLinearLayout).performClick();
         Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
-        assertEquals(invite.getString("title"), mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(invite.getString("email"), mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(invite.getString("title").replace("$user_name", me[2]), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(invite.getString("email").replace("$user_name", me[2]), mail.getStringExtra(Intent.EXTRA_TEXT));
 
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         DeviceMediaImages.inserted.clear();
@@ -456,7 +459,7 @@ public class SocialJobsTest {
         SNFragmentsContainerActivity main = AppHost.mainScreen(me);
         SNInviteMenuActivity share = shareLeaderboard(main);
         String text = SNInvitationMessage.getmInvitationMessageForShare().getImessageString();
-        assertTrue(text, text.contains("leaderboard"));
+        assertTrue(text, text.startsWith(me[2] + " shared") && text.contains("leaderboard"));
         assertTrue(AppHost.visibleTexts(share).containsAll(Arrays.asList("Message", "Email", "Facebook", "Twitter")));
         ListView channels = (ListView) share.findViewById(R.id.listViewSetting);
 
@@ -513,7 +516,7 @@ public class SocialJobsTest {
 
         AppHost.menu(main, "Invite Friends");
         main.findViewById(R.id.textMessageLienearLayout).performClick();
-        assertEquals(invite.getString("imessage"), nextStarted().getStringExtra("sms_body"));
+        assertEquals(invite.getString("imessage").replace("$user_name", me[2]), nextStarted().getStringExtra("sms_body"));
 
         main.findViewById(R.id.contacts).performClick();
         Activity contacts = AppHost.next();
@@ -522,8 +525,8 @@ public class SocialJobsTest {
         row(list, position(list, "Wren Outside")).findViewById(R.id.iv_invited).performClick();
         Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("wren@elsewhere.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertEquals(invite.getString("title"), mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(invite.getString("email"), mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(invite.getString("title").replace("$user_name", me[2]), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(invite.getString("email").replace("$user_name", me[2]), mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -29,6 +29,7 @@ import com.renravex.activities.ChallengeActivity_tour;
 import com.renravex.activities.SNBaseManuActivity;
 import com.renravex.activities.SNFragmentsContainerActivity;
 import com.renravex.activities.SNInternalFragmentContainerActivity;
+import com.renravex.activities.SNInviteMenuActivity;
 import com.renravex.activities.SNMatchChallengesActivity_tour;
 import com.renravex.activities.SNNotificationActivity;
 import com.renravex.activities.SNTourCountry;
@@ -36,6 +37,7 @@ import com.renravex.activities.SNTourSplash;
 import com.renravex.activities.SNTourSports;
 import com.renravex.activities.WelcomeActivity;
 import com.renravex.fragments.SNHotGamesFragment_tour;
+import com.renravex.modals.SNInvitationMessage;
 import com.renravex.utility.BYBPreferences;
 import com.renravex.utility.SNGCMUtility;
 
@@ -293,6 +295,20 @@ public class TourJobsTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
+    /** The match tour's Share asks the server for the match's share text and hands on to the share menu. */
+    @Test
+    public void matchTourSharesItsMatch() throws Exception {
+        openMain(freshUser());
+        prefs.setAppEntryPoint("More");
+        Intent intent = new Intent(app, SNMatchChallengesActivity_tour.class).putExtra("match_object_id", "1002");
+        Activity match = Robolectric.buildActivity(SNMatchChallengesActivity_tour.class, intent).setup().get();
+        AppHost.idle(2000);
+        ((ListView) match.findViewById(R.id.listview_match)).getChildAt(0).findViewById(R.id.textview_share).performClick();
+        AppHost.settle();
+        assertEquals("Select an option to share via:", AppHost.nextIntent(SNInviteMenuActivity.class).getStringExtra("activityTitle"));
+        assertTrue(SNInvitationMessage.getmInvitationMessageForShare().getTitleString().startsWith("Shared: the match"));
+    }
+
     // ------------------------------------------------------------------ rules
 
     /**
@@ -306,7 +322,7 @@ public class TourJobsTest {
                 {"CelebArea", SNInternalFragmentContainerActivity.class.getName()}};
         for (String[] c : cases) {
             prefs.setAppEntryPoint(c[0]);
-            Intent intent = new Intent(app, SNMatchChallengesActivity_tour.class).putExtra("match_object_id", "tour-match-2");
+            Intent intent = new Intent(app, SNMatchChallengesActivity_tour.class).putExtra("match_object_id", "1002");
             Activity match = Robolectric.buildActivity(SNMatchChallengesActivity_tour.class, intent).setup().get();
             AppHost.idle(2000);
             ListView challenges = (ListView) match.findViewById(R.id.swipeList);
