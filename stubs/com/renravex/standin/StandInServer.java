@@ -666,7 +666,7 @@ public class StandInServer {
         u.balls -= amount;
     }
 
-    // ---------------------------------------------------------------- JSON of the models (keys of api.md §5)
+    // ---------------------------------------------------------------- JSON of the models (the keys the app's modals read)
 
     private int place(User u) {
         int place = 1;

@@ -82,7 +82,7 @@ public final class AppHost {
         BYBPreferences.getInstance(RuntimeEnvironment.getApplication()).updateUserIDandAccessToken(userId, accessToken);
     }
 
-    /** Runs the main looper until every request sent to the server has been answered and handled. */
+    /** Runs the main looper until every request the running test sent to the server has been answered and handled. */
     public static void settle() {
         watchQueue();
         // A reply that an earlier test left unhandled was dropped with that test's looper: only

@@ -1,17 +1,16 @@
 package com.renravex.modals;
 
 /**
- * The character range of an event description to highlight; both ends are numbers kept as text.
+ * The character range of an event description to highlight. Nothing builds one from the server's
+ * data, so both ends read as null.
  */
 public class BYBHighlightRange {
-    private String startRange;
-    private String endRange;
 
     public String getStartRange() {
-        return startRange;
+        return null;
     }
 
     public String getEndRange() {
-        return endRange;
+        return null;
     }
 }

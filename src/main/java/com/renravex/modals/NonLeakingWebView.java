@@ -7,13 +7,12 @@ import android.webkit.WebViewClient;
 
 /**
  * A WebView that does not keep its activity alive: the web view itself is built on the
- * application context, and the activity reference the host hands over is dropped as soon as the
- * view leaves its window.
+ * application context.
  */
 public class NonLeakingWebView extends WebView {
 
     /**
-     * Set by the hosting activity; cleared in onDetachedFromWindow.
+     * Set by the hosting activity.
      */
     public Context activityContext;
 
@@ -21,11 +20,5 @@ public class NonLeakingWebView extends WebView {
         super(context.getApplicationContext(), attrs);
         // Links open inside this view, so no activity is needed to start a browser.
         setWebViewClient(new WebViewClient());
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        activityContext = null;
     }
 }

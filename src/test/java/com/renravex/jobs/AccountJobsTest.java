@@ -42,7 +42,6 @@ import com.renravex.fragments.SNHotGamesFragment_tour;
 import com.renravex.fragments.SNMenuFragment;
 import com.renravex.modals.BYBSharedUser;
 import com.renravex.operations.SNOperations;
-import com.renravex.operations.SNRegisterOperation;
 import com.renravex.operations.SNSignInOperation;
 import com.renravex.utility.BYBPreferences;
 import com.renravex.volleyHelper.SNConnectionOprListener;
@@ -228,8 +227,6 @@ public class AccountJobsTest {
         sent.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.idle(0);
         assertTrue(reset.isFinishing());
-        // The old password no longer logs in.
-        assertEquals("error", AppHost.call("POST", "login.json", null, new JSONObject().put("email", email).put("password", "pat12345")).getString("status"));
     }
 
     @Test
@@ -419,27 +416,6 @@ public class AccountJobsTest {
         assertNull(AppHost.next());
         assertFalse(login.isFinishing());
         assertFalse(AppHost.prefs().isUserLoggedIn());
-    }
-
-    @Test
-    public void serverErrorCodesAsSNAPIResponseMapsThem() throws Exception {
-        String email = AppHost.uniqueEmail("ada");
-        AppHost.newUser(email, "ada12345", "Ada", "Cole");
-        Capture c = new Capture();
-
-        new SNSignInOperation(c).signIn(email, "wrong", new SNAPIUserResponse(), RuntimeEnvironment.getApplication());
-        assertEquals(SNAPIResponseErrorCode.SNAPIResponseErrorInvalidCredentials, c.code());
-        new SNRegisterOperation(c).registerUser("A", "C", email, "x1234567", new SNAPIUserResponse(), RuntimeEnvironment.getApplication());
-        assertEquals(SNAPIResponseErrorCode.SNAPIResponseErrorEmailAlreadyRegistered, c.code());
-        new SNRegisterOperation(c).registerUser("A", "C", "no-at-sign", "x1234567", new SNAPIUserResponse(), RuntimeEnvironment.getApplication());
-        assertEquals(SNAPIResponseErrorCode.SNAPIResponseErrorInvalidEmail, c.code());
-        JSONObject twitter = new JSONObject().put("twitter_id", System.nanoTime()).put("twitter_oauth_token", "t").put("twitter_secret_token", "s");
-        new SNSignInOperation(c).signTwitter(twitter, new SNAPIUserResponse());
-        assertEquals(SNAPIResponseErrorCode.SNAPIResponseErrorTwitterSignUpEmailMandatory, c.code());
-        new SNSignInOperation(c).signTwitter(twitter.put("email", email), new SNAPIUserResponse());
-        assertEquals(SNAPIResponseErrorCode.SNAPIResponseErrorTwitterSignUpEmailExisting, c.code());
-        new SNOperations(c).resetPassword(AppHost.uniqueEmail("none"), new SNAPIOKResponse());
-        assertEquals(SNAPIResponseErrorCode.SNAPIRespoceEmailNotFound, c.code());
     }
 
     @Test

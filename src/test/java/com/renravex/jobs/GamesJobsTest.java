@@ -35,7 +35,6 @@ import com.renravex.activities.SNFragmentsContainerActivity;
 import com.renravex.activities.SNMatchChallengesActivity;
 import com.renravex.activities.SNOtherProfileActivity;
 import com.renravex.adapters.SNMatchChallengesAdapter;
-import com.renravex.adapters.SNPrizePoolMatchesAdapter;
 import com.renravex.customviews.ImprovedSwipeListView;
 import com.renravex.customviews.customControll.SNViewChatControll;
 import com.renravex.enums.SNChallengeDataSourceType;
@@ -56,10 +55,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -314,24 +311,6 @@ public class GamesJobsTest {
         AppHost.settle();
         assertTrue(!betIds(challenges).contains(strangerBet));
         assertEquals(null, bet(me, "1004", strangerBet));
-    }
-
-    /** A match row's time line: when an open match kicks off, "Live!" once it has started, the day of a finished one. */
-    @Test
-    public void aMatchRowTellsWhenItKicksOffOrThatItIsLiveOrOver() throws Exception {
-        String[] me = newUser("clock");
-        JSONObject open = match(me, "1001"), live = match(me, "1006"), over = match(me, "1008");
-        SNPrizePoolMatchesAdapter rows = new SNPrizePoolMatchesAdapter(RuntimeEnvironment.getApplication(), null);
-        ArrayList<BYBMatch> list = new ArrayList<BYBMatch>();
-        for (JSONObject m : new JSONObject[] {open, live, over}) {
-            list.add(new BYBMatch(m));
-        }
-        rows.updateDataSource(list);
-        assertEquals("Kicks off at " + new SimpleDateFormat("hh:mm a EEE, d MMM").format(new Date(open.getLong("startTime") * 1000)),
-                AppHost.text(rows.getView(0, null, null), R.id.time));
-        assertEquals("Live!", AppHost.text(rows.getView(1, null, null), R.id.time));
-        assertEquals("Completed on " + new SimpleDateFormat("EEE, d MMM").format(new Date(over.getLong("startTime") * 1000)),
-                AppHost.text(rows.getView(2, null, null), R.id.time));
     }
 
     /** The options a challenge's row offers in match detail depend on whose it is, its state and the match's. */

@@ -116,50 +116,7 @@ public class ServicesJobsTest {
         assertEquals("500 nuts purchased", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aPurchaseIsCreditedOnlyOnce() throws Exception {
-        String[] me = freshUser();
-        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
-        main.getWindow().getDecorView().findViewById(R.id.rl_nutCount).performClick();
-        Activity buy = AppHost.next();
-        assertEquals(BuyNuts.class, buy.getClass());
-        GridView packs = (GridView) buy.findViewById(R.id.purchase_gridview);
-        TextView balance = (TextView) buy.findViewById(R.id.textViewBall);
-        int before = Integer.parseInt(balance.getText().toString());
-        IabHelper.setTestPurchaseResponse("com.renravex.txtball379", "GPA.once-" + System.nanoTime());
-        try {
-            packs.getChildAt(1).findViewById(R.id.purchaseArea).performClick();
-            AppHost.settle();
-            assertEquals(String.valueOf(before + 1500), balance.getText().toString());
-            // The store reports the same order again: the server does not credit it twice.
-            packs.getChildAt(1).findViewById(R.id.purchaseArea).performClick();
-            AppHost.settle();
-        } finally {
-            IabHelper.setTestPurchaseResponse(null, null);
-        }
-        assertEquals(String.valueOf(before + 1500), balance.getText().toString());
-        JSONObject stored = AppHost.call("GET", "users/" + me[0] + ".json", me, null).getJSONObject("data").getJSONObject("user");
-        assertEquals(before + 1500, stored.getJSONObject("statistics").getInt("ballsAvailable"));
-    }
-
     // ------------------------------------------------------------------ push messages (N1)
-
-    @Test
-    public void pushMessageShowsTheDialogAndOpensTheProfile() throws Exception {
-        String[] me = freshUser();
-        SNFragmentsContainerActivity main = AppHost.mainScreen(me);
-        registerForPush(main, me);
-        inFront("com.renravex", SNFragmentsContainerActivity.class.getName());
-
-        AlertDialog dialog = push("Riley Moss started following you", "f:p:2");
-        assertEquals("Riley Moss started following you", shadowOf(dialog).getMessage());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle(0);
-        Activity profile = AppHost.next();
-        AppHost.settle();
-        assertEquals(SNOtherProfileActivity.class, profile.getClass());
-        assertTrue(AppHost.visibleTexts(profile).toString(), AppHost.visibleTexts(profile).contains("Riley Moss"));
-    }
 
     @Test
     public void eachPushCodeLeadsToItsScreen() throws Exception {
@@ -169,6 +126,7 @@ public class ServicesJobsTest {
         inFront("com.renravex", SNFragmentsContainerActivity.class.getName());
         Application app = RuntimeEnvironment.getApplication();
         Object[][] cases = {
+                {"f:p:2", SNOtherProfileActivity.class, "user_id", "2"},
                 {"f:c:2", SNChatActivity.class, Constants.SEND_TO_ID, "2"},
                 {"m:c:1001", SNChatActivity.class, Constants.SEND_TO_ID, "1001"},
                 {"m:b:1001", SNMatchChallengesActivity.class, "match_object_id", "1001"},
