@@ -832,7 +832,7 @@ public class StandInServer {
 
     /** challengeType: "challenge" or "pick" adds that list to matchMetaData.challenges (paged by r); null adds none. */
     private JSONObject matchJson(Match m, User v, String challengeType, Req r) throws JSONException {
-        boolean finished = m.end > 0;
+        boolean finished = m.end > 0, started = m.start <= now();
         List<Bet> onMatch = filter(bets.values(), b -> b.match.equals(m.id) && !b.cancelled);
         List<Bet> tips = filter(onMatch, b -> b.type.equals("TIP"));
         int tipsA = filter(tips, b -> b.team.equals(m.teamA)).size(), tipsB = tips.size() - tipsA;
@@ -843,12 +843,12 @@ public class StandInServer {
                 .put("teamAStanding", standing(m, m.teamA)).put("teamBStanding", standing(m, m.teamB))
                 .put("startTime", m.start).put("endTime", m.end).put("closeTippingTime", m.start)
                 .put("teamAPercentage", String.valueOf(pctA)).put("teamBPercentage", String.valueOf(100 - pctA))
-                .put("betRestrict", m.start <= now()).put("betTeamARestrict", m.start <= now()).put("betTeamBRestrict", m.start <= now())
+                .put("betRestrict", started).put("betTeamARestrict", started).put("betTeamBRestrict", started)
                 .put("tipTeamARestrict", false).put("tipTeamBRestrict", false).put("restrictionAmount", 300)
                 .put("hasComps", !withMatch.isEmpty()).put("compIconUrl", img("comp.png"))
                 .put("joined", v != null && !filter(withMatch, c -> c.members.contains(v.id)).isEmpty());
         if (m.teamALatest != null) o.put("teamALatest", m.teamALatest).put("teamBLatest", m.teamBLatest);
-        if (!finished && m.teamALatest != null && m.start <= now()) {
+        if (!finished && m.teamALatest != null && started) {
             o.put("result", leadingInt(m.teamALatest) + ":" + leadingInt(m.teamBLatest)); // the live score, "A:B" as the app splits it
         }
         if (finished) {

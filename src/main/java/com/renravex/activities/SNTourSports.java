@@ -2,12 +2,8 @@ package com.renravex.activities;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.GestureDetector;
-import android.view.GestureDetector.SimpleOnGestureListener;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.View.OnTouchListener;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -27,12 +23,10 @@ import com.renravex.volleyHelper.SNConnectionOprListener;
 import java.util.ArrayList;
 
 /**
- * Tour step after the country step: shows the sports the app covers. The next button or a left swipe
- * ends the tour the same way the tour's "next" does; the previous button or a right swipe goes
- * back to the country step.
+ * Tour step after the country step: shows the sports the app covers. The next button ends the tour
+ * the same way the tour's "next" does; the previous button goes back to the country step.
  */
 public class SNTourSports extends SNBaseActivity implements OnClickListener {
-	private GestureDetector gesturedetector;
 	LinearLayout toursports_layout;
 	Button nextButton, previousButton;
 	TextView tvTitle;
@@ -62,23 +56,6 @@ public class SNTourSports extends SNBaseActivity implements OnClickListener {
 		// picked after sign-up, in the onboarding and in Edit Sports).
 		adpSports = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
 		lvSports.setAdapter(adpSports);
-
-		gesturedetector = new GestureDetector(this, new MyGestureListener());
-		toursports_layout.setOnTouchListener(new OnTouchListener() {
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				gesturedetector.onTouchEvent(event);
-				return true;
-			}
-		});
-		// The list keeps its own taps and scrolling; the detector only watches for flings.
-		lvSports.setOnTouchListener(new OnTouchListener() {
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				gesturedetector.onTouchEvent(event);
-				return false;
-			}
-		});
 
 		loadSports();
 	}
@@ -118,37 +95,6 @@ public class SNTourSports extends SNBaseActivity implements OnClickListener {
 			skipOrNext();
 		} else if (v == previousButton) {
 			finish();
-		}
-	}
-
-	/**
-	 * Same limits as the country step.
-	 */
-	class MyGestureListener extends SimpleOnGestureListener {
-
-		private static final int SWIPE_MAX_OFF_PATH = 480;
-		private static final int SWIPE_MIN_DISTANCE = 20;
-		private static final int SWIPE_THRESHOLD_VELOCITY = 40;
-
-		@Override
-		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-			boolean result = false;
-			if (e1 == null || e2 == null) {
-				return false;
-			}
-			float diffY = e1.getY() - e2.getY();
-			float diffX = e2.getX() - e1.getX();
-			if (Math.abs(diffY) < SWIPE_MAX_OFF_PATH &&
-					Math.abs(velocityX) >= SWIPE_THRESHOLD_VELOCITY &&
-					Math.abs(diffX) >= SWIPE_MIN_DISTANCE) {
-				// Rightward goes back, leftward goes on like the next button.
-				if (diffX > 0)
-					finish();
-				else
-					skipOrNext();
-				result = true;
-			}
-			return result;
 		}
 	}
 }
