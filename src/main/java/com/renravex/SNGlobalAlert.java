@@ -41,7 +41,7 @@ public class SNGlobalAlert {
 	
 	public void showAlert(String title, String msg, final Context context){
 		// The static flag blocks any second alert until OK is pressed; if showing fails, the flag
-		// stays set and later alerts are blocked.
+		// is cleared again so later alerts can appear.
 		if(!isAlertBoxOpen){
 			if(context != null){
 				isAlertBoxOpen = true;
@@ -78,6 +78,7 @@ public class SNGlobalAlert {
 					messageText.setGravity(Gravity.CENTER);
 					alertDialog.show();
 				} catch (Exception e) {
+					isAlertBoxOpen = false;
 					e.printStackTrace();
 				}				
 			}
