@@ -152,13 +152,13 @@ public class ChallengeActivity extends SNBaseActivity implements SNChallengeAdap
             	  if(a==200)
             	  {
             		 
-            		  challengeMessage.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            		  challengeMessage.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             		  challengeMessage.setSelection(challengeMessage.length());
             	  }
             	  else{
             		  
-            		    if(challengeMessage.getInputType()==InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS){
-            		    challengeMessage.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            		    if(challengeMessage.getInputType()==(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)){
+            		    challengeMessage.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             		    }
             	  }
             	  
@@ -353,12 +353,13 @@ public class ChallengeActivity extends SNBaseActivity implements SNChallengeAdap
 			if (challengeValue >= selectedBallCount || selectedBallCount == 0)
 			{
 				if(match!=null){
-					// Going over the match restriction only shows a dialog; execution carries on
-					// into the balance check below, so a second dialog or a result can follow.
-					if(this.challengeValue>match.getRestrictionAmount())
+					// Amounts over the match restriction are refused (0 means no restriction, as
+					// in SNChallengeAdapter and RaiseChallengeActivity).
+					if(match.getRestrictionAmount()!=0 && this.challengeValue>match.getRestrictionAmount())
 					{
 						String message = "You can not initiate a challenge of more than "+ match.getRestrictionAmount()+" nuts?";
-					    showMessage(message,this, "Alert");
+					    showMessageForCeleb(message,this, "Alert");
+					    return;
 					}
 				}
 				// The balance check counts the nuts already staked on this challenge, e.g. 30
