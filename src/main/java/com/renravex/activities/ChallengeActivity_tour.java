@@ -208,6 +208,14 @@ public class ChallengeActivity_tour extends SNBaseActivity implements SNChalleng
 	};
 	
 	
+	@Override
+	protected void onDestroy()
+	{
+		popuoHandler1.removeCallbacks(popupRunable1);
+		customHandler1.removeCallbacks(updateTimerThread1);
+		super.onDestroy();
+	}
+	
 	private void closeKeyBoard()
 	{
 		View view = this.getCurrentFocus();
