@@ -294,7 +294,9 @@ SNOnActivityResultInterface ,SNNoResultsViewInterface,BYBMatchDelegate
 							resultAdapter = new SNPrizePoolMatchesAdapter(SNActivityLiveAndResult.this,SNActivityLiveAndResult.this);
 							resultAdapter.setOnchallengeListener(SNActivityLiveAndResult.this);
 							resultAdapter.setList(matchList);
-							resultList.setAdapter(resultAdapter);
+							if (selectedRelativeLayoutType == SelectedRelativeLayoutType.SelectedRelativeLayoutTypeResults) {
+								resultList.setAdapter(resultAdapter);
+							}
 						}
 						resultAdapter.updateDataSource(matchList);
 					}
@@ -339,7 +341,9 @@ SNOnActivityResultInterface ,SNNoResultsViewInterface,BYBMatchDelegate
 						liveAdapter.setList(matchList);
 					}
 					if (liveAdapter != null) {
-						resultList.setAdapter(liveAdapter);
+						if (selectedRelativeLayoutType == SelectedRelativeLayoutType.SelectedRelativeLayoutTypeLive) {
+							resultList.setAdapter(liveAdapter);
+						}
 						liveAdapter.updateDataSource(matchList);
 					}
 					if (liveAdapter.getCount() == 0){
@@ -389,8 +393,10 @@ SNOnActivityResultInterface ,SNNoResultsViewInterface,BYBMatchDelegate
 				loadLiveList(liveAdapter.getCount());
 				break;
 			case SelectedRelativeLayoutTypeResults:
-				resultAdapter.setUpdateType(SNBaseAdapterUpdateType.sNBaseAdapterUpdateTypeLoadMore);
-				loadResultList(resultAdapter.getCount());
+				if (resultAdapter != null) {
+					resultAdapter.setUpdateType(SNBaseAdapterUpdateType.sNBaseAdapterUpdateTypeLoadMore);
+				}
+				loadResultList(resultAdapter == null ? 0 : resultAdapter.getCount());
 				break;
 			default:
 				break;
