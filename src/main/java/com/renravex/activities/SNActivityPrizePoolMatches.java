@@ -246,6 +246,8 @@ TopMenu.TopMenuInterface,
 		
 			@Override
 			public void OperationFailed(SNAPIResponse error) {
+				matchSwipeListView.setIsStillRefreshing(false);
+				Utility.showToastOnAPICallFelure(context, error);
 			}
 		});
 		operations.getMatchesByCompId(compID,skip, new SNAPIMatchesResponse());
@@ -383,9 +385,10 @@ TopMenu.TopMenuInterface,
 			this.match = match;
             intentChallenge.putExtra("challengePlaceingType", SnChallengePlaceingType.ChallengePlaceingTypePublic);
             // A preset ball count is only passed when the user has unmatched balls other than "0".
-            // A raised challenge resets the count to "0", and an open challenge with a challenged
-            // team overrides it with the open amount in update mode.
+            // It starts at "0" (nothing staked on this challenge), and an open challenge with a
+            // challenged team overrides it with the open amount in update mode.
             if ( match.getmMatchMetaData() != null && match.getmMatchMetaData().getmMyBallsUnmatched() != null &&  !match.getmMatchMetaData().getmMyBallsUnmatched().equalsIgnoreCase("0")) {
+            	newSelectedBallCount = "0";
             	if (match.getmMatchMetaData().getBet() != null) {
             		if (match.getmMatchMetaData().getBet().isRaisedChallenge()) {
             			newSelectedBallCount="0";
