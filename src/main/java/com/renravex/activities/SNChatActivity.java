@@ -34,6 +34,8 @@ public class SNChatActivity extends SNBaseActivity implements SNViewChatControll
     Timer timer;
     MyTimerTask timerTask;
     private Timer myTimer;
+    private boolean isPaused;
+    private boolean isPollScheduled;
 
     private String sendToID;
     SNChatAdapter chatAdapter;
@@ -566,12 +568,22 @@ public class SNChatActivity extends SNBaseActivity implements SNViewChatControll
     public void onResume()
     {
         super.onResume();
+        isPaused = false;
+        if (isPollScheduled)
+        {
+            reScheduleTimer(Constants.DefaultPoleTime);
+        }
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
+        isPaused = true;
+        if (myTimer != null)
+        {
+            myTimer.cancel();
+        }
     }
 
     @Override
@@ -594,6 +606,11 @@ public class SNChatActivity extends SNBaseActivity implements SNViewChatControll
     {
         if (myTimer != null)
             myTimer.cancel();
+
+        isPollScheduled = true;
+        // While paused, polling waits for onResume to schedule it again.
+        if (isPaused)
+            return;
 
         // This is a daemon timer, so a pending poll does not keep the process alive.
         myTimer = new Timer("alertTimer", true);
