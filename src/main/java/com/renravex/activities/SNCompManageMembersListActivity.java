@@ -146,7 +146,7 @@ public class SNCompManageMembersListActivity extends SNBaseActivity implements V
 			public void OperationSuceed(SNAPIResponse response) {
 				
 				messageDialog.hidePDialog();
-				
+				loadCompMemberList(comp.getCompIDString());
 			}
 			public void OperationFailed(SNAPIResponse error) {
 				messageDialog.hidePDialog();

@@ -404,6 +404,7 @@ public class CompJobsTest {
         JSONArray left = AppHost.callOk("GET", "comp/" + compId + ".json", owner, null).getJSONObject("data").getJSONArray("members");
         assertEquals(1, left.length());
         assertEquals(owner[0], left.getJSONObject(0).getString("id"));
+        assertEquals(1, memberList.getAdapter().getCount());
 
         // The owner can't leave her own comp.
         rows.findViewById(R.id.viewYourComp).performClick();
