@@ -404,9 +404,9 @@ public class SNDeviceContactActivity extends SNBaseActivity implements AdapterVi
 				
 		}
 
-			// When every device contact is already on RenraVex, neither group is built and the
-			// "no data" view shows, even if the RenraVex list is not empty.
-			if(usersOnDevice.size()>0){
+			// When both the RenraVex list and the remaining device contacts are empty, neither
+			// group is built and the "no data" view shows.
+			if(usersOnSN.size()>0||usersOnDevice.size()>0){
 				deviceContacts.add(new DeviceContacts("Friends On Renravex", usersOnSN, "snContact", "Follow All"));
 				deviceContacts.add(new DeviceContacts("Friends not on Renravex", usersOnDevice, "deviceContacts", "Invite All"));
 
@@ -425,6 +425,7 @@ public class SNDeviceContactActivity extends SNBaseActivity implements AdapterVi
 				messageDialog.hidePDialog();
 			}
 			else{
+				messageDialog.hidePDialog();
 				noDataFound.setVisibility(View.VISIBLE);
 			}
 	}

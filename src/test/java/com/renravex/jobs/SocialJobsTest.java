@@ -323,6 +323,14 @@ public class SocialJobsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("morgan@elsewhere.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals(SNInvitationMessage.getInstance().getEmailString(), mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        // With every contact already on the server, those contacts are still listed.
+        DeviceContacts.rows.clear();
+        DeviceContacts.add("Lane Friend", member[3]);
+        main.findViewById(R.id.contacts).performClick();
+        Activity onlyMembers = AppHost.next();
+        AppHost.settle();
+        assertTrue(position((ListView) onlyMembers.findViewById(R.id.explistview), fullName(member)) >= 0);
     }
 
     @Test
