@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.widget.Toast;
@@ -169,6 +170,12 @@ public class SNFragmentsContainerActivity extends SNBaseManuActivity implements 
      * fourteen fragments, so each one must already be added here before any switch runs.
      */
     private void setupMenuFregments() {
+
+        Fragment restored;
+        while ((restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container)) != null && restored.isAdded()) {
+            getSupportFragmentManager().beginTransaction().remove(restored).commit();
+            getSupportFragmentManager().executePendingTransactions();
+        }
 
         userFragment = new SNUserFragmentNew(this);
         homeFragment = new SNHomeFragment(this);
