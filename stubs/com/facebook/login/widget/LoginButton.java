@@ -58,6 +58,10 @@ public class LoginButton extends Button {
                 });
     }
 
+    /** Facebook grants a sign-in the permissions asked for here; the stand-in's sign-ins carry none. */
+    public void setReadPermissions(String... permissions) {
+    }
+
     private void signIn() {
         synchronized (LoginButton.class) {
             pendingToken = signInToken;

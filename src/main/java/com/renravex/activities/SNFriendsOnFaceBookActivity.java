@@ -94,6 +94,7 @@ public class SNFriendsOnFaceBookActivity extends SNBaseActivity  implements SNFo
 		
 		
 		facebookLoginButton = new LoginButton(this);
+		facebookLoginButton.setReadPermissions("user_friends");
 		facebookResponseManager = CallbackManager.Factory.create();
 		
 		LoginManager.getInstance();
@@ -110,7 +111,7 @@ public class SNFriendsOnFaceBookActivity extends SNBaseActivity  implements SNFo
 							// A friend entry without a readable "id" is logged and skipped, so
 							// fbIdArray can be shorter than objects. An empty friend list still
 							// goes to the server as an empty array.
-							for(int i = 0; i < objects.length(); i++) {
+							for(int i = 0; objects != null && i < objects.length(); i++) {
 								try {
 									fbIdArray.put(objects.getJSONObject(i).getString("id"));
 								} catch (JSONException e) {
@@ -155,7 +156,7 @@ public class SNFriendsOnFaceBookActivity extends SNBaseActivity  implements SNFo
 				@Override
 				public void onCompleted (JSONArray objects, GraphResponse response) {
 					JSONArray fbIdArray = new JSONArray();
-					for(int i = 0; i < objects.length(); i++) {
+					for(int i = 0; objects != null && i < objects.length(); i++) {
 						try {
 							fbIdArray.put(objects.getJSONObject(i).getString("id"));
 						} catch (JSONException e) {
