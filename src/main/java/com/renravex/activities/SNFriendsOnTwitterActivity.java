@@ -64,6 +64,7 @@ public class SNFriendsOnTwitterActivity extends SNBaseActivity implements Adapte
 	View optionSeperator;
 	SNTwitterFollowersOperation.FollowingService followingService;
 	SNTwitterFollowersOperation.FollowersService followersService;
+	private int loadRequestId;
 
 	private void showDialog(String message) {
 		dialog = new ProgressDialog(this);
@@ -108,7 +109,11 @@ public class SNFriendsOnTwitterActivity extends SNBaseActivity implements Adapte
 					// A second progress dialog is shown for tab switches. Both dialogs are hidden
 					// together when the server sync finishes or fails.
 					messageDialog.showPDialog(SNFriendsOnTwitterActivity.this,R.string.loading_twitter_contacts, null);
-					loadTwitterFollowers();
+					if (ensureTwitterServices()) {
+						loadTwitterFollowers();
+					} else {
+						messageDialog.hidePDialog();
+					}
 				} else {
 					noDataFound.setVisibility(View.GONE);
 					Toast.makeText(SNFriendsOnTwitterActivity.this, R.string.network_message, Toast.LENGTH_SHORT).show();
@@ -124,7 +129,11 @@ public class SNFriendsOnTwitterActivity extends SNBaseActivity implements Adapte
 					rl_following_triangle.setVisibility(View.VISIBLE);
 					rl_followers_triangle.setVisibility(View.GONE);
 					messageDialog.showPDialog(SNFriendsOnTwitterActivity.this,R.string.loading_twitter_contacts, null);
-					loadFollowing();
+					if (ensureTwitterServices()) {
+						loadFollowing();
+					} else {
+						messageDialog.hidePDialog();
+					}
 				} else {
 					noDataFound.setVisibility(View.GONE);
 					Toast.makeText(SNFriendsOnTwitterActivity.this, R.string.network_message, Toast.LENGTH_SHORT).show();
@@ -234,7 +243,7 @@ public class SNFriendsOnTwitterActivity extends SNBaseActivity implements Adapte
 	
 	/**
 	 * The services must be built from the active session before either tab can load. The tab click
-	 * handlers use followersService and followingService directly.
+	 * handlers build them through ensureTwitterServices when they are still missing.
 	 */
 	private void setupTwitterOperation() {
 		session = Twitter.getSessionManager().getActiveSession();
@@ -242,17 +251,27 @@ public class SNFriendsOnTwitterActivity extends SNBaseActivity implements Adapte
 		followersService= operation.getFollowers();
 		followingService = operation.getFollowings();
 	}
+	private boolean ensureTwitterServices() {
+		if ((followersService == null || followingService == null) && validateTwitterAccount()) {
+			setupTwitterOperation();
+		}
+		return followersService != null && followingService != null;
+	}
 	private void loadTwitterFollowers() {
 		// This requests up to 200 entries starting at cursor -1, which is the first page. Only
 		// that one page is read, so users past the first 200 are not listed.
+		final int requestId = ++loadRequestId;
 		followersService.getTwitterFollowers(200L, -1L, new Callback<Object>() {
 					@Override
 					public void failure(TwitterException exception) {
+						if (requestId != loadRequestId) return;
 						noDataFound.setVisibility(View.VISIBLE);
 						loadingDialog.hide();
+						messageDialog.hidePDialog();
 					}
 					@Override
 					public void success(Result<Object> result) {
+						if (requestId != loadRequestId) return;
 						// Parsing the response //
 						ArrayList<LinkedTreeMap> users = (ArrayList<LinkedTreeMap>) ((LinkedTreeMap) result.data).get("users");
 						JSONArray responseIDs = new JSONArray();
@@ -266,14 +285,18 @@ public class SNFriendsOnTwitterActivity extends SNBaseActivity implements Adapte
 	private void loadFollowing() {
 		// This uses the same single-page request as followers (200 entries, cursor -1), but
 		// against the accounts the user follows.
+		final int requestId = ++loadRequestId;
 		followingService.getTwitterFriends(200L, -1L, new Callback<Object>() {
 					@Override
 					public void failure(TwitterException exception) {
+						if (requestId != loadRequestId) return;
 						noDataFound.setVisibility(View.VISIBLE);
 						loadingDialog.hide();
+						messageDialog.hidePDialog();
 					}
 					@Override
 					public void success(Result<Object> result) {
+						if (requestId != loadRequestId) return;
 						// Parsing the response //
 						ArrayList<LinkedTreeMap> users = (ArrayList<LinkedTreeMap>) ((LinkedTreeMap) result.data).get("users");
 						JSONArray responseIDs = new JSONArray();
@@ -353,9 +376,11 @@ public class SNFriendsOnTwitterActivity extends SNBaseActivity implements Adapte
 	 * shows the no-data view instead of changing the adapter.
 	 */
 	private void syncContactsFromUser(JSONArray twitterIdsList) {
+		final int requestId = loadRequestId;
 		SNInviteOperations operation = new SNInviteOperations(new SNConnectionOprListener() {
 
 			public void OperationSuceed(SNAPIResponse response) {
+				if (requestId != loadRequestId) return;
 				SNAPIUsersResponse usersResponse = (SNAPIUsersResponse) response;
 				ArrayList<BYBUser> allUsers = usersResponse.getUsers();
 
@@ -372,6 +397,7 @@ public class SNFriendsOnTwitterActivity extends SNBaseActivity implements Adapte
 			}
 
 			public void OperationFailed(SNAPIResponse error) {
+				if (requestId != loadRequestId) return;
 				loadingDialog.hide();
 				messageDialog.hidePDialog();
 				noDataFound.setVisibility(View.VISIBLE);
