@@ -1,5 +1,6 @@
 package com.renravex.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -262,7 +263,12 @@ public class SNInviteFriendsOptionActivity extends SNBaseActivity implements Vie
 		}
 		// "sms_body" is the extra SMS apps read to prefill the message text.
 		sms_intent.putExtra("sms_body", messageString);
-		startActivity(sms_intent);
+		try {
+			startActivity(sms_intent);
+		} catch (ActivityNotFoundException e) {
+			Log.e("SNInviteFriendsOption", "No activity can send a text message", e);
+			return;
+		}
 		overridePendingTransition(R.anim.slide_right_to_left, R.anim.fadeout_animation);
 	}
 	
@@ -347,9 +353,15 @@ public class SNInviteFriendsOptionActivity extends SNBaseActivity implements Vie
 			try {
 				// insertImage copies the cached file into the shared media store so an external
 				// app can read it by content URI.
-				urix = Uri.parse(android.provider.MediaStore.Images.Media.insertImage(getContentResolver(), uri, "I am Happy", "Share happy !"));
+				String inserted = android.provider.MediaStore.Images.Media.insertImage(getContentResolver(), uri, "I am Happy", "Share happy !");
+				if (inserted != null) {
+					urix = Uri.parse(inserted);
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			}
+			if (urix == null) {
+				return;
 			}
 			Utility.facebookMessangerWithImage(SNInviteFriendsOptionActivity.this, urix.toString());
 			
@@ -368,7 +380,7 @@ public class SNInviteFriendsOptionActivity extends SNBaseActivity implements Vie
 				is.close();
 			} catch (IOException e) {
 				// Any IO failure returns null, which onPostExecute treats as nothing to share.
-				Log.e("Hub", "Error getting the image from server : "+ e.getMessage().toString());
+				Log.e("Hub", "Error getting the image from server : "+ e.getMessage());
 			}
 			return bm;
 		}
