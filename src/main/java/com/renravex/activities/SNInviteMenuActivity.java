@@ -2,6 +2,7 @@ package com.renravex.activities;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -311,7 +312,10 @@ public class SNInviteMenuActivity extends SNBaseActivity implements AdapterView.
 		if(filePath!=null)
 		{
 			try {
-				file = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), filePath, "I am Happy","Share happy !"));
+				String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), filePath, "I am Happy","Share happy !");
+				if(inserted!=null){
+					file = Uri.parse(inserted);
+				}
 			}
 			catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -411,7 +415,10 @@ public class SNInviteMenuActivity extends SNBaseActivity implements AdapterView.
 		if(filePath!=null)
 		{
 			try {
-				file = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), filePath, "I am Happy","Share happy !"));
+				String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), filePath, "I am Happy","Share happy !");
+				if(inserted!=null){
+					file = Uri.parse(inserted);
+				}
 			}
 			catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -480,7 +487,11 @@ public class SNInviteMenuActivity extends SNBaseActivity implements AdapterView.
 			}
 		}
 		sms_intent.putExtra("sms_body", messageString);
-		startActivity(sms_intent);
+		try {
+			startActivity(sms_intent);
+		} catch (ActivityNotFoundException e) {
+			Log.e("SNInviteMenu", "No activity can send a text message", e);
+		}
 
 	}
 
