@@ -72,8 +72,8 @@ public class SNLeagueListActivity extends SNBaseActivity implements SNLeagueList
 
 			@Override
 			public void onGroupExpand(int groupPosition) {                        
-				// prev is static, so it outlives this activity; a new instance may try to collapse
-				// a group index from an earlier list.
+				// prev is static, so it outlives this activity; it is reset whenever a new
+				// adapter is set so it never refers to a group from an earlier list.
 				if(prev != -1){
 					leagueList.collapseGroup(prev);
 				}
@@ -133,6 +133,7 @@ public class SNLeagueListActivity extends SNBaseActivity implements SNLeagueList
 				expandableLeagueListAdapter = (new SNLeagueListAdapterExpandable(SNLeagueListActivity.this,leagueArray));
 				expandableLeagueListAdapter.followListAdapterExpandableInterface = SNLeagueListActivity.this;
 				expandableLeagueListAdapter.leagueListAdapterRepresentationType = SNLeagueListAdapterExpandable.LeagueListAdapterRepresentationType.LeagueListAdapterRepresentationTypeShowCount;
+				prev = -1;
 				leagueList.setAdapter(expandableLeagueListAdapter);
 			}
 
