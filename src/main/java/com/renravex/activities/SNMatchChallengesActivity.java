@@ -1978,7 +1978,8 @@ public class SNMatchChallengesActivity extends SNBaseActivity implements
 						}
 					});
 			loadingDialog.show();
-			if (challengeAdapter != null) {
+			if (challengeAdapter != null
+					&& challengeAdapter.getUpdateType() == SNBaseAdapter.SNBaseAdapterUpdateType.sNBaseAdapterUpdateTypeLoadMore) {
 				operations.getMatchDetailsforID(matchID,
 						challengeAdapter.getCount(),
 						type, new SNAPIMatchResponse());
