@@ -145,7 +145,7 @@ public class SNMatchChallengesActivity_tour extends SNBaseActivity implements SN
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before anything else so that showMessage, gated on active, can show dialogs while
-        // this activity is running. onPause and onDestroy clear it.
+        // this activity is running. onPause and onDestroy clear it; onResume sets it again.
         active = true;
         super.onCreate(savedInstanceState, ActivityActionBarType.ActivityActionBarTypeTourWithNext, "Match");
 
@@ -244,6 +244,12 @@ public class SNMatchChallengesActivity_tour extends SNBaseActivity implements SN
     public void onPause() {
         super.onPause();
         active = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        active = true;
     }
 
     void initListViewMatchChallenge() {
@@ -784,8 +790,8 @@ public class SNMatchChallengesActivity_tour extends SNBaseActivity implements SN
         // The limit is relative to the starting x. A negative maxXMovement (the callers pass -350)
         // lets the ripple travel that many pixels left of width - 30.
         this.maxXMovement = xPosition + maxXMovement;
-        // Every call posts another copy of updateTimerThread1 without removing the one already
-        // queued. Repeated calls therefore make the ripple tick faster.
+        // Any queued copy is removed first, so only one ripple loop runs.
+        customHandler1.removeCallbacks(updateTimerThread1);
         customHandler1.postDelayed(updateTimerThread1, 1000);
 
     }
