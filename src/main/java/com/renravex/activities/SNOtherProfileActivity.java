@@ -164,12 +164,15 @@ public class SNOtherProfileActivity extends SNBaseActivity implements
 
 					@Override
 					public void OperationFailed(SNAPIResponse error) {
-						// On failure the Error bit is ORed in and Updateing stays set. The state
-						// then shows both "in flight" and "failed" bits.
+						// On failure the Error bit is ORed in and Updateing is cleared, so the
+						// button goes back to Unfollow.
 						currentUser
-								.setObjectState(currentUser.getObjectState()
+								.setObjectState((currentUser.getObjectState()
+										& ~SNObjectBase.ObjectState.ObjectStateUpdateing
+												.Value())
 										| SNObjectBase.ObjectState.ObjectStateError
 												.Value());
+						setStatusUnfollow();
 						Utility.showToastOnAPICallFelure(
 								SNOtherProfileActivity.this, error);
 					}
@@ -211,6 +214,13 @@ public class SNOtherProfileActivity extends SNBaseActivity implements
 						// No progress dialog is shown on this path. Hiding it here only matters if
 						// another caller showed one.
 						messageDialog.hidePDialog();
+						currentUser
+								.setObjectState((currentUser.getObjectState()
+										& ~SNObjectBase.ObjectState.ObjectStateUpdateing
+												.Value())
+										| SNObjectBase.ObjectState.ObjectStateError
+												.Value());
+						setStatusFollow();
 						Utility.showToastOnAPICallFelure(
 								SNOtherProfileActivity.this, error);
 					}
