@@ -186,6 +186,10 @@ public class SNPrivateChallengeActivity extends SNBaseActivity implements SNFrie
 
                         @Override
                         public void OperationFailed(SNAPIResponse error) {
+                            improvedListView.setIsStillRefreshing(false);
+                            Toast.makeText(SNPrivateChallengeActivity.this, "Unable to process your request. Please try again latter.", Toast.LENGTH_SHORT).show();
+                            if (adapterForPrivateChallenge == null || adapterForPrivateChallenge.getCount() == 0)
+                                refreshNoResultView(true);
                         }
                     });
             SNAPIUsersResponse userResponse = new SNAPIUsersResponse();
