@@ -104,7 +104,10 @@ public class SNBadgesAdapter extends SNBaseAdapter{
 		BYBBedge bedge = bedgeList.get(position);
 		boolean earned = bedge.getMeta() != null && bedge.getMeta().getTimesEarned() > 0;
 		holder.tvline.setText(bedge.getName());
-		SNConnectionProvider.getImageLoader().get(earned ? bedge.getSmallImageURL() : bedge.getDisabledSmallImageURL(),
+		if (holder.imageRequest != null) {
+			holder.imageRequest.cancelRequest();
+		}
+		holder.imageRequest = SNConnectionProvider.getImageLoader().get(earned ? bedge.getSmallImageURL() : bedge.getDisabledSmallImageURL(),
 				ImageLoader.getImageListener(holder.greencircle, R.drawable.circle_green, R.drawable.circle_green));
 		return view;
 	}
@@ -112,6 +115,7 @@ public class SNBadgesAdapter extends SNBaseAdapter{
 	{
 		ImageButton greencircle;
 		 TextView  tvline;
+		ImageLoader.ImageContainer imageRequest;
 	}
 
 }
