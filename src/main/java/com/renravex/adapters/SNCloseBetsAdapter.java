@@ -378,7 +378,7 @@ public class SNCloseBetsAdapter extends SNBaseAdapter implements  OnClickListene
 						if(bet.getInitiatorUserID().equalsIgnoreCase(bet.getTeamAUserId())){
 							upUser = bet.getInitiatorUser();
 						}
-						if(bet.getAcceptedUser().getID().equalsIgnoreCase(bet.getTeamAUserId())){
+						if(bet.getAcceptedUser()!=null && bet.getAcceptedUser().getID().equalsIgnoreCase(bet.getTeamAUserId())){
 							upUser = bet.getAcceptedUser();
 						}	
 
@@ -395,7 +395,7 @@ public class SNCloseBetsAdapter extends SNBaseAdapter implements  OnClickListene
 						if(bet.getInitiatorUserID().equalsIgnoreCase(bet.getTeamBUserId())){
 							upUser = bet.getInitiatorUser();
 						}
-						if(bet.getAcceptedUser().getID().equalsIgnoreCase(bet.getTeamBUserId())){
+						if(bet.getAcceptedUser()!=null && bet.getAcceptedUser().getID().equalsIgnoreCase(bet.getTeamBUserId())){
 							upUser = bet.getAcceptedUser();
 						}
 
@@ -529,12 +529,14 @@ public class SNCloseBetsAdapter extends SNBaseAdapter implements  OnClickListene
 				}
 			}
 			// A Boolean that may be null. Only an explicit true disables the accept button. No
-			// view is bound to btnAcceptBet here, so this call throws and the catch below skips
-			// the rest of the try block.
+			// view is bound to btnAcceptBet here, so the button is changed only when one is set
+			// and the rest of the row still binds.
 			if(match.getBetRestrict()!=null){  
 				if(match.getBetRestrict()){  
-					holder.btnAcceptBet.setBackgroundResource(R.drawable.button_grey_copy);
-					holder.btnAcceptBet.setEnabled(false);
+					if(holder.btnAcceptBet!=null){
+						holder.btnAcceptBet.setBackgroundResource(R.drawable.button_grey_copy);
+						holder.btnAcceptBet.setEnabled(false);
+					}
 				}  
 			}  
 
