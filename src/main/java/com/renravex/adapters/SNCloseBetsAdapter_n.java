@@ -434,7 +434,7 @@ public class SNCloseBetsAdapter_n extends SNBaseAdapter implements SNMatchDetail
 							{
 								user = acceptedBet.getmInitiatorUser();
 							}
-							if(acceptedBet.getAcceptedUser().getID().equalsIgnoreCase(acceptedBet.getTeamAUserId()))
+							if(acceptedBet.getAcceptedUser()!=null && acceptedBet.getAcceptedUser().getID().equalsIgnoreCase(acceptedBet.getTeamAUserId()))
 							{
 								user = acceptedBet.getAcceptedUser();
 							}
@@ -451,7 +451,7 @@ public class SNCloseBetsAdapter_n extends SNBaseAdapter implements SNMatchDetail
 							{
 								user = acceptedBet.getmInitiatorUser();
 							}
-							if(acceptedBet.getAcceptedUser().getID().equalsIgnoreCase(acceptedBet.getTeamBUserId()))
+							if(acceptedBet.getAcceptedUser()!=null && acceptedBet.getAcceptedUser().getID().equalsIgnoreCase(acceptedBet.getTeamBUserId()))
 							{
 								user = acceptedBet.getAcceptedUser();
 							}
@@ -461,10 +461,10 @@ public class SNCloseBetsAdapter_n extends SNBaseAdapter implements SNMatchDetail
 
 				}
 				
-				// When betting is restricted the accept control is greyed out and disabled. This
+				// When betting is restricted the accept control, if the row has one, is greyed out and disabled. This
 				// step runs inside the try block, so any failure here skips the team name, record,
 				// amount and logo updates that follow.
-				if(match.getBetRestrict()!=null && match.getBetRestrict())
+				if(holder.btnAcceptBet!=null && match.getBetRestrict()!=null && match.getBetRestrict())
 				{
 					holder.btnAcceptBet.setBackgroundResource(R.drawable.button_grey_copy);
 					holder.btnAcceptBet.setEnabled(false);
@@ -692,8 +692,7 @@ public class SNCloseBetsAdapter_n extends SNBaseAdapter implements SNMatchDetail
 			    }
 			 /**
 			  * The left ("l") view acts on team B and the right ("r") view on team A; the same
-			  * mapping is used in every handler below. This also sets the match field that later
-			  * handlers read.
+			  * mapping is used in every handler below. This also sets the match field.
 			  */
 			 @Override
 			public void updateButtonTapped(SNMatchDetailChallengeOptionView view,int viewPosition) 
@@ -761,13 +760,13 @@ public class SNCloseBetsAdapter_n extends SNBaseAdapter implements SNMatchDetail
 			}
 
 			/**
-			 * Reads the match field as last set by an update or raise tap, not the match of the
-			 * tapped bet.
+			 * Reads the match of the tapped bet.
 			 */
 			@Override
 			public void dismissAllButtonTapped(SNMatchDetailChallengeOptionView view,int viewPosition)
 			{
 				BYBBets newChallenge = mClosedBetsList.get(viewPosition);
+				BYBMatch match=newChallenge.getMatch();
 		    	  String viewPlacement = view.getViewPlacement();
 		    	  if(viewPlacement.equalsIgnoreCase("l"))
 		    	  {
@@ -849,13 +848,14 @@ public class SNCloseBetsAdapter_n extends SNBaseAdapter implements SNMatchDetail
 			/**
 			 * The name comes from the user who holds the opposite team, checked against the
 			 * initiator first and then the accepted user; it stays null if neither matches. The
-			 * team and match come from the match field as last set by an update or raise tap.
+			 * team and match come from the tapped bet's match.
 			 */
 			@Override
 			public void celebChallengeTapped(SNMatchDetailChallengeOptionView view,
 					int viewPosition) {
 
 				BYBBets newChallenge = mClosedBetsList.get(viewPosition);
+				BYBMatch match=newChallenge.getMatch();
 				String viewPlacement = view.getViewPlacement();
 				String userName=null;
 				if(viewPlacement.equalsIgnoreCase("l"))

@@ -34,6 +34,7 @@ import com.renravex.activities.SNFragmentsContainerActivity;
 import com.renravex.activities.SNInviteMenuActivity;
 import com.renravex.activities.SNMatchChallengesActivity;
 import com.renravex.activities.SNOpenBetsDismissAll;
+import com.renravex.activities.SNOtherProfileActivity;
 import com.renravex.activities.SNPrivateChallengeActivity;
 import com.renravex.adapters.SNFriendListAdapterForPrivateChallenge;
 import com.renravex.adapters.SNMatchChallengesAdapter;
@@ -671,6 +672,11 @@ public class ChallengeJobsTest {
                 myPick = mine.getJSONObject(i).getString("id");
             }
         }
+        row(list, listedBet(list, myPick)).findViewById(R.id.imgBtnUserLogoA).performClick();
+        Activity profile = AppHost.next();
+        assertEquals(SNOtherProfileActivity.class, profile.getClass());
+        assertEquals(me[0], profile.getIntent().getStringExtra("user_id"));
+
         tap(row(list, listedBet(list, myPick)), R.id.pickButton);
         assertEquals("202", bet(AppHost.call("GET", "bets/closed.json", me, null).getJSONArray("data"), myPick).getString("betTeamId"));
     }
