@@ -397,7 +397,7 @@ public class SNCloseBetsAdapter_new extends SNBaseAdapter implements OnClickList
 								if(acceptedBet.getInitiatorUserID().equalsIgnoreCase(acceptedBet.getTeamAUserId())){
 									userProfile = acceptedBet.getInitiatorUser();
 								}
-								if(acceptedBet.getAcceptedUser().getID().equalsIgnoreCase(acceptedBet.getTeamAUserId())){
+								if(acceptedBet.getAcceptedUser()!=null && acceptedBet.getAcceptedUser().getID().equalsIgnoreCase(acceptedBet.getTeamAUserId())){
 									userProfile = acceptedBet.getAcceptedUser();
 								}							
 								userCloseProfileVisitInterface.userCloseProfileVisit(userProfile);
@@ -412,7 +412,7 @@ public class SNCloseBetsAdapter_new extends SNBaseAdapter implements OnClickList
 								if(acceptedBet.getInitiatorUserID().equalsIgnoreCase(acceptedBet.getTeamBUserId())){
 									userProfile = acceptedBet.getInitiatorUser();
 								}
-								if(acceptedBet.getAcceptedUser().getID().equalsIgnoreCase(acceptedBet.getTeamBUserId())){
+								if(acceptedBet.getAcceptedUser()!=null && acceptedBet.getAcceptedUser().getID().equalsIgnoreCase(acceptedBet.getTeamBUserId())){
 									userProfile = acceptedBet.getAcceptedUser();
 								}							
 								userCloseProfileVisitInterface.userCloseProfileVisit(userProfile);	
@@ -486,18 +486,18 @@ public class SNCloseBetsAdapter_new extends SNBaseAdapter implements OnClickList
 							holder.backview_close_challenge_share.setVisibility(View.VISIBLE);
 							holder.inner_backview_user_teamB.setVisibility(View.GONE);
 							holder.inner_backview_user.setVisibility(View.GONE);
-							holder.imgBtnChallengeA.setVisibility(View.VISIBLE); 
-							holder.imgBtnChallengeB.setVisibility(View.GONE);
+							holder.imgBtnChallengeA.setVisibility(View.GONE); 
+							holder.imgBtnChallengeB.setVisibility(View.VISIBLE);
 							holder.imgBtnUserLogoA.setVisibility(View.VISIBLE);
 							holder.imgBtnUserLogoB.setVisibility(View.VISIBLE);
-							holder.imgBtnChallengeA.setText("+"+acceptedBet.getAmount());
+							holder.imgBtnChallengeB.setText("+"+acceptedBet.getAmount());
 
 						}	
 			}
 					
 				
 				// Only a non-null true disables the accept control; null counts as unrestricted.
-				if(match.getBetRestrict()!= null && match.getBetRestrict()){
+				if(holder.btnAcceptBet != null && match.getBetRestrict()!= null && match.getBetRestrict()){
 					holder.btnAcceptBet.setBackgroundResource(R.drawable.button_grey_copy);
 					holder.btnAcceptBet.setEnabled(false);
 				}
