@@ -18,10 +18,7 @@ import java.util.ArrayList;
  * Adapter for prize pool leaderboard entries, merging updates into existing entries by equals.
  */
 public class SNCompLeaderBoardAdapter extends SNBaseAdapter{
-	/**
-	 * Static, so every instance shares the context of the most recently built adapter.
-	 */
-	private static Context context;
+	private Context context;
 	ArrayList<SNPrizePoolLeaderboardEntry> leaders;
 	private LayoutInflater mInflater;
 	private String matchID;
@@ -186,12 +183,16 @@ public void setList(ArrayList<SNPrizePoolLeaderboardEntry> leaderList) {
 			// Bind the data efficiently with the holder
 			SNPrizePoolLeaderboardEntry leaderboardEntry = leaders.get(position);
 			
-				// A new cell is added to the front view on every bind, including recycled rows, so
-				// cells accumulate.
+				// A new cell is added to the front view on every bind, replacing the cell of a
+				// recycled row.
 				SNLeaderViewCell snLeaderViewCell = new SNLeaderViewCell(context,
 					null, leaderboardEntry, holder.frontView);
 					
+				if (holder.leaderCell != null) {
+					holder.frontView.removeView(holder.leaderCell);
+				}
 				holder.frontView.addView(snLeaderViewCell);
+				holder.leaderCell = snLeaderViewCell;
 
 		return view;
 
@@ -200,6 +201,7 @@ public void setList(ArrayList<SNPrizePoolLeaderboardEntry> leaderList) {
 	static class ViewHolder {
 		RelativeLayout frontView = null;
 		LinearLayout backviewLayout = null;
+		SNLeaderViewCell leaderCell = null;
 	}
 
 
