@@ -31,10 +31,9 @@ import java.util.ArrayList;
  */
 public class SNCompManageMembersAdapter extends BaseAdapter {
 	/**
-	 * Static, so the most recently constructed adapter's context is the one every instance uses
-	 * for inflating rows.
+	 * The context this adapter was constructed with, used for inflating rows.
 	 */
-	private static Context context;
+	private Context context;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
 	String deviceType;
@@ -124,8 +123,8 @@ public class SNCompManageMembersAdapter extends BaseAdapter {
 		// handed.
 		viewHolder.userImage.setTag(user.getThumbNailURL());
 		// A new download starts every time a row is bound, including recycled rows and rebinds
-		// after scrolling. An earlier task for a recycled view may finish later and overwrite the
-		// newer image.
+		// after scrolling. An earlier task for a recycled view that finishes later leaves the
+		// newer image in place.
 		new DownloadImagesTask().execute(viewHolder.userImage);
 
 		return v;
@@ -138,16 +137,20 @@ public class SNCompManageMembersAdapter extends BaseAdapter {
 	 */
 	public class DownloadImagesTask extends AsyncTask<ImageView, Void, Bitmap> {
 	    ImageView imageView = null;
+	    String url = null;
 
 	    @Override
 		protected Bitmap doInBackground(ImageView... imageViews) {
 	        this.imageView = imageViews[0];
-	        return download_Image((String)imageView.getTag());
+	        this.url = (String)imageView.getTag();
+	        return download_Image(url);
 	    }
 
 	    @Override
 		protected void onPostExecute(Bitmap result) {
-	        imageView.setImageBitmap(result);
+	        Object current = imageView.getTag();
+	        if (url == null ? current == null : url.equals(current))
+	            imageView.setImageBitmap(result);
 	    }
 
 	    /**
