@@ -30,9 +30,9 @@ import java.util.ArrayList;
  */
 public class SNCompMembersAdapter extends BaseAdapter {
 	/**
-	 * Static, so all instances share the context of the last adapter constructed.
+	 * Context of the screen that constructed this adapter.
 	 */
-	private static Context context;
+	private Context context;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
 	private ImageLoadingListener animateFirstListener;
@@ -109,7 +109,7 @@ public class SNCompMembersAdapter extends BaseAdapter {
 		//get the user's profile image
 		viewHolder.profilePicture.setBackgroundResource(R.drawable.image_border);
 		// The URL rides on the view tag for the download task; each bind starts a new download,
-		// and a slower older task can overwrite a recycled row's image.
+		// and a task only sets the image if the view's tag still holds the URL it downloaded.
 		viewHolder.profilePicture.setTag(users.get(position).getThumbNailURL());
 		new DownloadImagesTask().execute(viewHolder.profilePicture);
 		return v;
@@ -118,16 +118,20 @@ public class SNCompMembersAdapter extends BaseAdapter {
 
 	public class DownloadImagesTask extends AsyncTask<ImageView, Void, Bitmap> {
 		ImageView imageView = null;
+		String url = null;
 
 		@Override
 		protected Bitmap doInBackground(ImageView... imageViews) {
 			this.imageView = imageViews[0];
-			return download_Image((String)imageView.getTag());
+			this.url = (String) imageView.getTag();
+			return download_Image(url);
 		}
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			imageView.setImageBitmap(result);
+			if (url == null ? imageView.getTag() == null : url.equals(imageView.getTag())) {
+				imageView.setImageBitmap(result);
+			}
 		}
 
 		/**
