@@ -42,10 +42,7 @@ public class SNFollowingListAdapter extends SNBaseAdapter implements Filterable
     private SNFollowingListAdapterType currenFollowingListAdapterType;
     Boolean isFollowing;
     Boolean hideButton;
-    /**
-     * Static, so every instance shares the Context last passed to a constructor.
-     */
-    private static Context context;
+    private Context context;
 
     /**
      * Holds one entry per user currently shown, so after a filter only the matching users are
@@ -165,6 +162,7 @@ public class SNFollowingListAdapter extends SNBaseAdapter implements Filterable
     {
     	if (users != null)
     	{
+    		this.usersList = this.userListStore;
     		if (this.usersList.size() == 0)
     		{
     			this.usersList.addAll(users);
