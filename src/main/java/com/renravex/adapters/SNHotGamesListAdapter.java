@@ -449,6 +449,12 @@ public class SNHotGamesListAdapter extends SNBaseAdapter implements
 
 		// The bordered highlight goes to whichever team the open bet backs. The white border goes
 		// to the other team.
+		holder.imgBtnUserBorderA
+				.setBackgroundResource(R.drawable.image_border_white);
+		holder.imgBtnUserBorderB
+				.setBackgroundResource(R.drawable.image_border_white);
+		holder.imgBtnUserLogoA.setImageDrawable(null);
+		holder.imgBtnUserLogoB.setImageDrawable(null);
 		if (openBetsTemp != null
 				&& openBetsTemp.getBetsTeamID().equalsIgnoreCase(
 						teamA.getID())) {
