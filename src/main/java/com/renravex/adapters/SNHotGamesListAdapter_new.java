@@ -568,7 +568,7 @@ public class SNHotGamesListAdapter_new extends SNBaseAdapter implements
 			String[] array = match.getResult().split(":");
 
 			// live results may carry a prefix before the first score
-			if (isLive) {
+			if (Boolean.TRUE.equals(isLive)) {
 				// In live mode the part before the colon is split on spaces and the second token
 				// is taken. For example "Q3 21:14" gives pointA "21" and pointB "14", and a plain
 				// "21:14" gives "21".
@@ -576,8 +576,8 @@ public class SNHotGamesListAdapter_new extends SNBaseAdapter implements
 				if (array2.length == 1) {
 
 					// pointA and pointB are adapter fields, not locals, so they keep the values of
-					// the last row bound. A match with no result leaves its score views untouched,
-					// and a recycled row keeps the previous match's score text.
+					// the last row bound. A match with no result has its score views cleared
+					// below.
 					pointA = array2[0];
 				} else {
 					pointA = array2[1];
@@ -591,7 +591,10 @@ public class SNHotGamesListAdapter_new extends SNBaseAdapter implements
 
 			setWinningTeamLogic(pointA, pointB, holder.teamAScore, holder.teamBScore);
 
-		} 
+		} else {
+			holder.teamAScore.setText("");
+			holder.teamBScore.setText("");
+		}
 
 		// These defaults are overwritten right after, or the rank view is hidden when its standing
 		// is missing.
