@@ -707,15 +707,16 @@ public class SNHotGamesListAdapter_tour extends SNBaseAdapter implements CusomHo
 	@Override
 	public void onSendUpdateClicked(CusomHotGamesBackCellView backView)
 	{
-		// Only a RIGHT swipe, which belongs to the left back view and so to team A, opens the
-		// challenge flow. Other swipe actions do nothing here.
+		// A RIGHT swipe, which belongs to the left back view and so to team A, or a LEFT swipe,
+		// which belongs to the right back view and so to team B, opens the challenge flow. Other
+		// swipe actions do nothing here.
 		CusomHotGamesBackCellView backCellView = backView;
 		int position = (Integer) backCellView.getTag();
 		BYBMatch match = mHotGamesList.get(position);
 		// Nothing happens when no challenge listener has been set.
 		if(match!= null && onchallengeListener !=null)
 		{
-			if(backCellView.getSwipeAction() == CusomHotGamesBackCellView.SWIPEACTION.RIGHT)
+			if(backCellView.getSwipeAction() == CusomHotGamesBackCellView.SWIPEACTION.RIGHT || backCellView.getSwipeAction() == CusomHotGamesBackCellView.SWIPEACTION.LEFT)
 			{
 				BYBTeam team = null;
 				if(backCellView.getSwipeAction() == CusomHotGamesBackCellView.SWIPEACTION.RIGHT)
