@@ -29,7 +29,7 @@ public class BYBCompListAdapter extends BaseAdapter{
 	private LayoutInflater layoutInflater;
 	public BYBCompListAdapterType compListAdapterType;
 	private ArrayList<BYBComp> compsList;
-	private static Context context;
+	private Context context;
 	
 	private BYBShareMessageInterface shareMessageInterfase;
 

@@ -38,10 +38,7 @@ public class SNCompListAdapter extends SNBaseAdapter{
 		BYBCompListAdapterTypeMember
 	 }
 	 
-	/**
-	 * Static, shared by all instances and replaced by each constructor.
-	 */
-	private static Context context;
+	private Context context;
 	public SNCompListAdapterType compListAdapterType;
 	private LayoutInflater layoutInflater;
 	private ArrayList<SNPrizePool> compsList;

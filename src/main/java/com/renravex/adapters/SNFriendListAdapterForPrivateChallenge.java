@@ -30,11 +30,7 @@ public class SNFriendListAdapterForPrivateChallenge extends SNBaseAdapter
 		implements Filterable {
 	private ArrayList<BYBUser> usersList;
 	private SNFollowingListAdapterType currenFollowingListAdapterType;
-	/**
-	 * Static, so the latest constructed adapter's context is shared by all instances, including
-	 * their click handlers.
-	 */
-	private static Context context;
+	private Context context;
 	Boolean isFollowing, hideButton;
 	public SNFriendListForPrivateChallengeInterface followUserListAdapterInterface;
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class SNLeaderBoardAdapter  extends SNBaseAdapter {
 
 	ArrayList<BYBLeaderboardEntry> leaders;
-	private static Context context;
+	private Context context;
 	private LayoutInflater mInflater;
 	private SNImageLoaderExtentionHelper imageLoader;
 	public SNUserProfileListAdapterInterface userProfileListAdapterInterface;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class SNLeaderBoardAdapter_backup  extends SNBaseAdapter {
 
 	ArrayList<BYBLeaderboardEntry> leaders;
-	private static Context context;
+	private Context context;
 	private LayoutInflater mInflater;
 	private SNImageLoaderExtentionHelper imageLoader;
 	public SNUserProfileListAdapterInterface userProfileListAdapterInterface;
