@@ -536,7 +536,7 @@ public class SNLiveAdapter extends SNBaseAdapter {
         //set text colours according to the match result
         teamANutHolder.setVisibility(View.GONE);
         teamBNutHolder.setVisibility(View.GONE);
-        // Team A and team B wins use the same green for both sides and the same green nut image.
+        // Team A and team B wins colour the winner's texts green and the loser's grey; the winner's nut image is green and the loser's red.
         // The draw-like outcomes use grey. Any outcome not listed in the cases leaves the score
         // texts as they were on the recycled row.
         switch (match.whoWonThisMatch()) {
@@ -547,10 +547,10 @@ public class SNLiveAdapter extends SNBaseAdapter {
                 pointA = "<font color='#32cd32'>"+match.getTeamALatest()+"</font>";
                 teamAInnings1Desc.setText(Html.fromHtml(pointA));
 
-                pointA = "<font color='#32cd32'>"+match.teamBLiveResultPoints()+"</font>";
+                pointA = "<font color='#808080'>"+match.teamBLiveResultPoints()+"</font>";
                 teamBScore.setText(Html.fromHtml(pointA));
 
-                pointA = "<font color='#32cd32'>"+match.getTeamBLatest()+"</font>";
+                pointA = "<font color='#808080'>"+match.getTeamBLatest()+"</font>";
                 teamBInnings1Desc.setText(Html.fromHtml(pointA));
 
                 if (match.getmMatchMetaData()!=null){
@@ -564,7 +564,7 @@ public class SNLiveAdapter extends SNBaseAdapter {
                     //teamB
                     if(match.getmMatchMetaData().getMyTeamBMatchedPoints() !=null && (Integer.parseInt(match.getmMatchMetaData().getMyTeamBMatchedPoints()) > 0)){
                         teamBNutHolder.setVisibility(View.VISIBLE);
-                        teamBNutHolder.initializeImageControll(Integer.valueOf(match.getmMatchMetaData().getMyTeamBMatchedPoints()), R.drawable.circle_green_with_nuts);
+                        teamBNutHolder.initializeImageControll(Integer.valueOf(match.getmMatchMetaData().getMyTeamBMatchedPoints()), R.drawable.circle_red_with_nuts);
                     }
 
                 }
@@ -578,10 +578,10 @@ public class SNLiveAdapter extends SNBaseAdapter {
                     pointA = "<font color='#32cd32'>"+match.getTeamBLatest()+"</font>";
                     teamBInnings1Desc.setText(Html.fromHtml(pointA));
 
-                    pointA = "<font color='#32cd32'>"+match.teamALiveResultPoints()+"</font>";
+                    pointA = "<font color='#808080'>"+match.teamALiveResultPoints()+"</font>";
                     teamAScore.setText(Html.fromHtml(pointA));
 
-                    pointA = "<font color='#32cd32'>"+match.getTeamALatest()+"</font>";
+                    pointA = "<font color='#808080'>"+match.getTeamALatest()+"</font>";
                     teamAInnings1Desc.setText(Html.fromHtml(pointA));
 
                     if (match.getmMatchMetaData()!=null){
@@ -590,7 +590,7 @@ public class SNLiveAdapter extends SNBaseAdapter {
                         if(match.getmMatchMetaData().getMyTeamAMatchedPoints()!=null && (Integer.parseInt(match.getmMatchMetaData().getMyTeamAMatchedPoints()) >0) ){
 
                             teamANutHolder.setVisibility(View.VISIBLE);
-                            teamANutHolder.initializeImageControll(Integer.valueOf(match.getmMatchMetaData().getMyTeamAMatchedPoints()), R.drawable.circle_green_with_nuts);
+                            teamANutHolder.initializeImageControll(Integer.valueOf(match.getmMatchMetaData().getMyTeamAMatchedPoints()), R.drawable.circle_red_with_nuts);
                         }
                         //teamB
                         if(match.getmMatchMetaData().getMyTeamBMatchedPoints() !=null && (Integer.parseInt(match.getmMatchMetaData().getMyTeamBMatchedPoints()) > 0)){
