@@ -323,7 +323,7 @@ public class SNOpenBetsAdapter  extends SNBaseAdapter implements View.OnClickLis
 			holder.backView.findViewById(R.id.inner_backview_other_user).setVisibility(View.GONE);
 			holder.backView.findViewById(R.id.inner_backview_other_user_teamB).setVisibility(View.VISIBLE);
 			
-		}else if(!(initiatorUserID.equalsIgnoreCase(BYBSharedUser.getInstance().getID()) && (openBets.getChallengeUserId() == null || openBets.getChallengeUserId().equalsIgnoreCase(BYBSharedUser.getInstance().getID()))) && betTeamID.equalsIgnoreCase(teamB.getID())){
+		}else if(!(initiatorUserID.equalsIgnoreCase(BYBSharedUser.getInstance().getID()) && (openBets.getChallengeUserId() == null || openBets.getChallengeUserId().equalsIgnoreCase(BYBSharedUser.getInstance().getID()))) && (initiatorUserID.equalsIgnoreCase(BYBSharedUser.getInstance().getID()) || openBets.getChallengeUserId() == null || !openBets.getChallengeUserId().equalsIgnoreCase(BYBSharedUser.getInstance().getID())) && betTeamID.equalsIgnoreCase(teamB.getID())){
 			
 			holder.backView.findViewById(R.id.inner_backview_user).setVisibility(View.GONE);
 			holder.backView.findViewById(R.id.inner_backview_user_teamB).setVisibility(View.GONE);
@@ -800,16 +800,15 @@ public class SNOpenBetsAdapter  extends SNBaseAdapter implements View.OnClickLis
 				 OnClickListener() {
 				 @Override
 				 public void onClick(View view) {
-					 // Dismiss-all reads the adapter-wide ID fields at click time. Those fields
-					 // hold the values of the row that was bound last.
-					 betActionListner.onDismissAllClicked(betId,teamId,matchId,userId,leagueId);
+					 // Dismiss-all reads the IDs of this row's bet at click time.
+					 betActionListner.onDismissAllClicked(openBets.getID(),openBets.getBetTeamID(),openBets.getMatch().getID(),openBets.getInitiatorUserID(),openBets.getMatch().getLeague().getID());
 				 }
 				 });
 		 holder.backView.findViewById(R.id.textview_dismiss_all_teamB).setOnClickListener(new
 				 OnClickListener() {
 				 @Override
 				 public void onClick(View view) {
-					 betActionListner.onDismissAllClicked(betId,teamId,matchId,userId,leagueId);
+					 betActionListner.onDismissAllClicked(openBets.getID(),openBets.getBetTeamID(),openBets.getMatch().getID(),openBets.getInitiatorUserID(),openBets.getMatch().getLeague().getID());
 				 }
 				 });
 		 
