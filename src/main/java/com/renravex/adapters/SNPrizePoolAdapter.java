@@ -99,9 +99,10 @@ public class SNPrizePoolAdapter extends SNBaseAdapter implements TopMenu.TopMenu
 			// recently.
 			topMenu.configureTopMenu(items, this, 0, true, TopMenu.ArrowFace.ArrowFaceNone);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topMenu.getLayoutParams();
-			// Rules are added to the existing LayoutParams and never cleared, so a recycled row
-			// can end up with both BELOW rules, one from each status.
+			// Rules are added to the existing LayoutParams; the opposite BELOW rule is cleared so a
+			// recycled row never holds both.
 			params.addRule(RelativeLayout.BELOW, vp.getId());
+			((RelativeLayout.LayoutParams) vp.getLayoutParams()).addRule(RelativeLayout.BELOW, 0);
 			
 		}
 		else if(comp.getStatus().contentEquals("CURRENT"))
@@ -112,6 +113,7 @@ public class SNPrizePoolAdapter extends SNBaseAdapter implements TopMenu.TopMenu
 			topMenu.configureTopMenu(items, this, 0, false, TopMenu.ArrowFace.ArrowFaceNone);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) vp.getLayoutParams();
 			params.addRule(RelativeLayout.BELOW, topMenu.getId());
+			((RelativeLayout.LayoutParams) topMenu.getLayoutParams()).addRule(RelativeLayout.BELOW, 0);
 			timeLine.setVisibility(View.GONE);
 		}
 		else
