@@ -293,8 +293,11 @@ public class SNPrizePoolMatchesAdapter extends SNBaseAdapter implements CusomMat
             }
         });
 
-        // Adds to frontView without removing earlier children, so a recycled view keeps the cells
-        // added on earlier binds as well.
+        // Removes the cell added on an earlier bind of this view before adding the new one.
+        if (holder.matchCell != null) {
+            holder.frontView.removeView(holder.matchCell);
+        }
+        holder.matchCell = matchCell;
         holder.frontView.addView(matchCell);
         holder.leftBackView.setViewAlignment(CusomMatchBackCellView.SWIPEACTION.RIGHT, localMatch);
         holder.rightBackView.setViewAlignment(CusomMatchBackCellView.SWIPEACTION.LEFT, localMatch);
@@ -419,6 +422,7 @@ public class SNPrizePoolMatchesAdapter extends SNBaseAdapter implements CusomMat
         Integer index;
         RoundedImageView prizeIcon;
         RelativeLayout prizeCompIcom;
+        SNMatchCell matchCell;
 
     }
 }
