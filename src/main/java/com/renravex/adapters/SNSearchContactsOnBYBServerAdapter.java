@@ -51,10 +51,11 @@ public class SNSearchContactsOnBYBServerAdapter extends SNBaseAdapter {
     }
 	
 	/**
-	 * Leaves bybFriends and mInflater null, so getCount, getView, clearList and updateDataSource
+	 * Leaves bybFriends null, so getCount, getView, clearList and updateDataSource
 	 * fail until setNewList supplies a list.
 	 */
 	public SNSearchContactsOnBYBServerAdapter(Context context){
+		mInflater = LayoutInflater.from(context);
 		
 	}
     /**
