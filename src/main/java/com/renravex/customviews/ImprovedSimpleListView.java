@@ -202,12 +202,11 @@ public class ImprovedSimpleListView extends RelativeLayout implements SwipeRefre
 
 
     /**
-     * Also counts a visible overlay as busy. Fails on unboxing if called before
-     * setIsStillRefreshing has been called, unless the overlay check would be reached first, which
-     * it is not.
+     * Also counts a visible overlay as busy. Before setIsStillRefreshing has been called, only
+     * the overlay is checked.
      */
     public Boolean getIsStillRefreshing() {
-        if(isStillRefreshing || mOverlay.getVisibility()==View.VISIBLE){
+        if(Boolean.TRUE.equals(isStillRefreshing) || mOverlay.getVisibility()==View.VISIBLE){
             return true;
         }
         return false;
