@@ -113,6 +113,7 @@ public class SNChallengeControl extends RelativeLayout implements SNOpenBetsAdap
 	SNListViewHeader header;
 	SNBaseFragment.FragmentContainerListner fragmentContainerListner;
 	int index = 0;
+	private int adapterGeneration = 0;
 	String scrollToChallengeID;//This id is used to get the object cell. 
 	
 	public SNChallengeControl(Context context) {
@@ -786,6 +787,7 @@ public class SNChallengeControl extends RelativeLayout implements SNOpenBetsAdap
 	private void getChallengeList(int skip,final SNChallengeDataSourceType dataSourceType){
 		// Closes any swiped row before the list contents change under it.
 		improvedSwipeListView.getListView().closeOpenedItems();
+		final int requestGeneration = adapterGeneration;
 		SNOperations newOperations = new SNOperations(new SNConnectionOprListener() {
 			
 			@Override
@@ -793,6 +795,9 @@ public class SNChallengeControl extends RelativeLayout implements SNOpenBetsAdap
 				// The refreshing flag is cleared before parsing, so a null bet list still ends the
 				// spinner but leaves the list and empty view untouched.
 				improvedSwipeListView.setIsStillRefreshing(false);
+				if (requestGeneration != adapterGeneration) {
+					return;
+				}
 				SNAPIAcceptedBetsResponse apiResponse = (SNAPIAcceptedBetsResponse)response;
 				challenges = apiResponse.getBets();
 				if (challenges != null) {
@@ -1543,6 +1548,7 @@ public class SNChallengeControl extends RelativeLayout implements SNOpenBetsAdap
 	 * first page.
 	 */
 	public void clearAdapterData(){
+		adapterGeneration++;
 		if (celebrityBetAdapter != null) {
 			celebrityBetAdapter.clearDataSource();
 			celebrityBetAdapter = null;
