@@ -127,10 +127,10 @@ public class SNViewChatControll extends RelativeLayout {
 				// At exactly 200 characters, suggestions are turned off and the cursor is moved to
 				// the end; below 200 the multi-line type is restored.
 				if(s.length() == 200){
-					chatMessage.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+					chatMessage.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 					chatMessage.setSelection(chatMessage.length());
-				}else if(chatMessage.getInputType() == InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS){
-					chatMessage.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+				}else if(chatMessage.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)){
+					chatMessage.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 				}
 			}
 
