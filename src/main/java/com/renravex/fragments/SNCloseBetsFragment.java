@@ -1081,12 +1081,15 @@ public class SNCloseBetsFragment extends SNBaseFragment implements SNCloseBetsAd
 
 	public void loadMoreData()
 	{
-		// Loads the next page starting after the rows already in the adapter; the adapter must
-		// already exist.
+		// Loads the next page starting after the rows already in the adapter; without an
+		// adapter there is nothing to load more of.
 		if (selectedFragmentType == SelectedFragmentType.CloseBetFragment)
 		{
+			if (closedBetAdapter != null)
+			{
 				closedBetAdapter.setUpdateType(SNBaseAdapter.SNBaseAdapterUpdateType.sNBaseAdapterUpdateTypeLoadMore);
 				loadCloseBets(closedBetAdapter.getCount());
+			}
 			
 		}
 	}
@@ -1097,7 +1100,10 @@ public class SNCloseBetsFragment extends SNBaseFragment implements SNCloseBetsAd
 		if (selectedFragmentType == SelectedFragmentType.CloseBetFragment)
 		{
 			// The update type tells the adapter to replace its rows, not append them.
-			closedBetAdapter.setUpdateType(SNBaseAdapter.SNBaseAdapterUpdateType.sNBaseAdapterUpdateTypePullToRefresh);
+			if (closedBetAdapter != null)
+			{
+				closedBetAdapter.setUpdateType(SNBaseAdapter.SNBaseAdapterUpdateType.sNBaseAdapterUpdateTypePullToRefresh);
+			}
 			loadCloseBets(0);
 			
 			
