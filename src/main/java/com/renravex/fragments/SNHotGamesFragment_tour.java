@@ -834,6 +834,7 @@ public class SNHotGamesFragment_tour extends SNBaseActivity implements SNHotGame
 		}
 		active = false;
 		popuoHandler1.removeCallbacks(popupRunable1);
+		customHandler1.removeCallbacks(updateTimerThread1);
 
 	}
 
@@ -886,6 +887,7 @@ public class SNHotGamesFragment_tour extends SNBaseActivity implements SNHotGame
 		else
 			xPosition += v.getWidth() / 2;
 
+		customHandler1.removeCallbacks(updateTimerThread1);
 		customHandler1.postDelayed(updateTimerThread1, 1000);
 	}
 
