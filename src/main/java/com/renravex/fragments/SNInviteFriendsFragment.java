@@ -1,5 +1,6 @@
 package com.renravex.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -239,7 +240,11 @@ private void launchEmail(){
 		}
 		
 		sms_intent.putExtra("sms_body", messageString);
-		startActivity(sms_intent);
+		try {
+			startActivity(sms_intent);
+		} catch (ActivityNotFoundException e) {
+			Log.e("SNInviteFriends", "No activity can send a text message", e);
+		}
 		
 		
 	}
@@ -281,7 +286,7 @@ private void launchEmail(){
 			  
 			  // A null bitmap means the download or decode failed; the share stops here with no
 			  // message to the user.
-			  if (result == null) {
+			  if (result == null || getActivity() == null) {
 				  return;
 			  }
 			  
@@ -317,7 +322,10 @@ private void launchEmail(){
 					// insertImage copies the cached JPEG into the shared image store and returns
 					// its content URI, which is what gets handed to Messenger. If it throws
 					// FileNotFoundException, urix stays null and Messenger is not opened.
-					urix = Uri.parse(android.provider.MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),uri, "I am Happy", "Share happy !"));
+					String inserted = android.provider.MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),uri, "I am Happy", "Share happy !");
+					if (inserted != null) {
+						urix = Uri.parse(inserted);
+					}
 				} catch (FileNotFoundException e) {
 				
 					e.printStackTrace();
@@ -345,7 +353,7 @@ private void launchEmail(){
 			        bis.close();
 			        is.close();
 			    } catch (IOException e) {
-			        Log.e("Hub", "Error getting the image from server : " + e.getMessage().toString());
+			        Log.e("Hub", "Error getting the image from server : " + e.getMessage());
 			    }
 			    return bm;
 			}
