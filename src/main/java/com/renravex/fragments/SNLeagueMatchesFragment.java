@@ -798,10 +798,8 @@ public class SNLeagueMatchesFragment extends SNBaseFragment implements
 				matchesAdapter.setUpdateType(SNBaseAdapter.SNBaseAdapterUpdateType.sNBaseAdapterUpdateTypePullToRefresh);
 			}	
 			getMatchLeague(leagueID, SNOperations.APISortOrder.APISortOrderTime,0);
-			// The adapter is dropped right after the request starts. The reply then builds and
-			// attaches a new adapter, so the update type set above never reaches the adapter that
-			// shows the data.
-			matchesAdapter = null;
+			// The adapter is kept while the request runs, so the reply fills it using the update
+			// type set above.
 		}
 	}
 	
