@@ -336,14 +336,16 @@ public class SNLiveAndResultsFragment extends SNBaseFragment implements SNPrizeP
                     if (matchList != null && matchList.isEmpty()) {
                         Toast.makeText(getActivity(), "No Result data Found.", Toast.LENGTH_SHORT).show();
                     } else {
-                        // The results adapter is created and attached only on the first successful
-                        // response. Later responses only update its data, and pullToRefreshData
-                        // handles attaching it again.
+                        // The results adapter is created on the first successful response and attached
+                        // only while the Results tab is selected. Later responses only update its
+                        // data, and pullToRefreshData handles attaching it again.
                         if (resultAdapter == null) {
                             resultAdapter = new SNPrizePoolMatchesAdapter(getActivity(),SNLiveAndResultsFragment.this);
                             resultAdapter.setOnchallengeListener(SNLiveAndResultsFragment.this);
                             resultAdapter.setList(matchList);
-                            resultList.setAdapter(resultAdapter);
+                            if (selectedRelativeLayoutType == SelectedRelativeLayoutType.SelectedRelativeLayoutTypeResults) {
+                                resultList.setAdapter(resultAdapter);
+                            }
                         }
                         resultAdapter.updateDataSource(matchList);
                     }
@@ -397,14 +399,15 @@ public class SNLiveAndResultsFragment extends SNBaseFragment implements SNPrizeP
                             liveAdapter = new SNPrizePoolMatchesAdapter(getActivity(),SNLiveAndResultsFragment.this);
                             liveAdapter.setOnchallengeListener(SNLiveAndResultsFragment.this);
                             liveAdapter.setList(matchList);
+                            if (selectedRelativeLayoutType == SelectedRelativeLayoutType.SelectedRelativeLayoutTypeLive) {
+                                resultList.setAdapter(liveAdapter);
+                            }
                         }
                     }
 
-                    // The live adapter is attached to the shared list view on every response. The
-                    // list view holds either the live or the results adapter, depending on which
-                    // tab loaded last.
+                    // The live adapter is attached to the shared list view when it is created while
+                    // the Live tab is selected; pullToRefreshData attaches it again on tab switches.
                     if (liveAdapter != null) {
-                        resultList.setAdapter(liveAdapter);
                         liveAdapter.updateDataSource(matchList);
                     }
 
@@ -526,8 +529,8 @@ public class SNLiveAndResultsFragment extends SNBaseFragment implements SNPrizeP
     }
 
     /**
-     * Requests the next page using the adapter's current row count as the offset. It assumes the
-     * selected tab's adapter already exists, because nothing here checks for null.
+     * Requests the next page using the adapter's current row count as the offset. The Live tab
+     * assumes its adapter already exists; the Results tab starts from 0 when it does not.
      */
     public void loadMoreData() {
 
@@ -541,8 +544,10 @@ public class SNLiveAndResultsFragment extends SNBaseFragment implements SNPrizeP
                     break;
 
                 case SelectedRelativeLayoutTypeResults:
-                    resultAdapter.setUpdateType(SNBaseAdapter.SNBaseAdapterUpdateType.sNBaseAdapterUpdateTypeLoadMore);
-                    loadResultList(resultAdapter.getCount());
+                    if (resultAdapter != null) {
+                        resultAdapter.setUpdateType(SNBaseAdapter.SNBaseAdapterUpdateType.sNBaseAdapterUpdateTypeLoadMore);
+                    }
+                    loadResultList(resultAdapter == null ? 0 : resultAdapter.getCount());
                     break;
 
                 default:
