@@ -89,6 +89,7 @@ public class SNBetsAddLeagueExpandableFragment extends SNBaseFragment implements
             public void pullToRefresh() {
                 if (!Utility.isNetworkAvailable(getActivity())) {
                     Utility.showNetworkToast(getActivity());
+                    improvedExpendibleListView.setIsStillRefreshing(false);
                 }else {
                     pullToRefreshData();
                 }

@@ -107,6 +107,7 @@ public class SNLeaderBoardFragment extends SNBaseFragment implements
 						if (!Utility.isNetworkAvailable(getActivity())) {
 
 							Utility.showNetworkToast(getActivity());
+							improvedListView.setIsStillRefreshing(false);
 
 						} else {
 

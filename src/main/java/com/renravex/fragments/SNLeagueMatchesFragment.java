@@ -98,6 +98,7 @@ public class SNLeagueMatchesFragment extends SNBaseFragment implements
 			public void pullToRefresh() {
 				if (!Utility.isNetworkAvailable(getActivity())) {
 					Utility.showNetworkToast(getActivity());
+					improvedSwipeListView.setIsStillRefreshing(false);
 				} else {
 					pullToRefreshData();
 				}				

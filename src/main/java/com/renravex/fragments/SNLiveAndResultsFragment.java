@@ -90,6 +90,7 @@ public class SNLiveAndResultsFragment extends SNBaseFragment implements SNPrizeP
             public void pullToRefresh() {
                 if (!Utility.isNetworkAvailable(getActivity())) {
                     Utility.showNetworkToast(getActivity());
+                    improvedSwipeListView.setIsStillRefreshing(false);
                 } else {
                     pullToRefreshData();
                 }

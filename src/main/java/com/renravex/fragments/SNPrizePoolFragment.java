@@ -124,9 +124,10 @@ public class SNPrizePoolFragment extends SNBaseFragment implements SNPrizePoolLi
     }
 
     public void getCompListOperation() {
-        // When offline, only a toast is shown and the refresh indicator is not cleared.
+        // When offline, a toast is shown and the refresh indicator is cleared.
         if (!Utility.isNetworkAvailable(getActivity())) {
             Utility.showNetworkToast(getActivity());
+            improvedExpendibleListView.setIsStillRefreshing(false);
         }
         else {
             SNCompOperation newOperations = new SNCompOperation(new SNConnectionOprListener() {
