@@ -542,9 +542,10 @@ public class SNUpcomingGamesFragment extends SNBaseFragment implements SNPrizePo
 				//Set add bet activity is public , private or update form for prize pool list reusability
 				intentChallenge.putExtra("challengePlaceingType", SnChallengePlaceingType.ChallengePlaceingTypePublic);
 				// The nut count is sent only when the user has unmatched balls that are neither
-				// null nor "0". Without an earlier raised or challenged state,
-				// newSelectedBallCount keeps whatever value the last call left in it.
+				// null nor "0". Without a raised or challenged state nothing is staked on this
+				// challenge, so "0" is sent.
 				if(match.getmMatchMetaData()!=null && match.getmMatchMetaData().getmMyBallsUnmatched() != null && !match.getmMatchMetaData().getmMyBallsUnmatched().equalsIgnoreCase("0")){
+					newSelectedBallCount = "0";
 					if (match.getmMatchMetaData().getBet()!=null&&match.getmMatchMetaData().getBet().isRaisedChallenge()){
 						//Raised challenge starts with 0 balls
 						newSelectedBallCount = "0";
@@ -1055,11 +1056,10 @@ public class SNUpcomingGamesFragment extends SNBaseFragment implements SNPrizePo
 		}else{
 			//Update adapter update type pick
 			if (matchesAdapter!=null){
-				// The update type is set, the list cleared and the adapter dropped, so the next
-				// response builds a new adapter from an empty state.
+				// The update type is set and the list cleared; the adapter is kept so the next
+				// response refills it.
 				matchesAdapter.setUpdateType(SNBaseAdapter.SNBaseAdapterUpdateType.sNBaseAdapterUpdateTypePullToRefresh);
 				matchesAdapter.clearList();
-				matchesAdapter=null;
 
 			}
 
