@@ -617,7 +617,7 @@ public class BYBMatch extends SNObjectBase implements Serializable {
     }
 
     // Delegates
-    private BYBMatchDelegate delegate;
+    private transient BYBMatchDelegate delegate;
 
     public interface BYBMatchDelegate {
         /**
@@ -658,7 +658,7 @@ public class BYBMatch extends SNObjectBase implements Serializable {
         }
     }
 
-    ScheduledExecutorService worker;
+    transient ScheduledExecutorService worker;
     /**
      * Schedules one refresh 30 seconds out. The task schedules the next one itself, so a single
      * chain runs until the delegate is cleared. Requires worker to be set, which setDelegate does
@@ -671,10 +671,12 @@ public class BYBMatch extends SNObjectBase implements Serializable {
 
                 // Checking delegate before each run means setting the delegate to null ends the
                 // chain after at most one pending task fires. The task then skips both the
-                // callback and the reschedule.
+                // callback and the reschedule, and stops the worker.
                 if(delegate != null) {
                     delegate.refreshMatch(BYBMatch.this);
                     triggerRefresh();
+                } else {
+                    stopWorker();
                 }
             }
         };
