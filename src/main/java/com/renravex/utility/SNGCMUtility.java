@@ -40,6 +40,7 @@ public class SNGCMUtility implements BYBRegisterDevice.BYBRegisterDeviceHandler 
 	private BYBPreferences mPreference;
 	AsyncTask<Void, Void, Void> mRegisterTask; 
 	BYBUser user;
+	private boolean mReceiverRegistered = false;
 	
 	//***********************************************************************
 	public static SNGCMUtility getInstance(Activity activityContext){
@@ -67,10 +68,14 @@ public class SNGCMUtility implements BYBRegisterDevice.BYBRegisterDeviceHandler 
 		GCMRegistrar.checkManifest(acticityContext);
 		// From Android 13 a runtime receiver must declare whether it is exported; NOT_EXPORTED
 		// limits the display broadcast to this app.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			acticityContext.registerReceiver(mHandleMessageReceiver, new IntentFilter("com.renravex.DISPLAY_MESSAGE"), Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			acticityContext.registerReceiver(mHandleMessageReceiver, new IntentFilter("com.renravex.DISPLAY_MESSAGE"));
+		if (!mReceiverRegistered) {
+			Context appContext = acticityContext.getApplicationContext();
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				appContext.registerReceiver(mHandleMessageReceiver, new IntentFilter("com.renravex.DISPLAY_MESSAGE"), Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				appContext.registerReceiver(mHandleMessageReceiver, new IntentFilter("com.renravex.DISPLAY_MESSAGE"));
+			}
+			mReceiverRegistered = true;
 		}
 		final String regId = GCMRegistrar.getRegistrationId(acticityContext);
 		// An empty ID means the device has no GCM registration yet, so one is requested; the
@@ -176,6 +181,7 @@ public class SNGCMUtility implements BYBRegisterDevice.BYBRegisterDeviceHandler 
 			final String newMessage = intent.getExtras().getString("message");
 				// Waking up mobile if it is sleeping
 				WakeLocker.acquire(acticityContext);
+				try {
 				// The dialog needs an Activity window; the application's tracked current activity
 				// is preferred, falling back to the static container activity when none is
 				// tracked.
@@ -410,8 +416,10 @@ public class SNGCMUtility implements BYBRegisterDevice.BYBRegisterDeviceHandler 
 				// show alert
 				alertDialog.show();
 				
+				} finally {
 				//Releasing wake lock
 				WakeLocker.release();
+				}
 			 }
 			
 			} catch (Exception e) {
