@@ -1251,6 +1251,7 @@ public class Utility {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            WakeLocker.release();
         }
 
     }
