@@ -75,7 +75,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// The first four characters of sc select the screen type and the rest holds the user
 			// data; an sc shorter than four characters makes substring throw.
 			Utility.ViewType ViewType = Utility.getViewType(msg);
-			String UserId = msg.substring(4, msg.length());  // skip the 4-character screen prefix
+			String payload = msg.substring(4, msg.length());  // skip the 4-character screen prefix
 			SNApplication snApplication = ((SNApplication)context.getApplicationContext());
 			Activity currentActivity = snApplication.getCurrentActivity(); 
 			if(currentActivity != null && currentActivity instanceof SNChatActivity) 
@@ -85,14 +85,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 				// sender "12" and text "hello".
 				if(ViewType == ViewType.ScreenTypeFC || ViewType == ViewType.ScreenTypeMC)
 				{
-					String[] OtherUserId = UserId.split(":");
-					String chatUserId = OtherUserId[0];
-					SNChatActivity atuhChahAct = (SNChatActivity) currentActivity;
+					String[] parts = payload.split(":");
+					String chatUserId = parts[0];
+					SNChatActivity chatActivity = (SNChatActivity) currentActivity;
 					// A message from the person already being chatted with goes straight into that
 					// chat with no broadcast and no notification.
-					if(chatUserId.equalsIgnoreCase(atuhChahAct.getSendToID()))
+					if(chatUserId.equalsIgnoreCase(chatActivity.getSendToID()))
 					{
-						atuhChahAct.updateChat(OtherUserId[OtherUserId.length-1]);
+						chatActivity.updateChat(parts[parts.length-1]);
 					}
 					else
 					{

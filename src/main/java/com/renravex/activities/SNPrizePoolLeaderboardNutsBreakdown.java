@@ -110,7 +110,7 @@ public class SNPrizePoolLeaderboardNutsBreakdown extends SNBaseActivity implemen
         if (!Utility.isNetworkAvailable(this)) {
             Utility.showNetworkToast(this);
         } else {
-            SNInvitationOperations shoper = new SNInvitationOperations(new SNConnectionOprListener() {
+            SNInvitationOperations operations = new SNInvitationOperations(new SNConnectionOprListener() {
                 @Override
                 public void OperationSuceed(SNAPIResponse response) {
 
@@ -154,7 +154,7 @@ public class SNPrizePoolLeaderboardNutsBreakdown extends SNBaseActivity implemen
             // The dialog is shown before the request is sent, so a fast callback cannot hide it
             // before it appears.
             messageDialog.showPDialog(this,R.string.twitter_sharing,null);
-            shoper.shareCompLeaderBoard(shareMessageType, objectID, new SNAPIShareMessageResponse());
+            operations.shareCompLeaderBoard(shareMessageType, objectID, new SNAPIShareMessageResponse());
 
         }
     }

@@ -515,9 +515,9 @@ public class Utility {
             public void OperationSuceed(SNAPIResponse response) {
                 // The activity is cast to SNBaseManuActivity, so any other FragmentActivity throws
                 // here. The cast never produces null from a non-null activity.
-                SNBaseManuActivity SBMA = (SNBaseManuActivity) activity;
-                if (SBMA != null) {
-                    SBMA.onResume();
+                SNBaseManuActivity menuActivity = (SNBaseManuActivity) activity;
+                if (menuActivity != null) {
+                    menuActivity.onResume();
                 }
             }
 
@@ -588,8 +588,8 @@ public class Utility {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), 0));
-                Log.e("tag", "Key : "+something);
+                String keyHash = new String(Base64.encode(md.digest(), 0));
+                Log.e("tag", "Key : "+keyHash);
             }
         } catch (PackageManager.NameNotFoundException e1) {
         } catch (NoSuchAlgorithmException e) {

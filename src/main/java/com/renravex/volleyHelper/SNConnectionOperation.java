@@ -170,12 +170,12 @@ public class SNConnectionOperation {
 			for (Iterator iterator = params.keys(); iterator.hasNext();) {
 				String key = (String) iterator.next();
 				try {
-					String iHopeThisIsAString = params.getString(key);
+					String value = params.getString(key);
 					if (url.indexOf("?") > 0)
 						url += "&";
 					else
 						url += "?";
-					url += key + "=" + URLEncoder.encode(iHopeThisIsAString, "utf-8");
+					url += key + "=" + URLEncoder.encode(value, "utf-8");
 
 				} catch (Exception ex) {
 
