@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.android.volley.toolbox.NetworkImageView;
 import com.renravex.R;
 import com.renravex.SNImageLoaderExtentionHelper;
-import com.renravex.modals.SeltaVia_2;
+import com.renravex.modals.SNMarketingMessage;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class SNDashBoardMarketingMessageViewPagerAdapter extends PagerAdapter{
 
 	Context context;
 	private SNImageLoaderExtentionHelper imageLoader;
-	ArrayList<SeltaVia_2> marketingMessageList = new ArrayList<SeltaVia_2>();
+	ArrayList<SNMarketingMessage> marketingMessageList = new ArrayList<SNMarketingMessage>();
 	MarketingAdapterController pagerAdapterController;
 	/**
 	 * Leaves the image loader and controller null, so pages cannot be built from this constructor.
@@ -31,7 +31,7 @@ public class SNDashBoardMarketingMessageViewPagerAdapter extends PagerAdapter{
 		
 	}
 	
-	public SNDashBoardMarketingMessageViewPagerAdapter(ArrayList<SeltaVia_2> marketingMessageList,Context context,MarketingAdapterController pagerAdapterController){
+	public SNDashBoardMarketingMessageViewPagerAdapter(ArrayList<SNMarketingMessage> marketingMessageList,Context context,MarketingAdapterController pagerAdapterController){
 		this.marketingMessageList = marketingMessageList;
 		this.context =context;
 		this.pagerAdapterController = pagerAdapterController;
@@ -76,7 +76,7 @@ public class SNDashBoardMarketingMessageViewPagerAdapter extends PagerAdapter{
 		imageLoader.displayUserImage(imageURL.trim(),largeMarketingImage);
 		
 		// Final so the click listener captures this page's message.
-		final SeltaVia_2 mMessage =  marketingMessageList.get(arg1);
+		final SNMarketingMessage mMessage =  marketingMessageList.get(arg1);
 		largeMarketingImage.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

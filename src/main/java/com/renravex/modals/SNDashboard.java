@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class SNDashboard 
 {
 	ArrayList<SNPrizePool> comps;
-	ArrayList<SeltaVia_2> marketingMessages;
+	ArrayList<SNMarketingMessage> marketingMessages;
 	Integer pointsUnread;
 	Integer suggestedUnred;
 	Integer messagesUnread;
@@ -39,12 +39,12 @@ public class SNDashboard
 			}
 			
 			JSONArray currentMarketingMessages = data.getJSONArray("marketingMessages");
-			marketingMessages = new ArrayList<SeltaVia_2>();
+			marketingMessages = new ArrayList<SNMarketingMessage>();
 			
 			for (int mloop = 0; mloop < currentMarketingMessages.length(); mloop++) 
 			{
 				JSONObject jobj=currentMarketingMessages.getJSONObject(mloop);
-				SeltaVia_2 marketingMessage = new SeltaVia_2(jobj);
+				SNMarketingMessage marketingMessage = new SNMarketingMessage(jobj);
 				marketingMessages.add(marketingMessage);
 			}
 			
@@ -107,11 +107,11 @@ public class SNDashboard
 		this.comps = comps;
 	}
 
-	public ArrayList<SeltaVia_2> getMarketingMessages() {
+	public ArrayList<SNMarketingMessage> getMarketingMessages() {
 		return marketingMessages;
 	}
 
-	public void setMarketingMessages(ArrayList<SeltaVia_2> marketingMessages) {
+	public void setMarketingMessages(ArrayList<SNMarketingMessage> marketingMessages) {
 		this.marketingMessages = marketingMessages;
 	}
 

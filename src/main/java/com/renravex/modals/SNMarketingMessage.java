@@ -3,7 +3,7 @@ package com.renravex.modals;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SeltaVia_2 {
+public class SNMarketingMessage {
 	String imageUrl;
 	String linkScreen;
 	String insertTime;
@@ -32,7 +32,7 @@ public class SeltaVia_2 {
 		this.insertTime = insertTime;
 	}
 	
-	public SeltaVia_2(JSONObject obj) 
+	public SNMarketingMessage(JSONObject obj) 
 	{
 		try {
 			// isNull is also true for missing keys, so absent and null both leave the field null.

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Holds the image URL, target screen and insert time of one marketing message, each kept as the
  * raw JSON string.
  */
-public class SeltaVia_2 {
+public class SNMarketingMessage {
 	String imageUrl;
 
 	public String getImageUrl() {
@@ -41,7 +41,7 @@ public class SeltaVia_2 {
 	 * A key that is absent or JSON null leaves its field null; a non-string value is converted by
 	 * getString, and any JSONException is only printed.
 	 */
-	public SeltaVia_2(JSONObject obj) {
+	public SNMarketingMessage(JSONObject obj) {
 		try {
 			if (!obj.isNull("imageUrl")) {
 				imageUrl = obj.getString("imageUrl");
