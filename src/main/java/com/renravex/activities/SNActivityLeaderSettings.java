@@ -113,12 +113,12 @@ String[] arrwhereGlobalStrings;
 
 					if(rbBets.isChecked())
 					{
-						arrSettingValue[3] = "Challenge";
+						arrSettingValue[LeaderFilterHolder.INDEX_WHAT] = "Challenge";
 						editorSharedPreference.putString(Constants.LEADER_BOARD_TEXT_WHAT, "Challenge");
 					}
 					else
 					{
-						arrSettingValue[3] = "Picks";
+						arrSettingValue[LeaderFilterHolder.INDEX_WHAT] = "Picks";
 						editorSharedPreference.putString(Constants.LEADER_BOARD_TEXT_WHAT, "Picks");
 					}
 					// The "what" choice is also persisted to default shared preferences, while the
@@ -127,9 +127,9 @@ String[] arrwhereGlobalStrings;
 					
 					// Settings slots are fixed: 0 who, 1 where, 2 when, 3 what; fillData reads
 					// them back by the same indices.
-					arrSettingValue[2] = spnrWhen.getSelectedItem().toString();
-					arrSettingValue[1] = spnrWhere.getSelectedItem().toString();
-					arrSettingValue[0] = spnrWho.getSelectedItem().toString();
+					arrSettingValue[LeaderFilterHolder.INDEX_WHEN] = spnrWhen.getSelectedItem().toString();
+					arrSettingValue[LeaderFilterHolder.INDEX_WHERE] = spnrWhere.getSelectedItem().toString();
+					arrSettingValue[LeaderFilterHolder.INDEX_WHO] = spnrWho.getSelectedItem().toString();
 					
 					if(spnrWhere.getSelectedItemPosition()==0)
 					{
@@ -180,11 +180,11 @@ String[] arrwhereGlobalStrings;
 	
 		// Assumes the holder already has a four-element settings array; a null or shorter array
 		// throws here.
-		if(settingStrings[3].equalsIgnoreCase("Picks"))
+		if(settingStrings[LeaderFilterHolder.INDEX_WHAT].equalsIgnoreCase("Picks"))
 		{
 			rbTips.setChecked(true);
 		}
-		else if(settingStrings[3].equalsIgnoreCase("Challenge"))
+		else if(settingStrings[LeaderFilterHolder.INDEX_WHAT].equalsIgnoreCase("Challenge"))
 		{
 			rbBets.setChecked(true);
 		}
@@ -194,7 +194,7 @@ String[] arrwhereGlobalStrings;
 		//loading "When"
     	for(int i=0; i<this.arrWhenGlobalStrings.length; i++)
     	{
-    		if(this.arrWhenGlobalStrings[i].equalsIgnoreCase(settingStrings[2]))
+    		if(this.arrWhenGlobalStrings[i].equalsIgnoreCase(settingStrings[LeaderFilterHolder.INDEX_WHEN]))
     		{
     			userSelectionInteger = i;
     			break;
@@ -208,7 +208,7 @@ String[] arrwhereGlobalStrings;
 		{
 			for (int i =0; i<mLeagueArray.size(); i++)
 			{
-				if(mLeagueArray.get(i).getName().equalsIgnoreCase(settingStrings[1]))
+				if(mLeagueArray.get(i).getName().equalsIgnoreCase(settingStrings[LeaderFilterHolder.INDEX_WHERE]))
 				{
 					// Offset by one to skip the "All Sports" entry prepended in loadLeagueList.
 					userSelectionInteger = i + 1;
@@ -224,7 +224,7 @@ String[] arrwhereGlobalStrings;
 		userSelectionInteger = 0;
     	for(int i=0; i<this.arrwhoGlobalStrings.length; i++)
     	{
-    		if(this.arrwhoGlobalStrings[i].equalsIgnoreCase(settingStrings[0]))
+    		if(this.arrwhoGlobalStrings[i].equalsIgnoreCase(settingStrings[LeaderFilterHolder.INDEX_WHO]))
     		{
     			userSelectionInteger = i;
     			break;

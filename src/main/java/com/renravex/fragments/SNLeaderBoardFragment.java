@@ -244,36 +244,36 @@ public class SNLeaderBoardFragment extends SNBaseFragment implements
 		mLeaderFilterHolder = LeaderFilterHolder.getInstance();
 
 		// What
-		if (mLeaderFilterHolder.getSettings()[3].equalsIgnoreCase("")) {
+		if (mLeaderFilterHolder.getSettings()[LeaderFilterHolder.INDEX_WHAT].equalsIgnoreCase("")) {
 
-			mLeaderFilterHolder.getSettings()[3] = "Picks";
+			mLeaderFilterHolder.getSettings()[LeaderFilterHolder.INDEX_WHAT] = "Picks";
 			isConfigChanged = true;
 		}
 		// When
-		if (mLeaderFilterHolder.getSettings()[2].equalsIgnoreCase("")) {
+		if (mLeaderFilterHolder.getSettings()[LeaderFilterHolder.INDEX_WHEN].equalsIgnoreCase("")) {
 
-			mLeaderFilterHolder.getSettings()[2] = "Month";
+			mLeaderFilterHolder.getSettings()[LeaderFilterHolder.INDEX_WHEN] = "Month";
 			isConfigChanged = true;
 		}
 		// Who
-		if (mLeaderFilterHolder.getSettings()[0].equalsIgnoreCase("")) {
+		if (mLeaderFilterHolder.getSettings()[LeaderFilterHolder.INDEX_WHO].equalsIgnoreCase("")) {
 
-			mLeaderFilterHolder.getSettings()[0] = "Celebrity";
+			mLeaderFilterHolder.getSettings()[LeaderFilterHolder.INDEX_WHO] = "Celebrity";
 			isConfigChanged = true;
 		}
 		// Where
-		if (mLeaderFilterHolder.getSettings()[1].equalsIgnoreCase("")) {
+		if (mLeaderFilterHolder.getSettings()[LeaderFilterHolder.INDEX_WHERE].equalsIgnoreCase("")) {
 
-			mLeaderFilterHolder.getSettings()[1] = "All Sports";
+			mLeaderFilterHolder.getSettings()[LeaderFilterHolder.INDEX_WHERE] = "All Sports";
 			isConfigChanged = true;
 		}
 
 		// The labels are the only source loadLeaderList and getShareMessage read the filters from,
 		// so they must be set before loadLeaderList(0) runs below.
-		txtWhat.setText(mLeaderFilterHolder.getSettings()[3]);
-		txtWhen.setText(mLeaderFilterHolder.getSettings()[2]);
-		txtWhere.setText(mLeaderFilterHolder.getSettings()[1]);
-		txtWho.setText(mLeaderFilterHolder.getSettings()[0]);
+		txtWhat.setText(mLeaderFilterHolder.getSettings()[LeaderFilterHolder.INDEX_WHAT]);
+		txtWhen.setText(mLeaderFilterHolder.getSettings()[LeaderFilterHolder.INDEX_WHEN]);
+		txtWhere.setText(mLeaderFilterHolder.getSettings()[LeaderFilterHolder.INDEX_WHERE]);
+		txtWho.setText(mLeaderFilterHolder.getSettings()[LeaderFilterHolder.INDEX_WHO]);
 
 		// This fetch starts from offset 0, so callers clear the adapter first to avoid stale rows
 		// before the new first page.
