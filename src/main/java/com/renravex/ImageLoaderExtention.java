@@ -89,8 +89,8 @@ public class ImageLoaderExtention {
 		Bitmap shadow = BitmapFactory.decodeResource(context.getResources(), R.drawable.circle_mask);
 		Bitmap scaleshadow = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.circle_frame), targetWidth, targetHeight, true);
 		BitmapDrawable frame = new BitmapDrawable(scaleshadow);
-		shadow = Bitmap.createScaledBitmap(shadow, (int)targetWidth, (int)targetHeight, true);
-		Bitmap mask = Bitmap.createBitmap((int)targetWidth, (int)targetHeight,
+		shadow = Bitmap.createScaledBitmap(shadow, targetWidth, targetHeight, true);
+		Bitmap mask = Bitmap.createBitmap(targetWidth, targetHeight,
 		                Bitmap.Config.ARGB_8888);
 		Canvas mCanvas = new Canvas(mask);
  

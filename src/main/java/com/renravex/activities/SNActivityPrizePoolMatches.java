@@ -1011,7 +1011,7 @@ TopMenu.TopMenuInterface,
       			int childIndex = position - firstListItemPosition;
       			
       			matchSwipeListView.isPullAvailable(false);
-                  View cell  = (View)matchlistview.getChildAt(childIndex);
+                  View cell  = matchlistview.getChildAt(childIndex);
                   
                   CusomMatchBackCellView left = (CusomMatchBackCellView) cell.findViewById(R.id.leftView);
                   CusomMatchBackCellView right1 = (CusomMatchBackCellView) cell
@@ -1449,7 +1449,7 @@ TopMenu.TopMenuInterface,
 	public String messageToUser() {
 		// The empty-view message depends on the selected tab, with the matches text as the
 		// default.
-		MenuOption option = (MenuOption) topMenu.getSelectedMenuItem();
+		MenuOption option = topMenu.getSelectedMenuItem();
 		if(option.getOption() == SelectedRelativeType.matchesTab.Value()){
 			return "Pull to refresh.";
 		}else if(option.getOption() == SelectedRelativeType.leaderBoardTab.Value()){

@@ -403,11 +403,11 @@ public class SNChatActivity extends SNBaseActivity implements SNViewChatControll
                 // the other chat types use the last item.
                 if (chatType == SNChatType.SNChatTypeMyChat || chatType == SNChatType.SNChatTypeActivity)
                 {
-                    message = (SNMessages) chatAdapter.getItem(0);
+                    message = chatAdapter.getItem(0);
                 }
                 else
                 {
-                    message= (SNMessages) chatAdapter.getItem(chatAdapter.getCount() -1);
+                    message= chatAdapter.getItem(chatAdapter.getCount() -1);
                 }
 
                 getMessage(sendToID, chatType, null,""+message.getCommenttime(),40);
@@ -428,7 +428,7 @@ public class SNChatActivity extends SNBaseActivity implements SNViewChatControll
         {
             Constants.DefaultPoleTime = 3000;
             SNMessages message;
-            message = (SNMessages) chatAdapter.getItem(chatAdapter.getCount() - 1);
+            message = chatAdapter.getItem(chatAdapter.getCount() - 1);
             getMessage(sendToID, chatType, ""+message.getCommenttime(),null,chatAdapter.getCount());
         }
         else
@@ -527,7 +527,7 @@ public class SNChatActivity extends SNBaseActivity implements SNViewChatControll
                         // With an empty adapter, the index here is -1. The null check below
                         // expects getItem to return null in that case, and then the fetch goes out
                         // without a time bound.
-                        message = (SNMessages) chatAdapter.getItem(chatAdapter.getCount() - 1);
+                        message = chatAdapter.getItem(chatAdapter.getCount() - 1);
                     }
                     if (message != null)
                     {

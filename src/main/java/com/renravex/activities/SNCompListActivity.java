@@ -72,7 +72,7 @@ public class SNCompListActivity extends SNBaseActivity implements View.OnClickLi
 		if(Developer.getInstance().isNetworkConnected(this)){
 
 		// The position indexes into list, so list must line up with the rows the adapter shows.
-		BYBComp currentComp = (BYBComp)list.get(position);
+		BYBComp currentComp = list.get(position);
 
 		Intent i = new Intent(this,SNCompManageOptionsActivity.class);
 		Bundle bundle = new Bundle();

@@ -90,8 +90,8 @@ public class SNInviteMenuActivity extends SNBaseActivity implements AdapterView.
 
 		// Both extras are read without a null check on the Bundle, so callers must always pass
 		// extras; a missing activityTitle makes title null and title.length() throws.
-		String title = (String)getIntent().getExtras().getString("activityTitle");
-		filePath=(String)getIntent().getExtras().getString("filePath");
+		String title = getIntent().getExtras().getString("activityTitle");
+		filePath=getIntent().getExtras().getString("filePath");
 
 		// An empty title keeps the activity's default label.
 		if(title.length()>0){

@@ -458,8 +458,8 @@ public class SNMatchChallengesActivity extends SNBaseActivity implements
 								&& (wantedPosition - firstPosition) < listViewMatchChallenge
 								.getChildCount()) {
 
-							((BYBBets) challengeAdapter.getChallengeCountList()
-									.get(position)).setSwipeAction(right
+							challengeAdapter.getChallengeCountList()
+									.get(position).setSwipeAction(right
 									? CusomHotGamesBackCellView.SWIPEACTION.RIGHT
 									: CusomHotGamesBackCellView.SWIPEACTION.LEFT);
 							View view = listViewMatchChallenge.getChildAt(wantedPosition
@@ -2377,7 +2377,7 @@ public class SNMatchChallengesActivity extends SNBaseActivity implements
 			if (chatAdapter != null && chatAdapter.getCount() > 0) {
 				chatAdapter
 						.setUpdateType(SNBaseAdapter.SNBaseAdapterUpdateType.sNBaseAdapterUpdateTypePullToRefresh);
-				SNMessages message = (SNMessages) chatAdapter
+				SNMessages message = chatAdapter
 						.getItem(chatAdapter.getCount() - 1);
 				getMessage(match.getID(), SNChatType.SNChatTypeMatch, null, "" + message.getCommenttime(), 40);
 			} else {
@@ -2397,7 +2397,7 @@ public class SNMatchChallengesActivity extends SNBaseActivity implements
 			if (chatAdapter != null && chatAdapter.getCount() > 0) {
 				chatAdapter
 						.setUpdateType(SNBaseAdapter.SNBaseAdapterUpdateType.sNBaseAdapterUpdateTypeLoadMore);
-				SNMessages message = (SNMessages) chatAdapter
+				SNMessages message = chatAdapter
 						.getItem(0);
 				getMessage(match.getID(), SNChatType.SNChatTypeMatch, "" + message.getCommenttime(), null, chatAdapter.getCount());
 			} else {

@@ -279,7 +279,7 @@ public class SNMatchChallengesActivity_tour extends SNBaseActivity implements SN
 
                 // The adapter position indexes the challenge list directly. This assumes the list
                 // has no headers in front of the data.
-                BYBBets cellChallenge = (BYBBets) challengeAdapter.getChallengeCountList().get(position);
+                BYBBets cellChallenge = challengeAdapter.getChallengeCountList().get(position);
                 cellChallenge.setSwipeAction(right ? CusomHotGamesBackCellView.SWIPEACTION.RIGHT : CusomHotGamesBackCellView.SWIPEACTION.LEFT);
 
                 View view = listViewMatchChallenge.getChildAt(wantedChild);

@@ -392,7 +392,7 @@ public class SNChatAdapter extends SNBaseAdapter{
 	 */
 	private String getDate(Long timeStamp) {
 		Date df = new Date(timeStamp * 1000);
-		int h = (int)df.getHours();
+		int h = df.getHours();
 		String mnt = new StringBuilder().append(df.getMinutes()).toString();
 		String amOrpm = "AM";
 		if (h > 12) {
@@ -400,7 +400,7 @@ public class SNChatAdapter extends SNBaseAdapter{
 			h -= 12;
 		}
 		String hr = "" + h;
-		if ((int)h < 10) {
+		if (h < 10) {
 			hr = "0".concat(hr);
 		}
 		if (df.getMinutes() < 10) {

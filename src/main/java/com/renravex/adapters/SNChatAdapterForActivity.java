@@ -196,7 +196,7 @@ public class SNChatAdapterForActivity extends SNBaseAdapter {
     	String userid = BYBSharedUser.getInstance().getID();
     	for (int index = 0; index < mMessages.size(); index++) {
  			
- 			lastMsg = (SNMessages) mMessages.get(index);
+ 			lastMsg = mMessages.get(index);
  			
  			String senderId = lastMsg.getUserDetails().getID();
  			if (!userid.equalsIgnoreCase(senderId)) {
@@ -346,7 +346,7 @@ public class SNChatAdapterForActivity extends SNBaseAdapter {
 		Integer rows = 0;
 		for (int index = 0; index < mMessages.size(); index++) {
 			
-			SNMessages comment = (SNMessages) mMessages.get(index);
+			SNMessages comment = mMessages.get(index);
 			if (matchDate > comment.getCommenttime()) {
 				rows = index;
 				break;
@@ -365,7 +365,7 @@ public class SNChatAdapterForActivity extends SNBaseAdapter {
 		// Ids are compared ignoring case; a match means the comment is already present and nothing
 		// is inserted.
 		for (int i = 0; i < mMessages.size(); i++) {
-			SNMessages temp = (SNMessages)mMessages.get(i);
+			SNMessages temp = mMessages.get(i);
 			Log.d("Index:", "Old Message ID: "+temp.getId()+"New Message ID: "+comment.getId());
 			if ((temp.getId()).equalsIgnoreCase(comment.getId())) {
 				Log.d("Index: Return===", "Old Message ID: "+temp.getId()+"New Message ID: "+comment.getId());

@@ -916,7 +916,7 @@ public class SNOpenBetsAdapter_n extends SNBaseAdapter implements SNMatchDetailC
 	public Dialog onCreateDialog(int totalAmount, int betAmount,spinnerChangeListner listner) {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		String[] nums = new String[(int) totalAmount / 5];
+		String[] nums = new String[totalAmount / 5];
 		for (int i = 0; i < nums.length; i++)
 			nums[i] = Integer.toString(i * 5);
 

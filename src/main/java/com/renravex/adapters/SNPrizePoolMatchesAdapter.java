@@ -313,7 +313,7 @@ public class SNPrizePoolMatchesAdapter extends SNBaseAdapter implements CusomMat
 
     @Override
     public void onPickClicked(CusomMatchBackCellView view) {
-        CusomMatchBackCellView cusomHotGamesBackCellView = (CusomMatchBackCellView) view;
+        CusomMatchBackCellView cusomHotGamesBackCellView = view;
         int position = (int) cusomHotGamesBackCellView.getTag();
         BYBMatch bybMatch = compMatches.get(position);
         String teamid = bybMatch.getTeamA().getID();
@@ -331,7 +331,7 @@ public class SNPrizePoolMatchesAdapter extends SNBaseAdapter implements CusomMat
 
     @Override
     public void onSendUpdateClicked(CusomMatchBackCellView view) {
-        CusomMatchBackCellView cusomHotGamesBackCellView = (CusomMatchBackCellView) view;
+        CusomMatchBackCellView cusomHotGamesBackCellView = view;
         int position = (int) cusomHotGamesBackCellView.getTag();
         BYBMatch bybMatch = compMatches.get(position);
         if (bybMatch != null && onchallengeListener != null) {
@@ -349,7 +349,7 @@ public class SNPrizePoolMatchesAdapter extends SNBaseAdapter implements CusomMat
 
     @Override
     public void onShareClicked(CusomMatchBackCellView view) {
-        CusomMatchBackCellView textView = (CusomMatchBackCellView) view;
+        CusomMatchBackCellView textView = view;
         int position = (int) textView.getTag();
         BYBMatch bybMatch = compMatches.get(position);
         onchallengeListener.shareChallenge(SNInvitationOperations.SNShareMessageType.SNShareMessageTypeMatch, bybMatch.getID());

@@ -31,7 +31,7 @@ public class SNSuggestedBetAdapter extends SNOpenBetsAdapter_n {
 	 public View getView(final int position, View convertView, ViewGroup parent) {
         // Stores the bet for this row before delegating, because the super getView is expected to
         // call setCelebColors, which reads this field.
-        suggestedChallenges = (BYBBets)mOpenBetsList.get(position);
+        suggestedChallenges = mOpenBetsList.get(position);
            return super.getView(position, convertView, parent);
     }
 

@@ -147,11 +147,11 @@ public class ImprovedExpendibleListView extends RelativeLayout implements SwipeR
         {
             swipeLayout.setEnabled(true);//set refresh layout to be enabled
             footer=new SNListViewFooter(this,currentContext);//initialize footer
-            ((ExpandableListView)listView).addFooterView(footer);//add footer to list view
+            listView.addFooterView(footer);//add footer to list view
         }
         else  if((RefreshType.RefreshTypeLoadMore.Value() & availableRefreshTypes)==RefreshType.RefreshTypeLoadMore.Value()){
             footer=new SNListViewFooter(this,currentContext);//initialize footer
-            ((ExpandableListView)listView).addFooterView(footer);//add footer to list view
+            listView.addFooterView(footer);//add footer to list view
         }
         else if((RefreshType.RefreshTypePullToRefresh.Value() & availableRefreshTypes)==RefreshType.RefreshTypePullToRefresh.Value()){
             swipeLayout.setEnabled(true);

@@ -223,7 +223,7 @@ public class SNBetsAddLeagueFragment extends SNBaseFragment implements SNLeagueL
                                     .setIsStillRefreshing(false);
 
                             SNAPILeaguesAndMatchesResponse
-                                    apiLeaguesAndMatchesResponse = (SNAPILeaguesAndMatchesResponse) ((SNAPIResponse) response);
+                                    apiLeaguesAndMatchesResponse = (SNAPILeaguesAndMatchesResponse) response;
                             leagueArray  = apiLeaguesAndMatchesResponse.getLeagues();
                             // An empty list only shows a toast, so no adapter is created for it,
                             // but a non-null adapter still gets the empty data below.

@@ -199,7 +199,7 @@ public class Utility {
 
         // Width over height, so a portrait 720x1280 screen gives 0.5625 and landscape gives a
         // value above 1.
-        return (float) ((p.x * 1.0f) / (p.y * 1.0f));
+        return (p.x * 1.0f) / (p.y * 1.0f);
     }
 
     /*

@@ -972,9 +972,9 @@ public class SNViewProfileControll extends LinearLayout implements SNFollowUserL
 			chatAdapter.setUpdateType(SNBaseAdapterUpdateType.sNBaseAdapterUpdateTypeLoadMore);
 			SNMessages message;
 			if(chatType == SNChatType.SNChatTypeMyChat){
-				message = (SNMessages) chatAdapter.getMessageAtIndex(chatAdapter.getCount() - 1);
+				message = chatAdapter.getMessageAtIndex(chatAdapter.getCount() - 1);
 			}else{
-				message = (SNMessages) chatAdapter.getMessageAtIndex(0);
+				message = chatAdapter.getMessageAtIndex(0);
 			}
 			if (currentUser != null) {
 				getMessageOperation(currentUser.getID(), chatType, ""+message.getCommenttime(), null, chatAdapter.getCount());

@@ -159,7 +159,7 @@ public class SNMatchChallengeView extends RelativeLayout {
 		  
 		// The separator's ID is used as an anchor for RelativeLayout rules in the half-view setup,
 		// so it must exist in every cell layout.
-		separator=(View)rl_Challenge.findViewById(R.id.separator);
+		separator=rl_Challenge.findViewById(R.id.separator);
 		
 		swipeRightIndicator=(ImageView)rl_Challenge.findViewById(R.id.swipeRightIndicator);
 		swipeLeftIndicator=(ImageView)rl_Challenge.findViewById(R.id.swipeLeftIndicator);
