@@ -66,7 +66,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Issue 8, accounts: resume, log in, sign up (e-mail, Facebook, Twitter, celebrity), forgot password,
+ * Accounts: resume, log in, sign up (e-mail, Facebook, Twitter, celebrity), forgot password,
  * settings, log out and session expiry, each run through the app's own screens against the
  * stand-in server. Every test that changes an account uses a new one.
  */

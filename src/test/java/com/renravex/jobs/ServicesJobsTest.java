@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 14: buy nuts, push messages and device registration, how-to videos, info pages, badges and
+ * Buy nuts, push messages and device registration, how-to videos, info pages, badges and
  * the Messenger reply, each from the app's main screen (or the way the host reaches it).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -75,7 +75,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** The social jobs of issue 13: activity feed, profiles and follow, chat, celebrities, find and invite friends, share. */
+/** The social jobs: activity feed, profiles and follow, chat, celebrities, find and invite friends, share. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
 

@@ -57,7 +57,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 9: the guest tour (with its bundled data), the old tour, onboarding after an e-mail
+ * The guest tour (with its bundled data), the old tour, onboarding after an e-mail
  * sign-up, Edit Sports and the push switch, each run through the app's own screens against the
  * stand-in server.
  */
