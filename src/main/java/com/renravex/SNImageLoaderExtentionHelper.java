@@ -88,8 +88,7 @@ public class SNImageLoaderExtentionHelper {
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }
-	    Bitmap bitmap = BitmapFactory.decodeStream(istr);
-	    return bitmap;
+	    return BitmapFactory.decodeStream(istr);
 	}
 	public void displayUserImage(String imageUrl, NetworkImageView imageView){
 		imageView.setImageUrl(imageUrl,SNConnectionProvider.getImageLoader());

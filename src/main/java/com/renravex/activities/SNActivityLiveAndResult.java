@@ -569,8 +569,7 @@ SNOnActivityResultInterface ,SNNoResultsViewInterface,BYBMatchDelegate
 				// The shared callback URL is set before the request token is fetched. It matches
 				// the callBackURL extra passed to the authentication screen in onPostExecute.
 				Constants.TWITTER_CALLBACK_URL = "oauth://com.renravex.activities.SNTweetActivity";
-				RequestToken requestToken = BYBTwitterUtility.getInstance().getRequestToken();
-				return requestToken;
+				return BYBTwitterUtility.getInstance().getRequestToken();
 			}
 	}
 

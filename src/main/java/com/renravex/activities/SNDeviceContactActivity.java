@@ -276,8 +276,7 @@ public class SNDeviceContactActivity extends SNBaseActivity implements AdapterVi
 
 		public ArrayList<BYBUser> loadDeviceContacts(){
 			SNDeviceContacts snDeviceContacts= new SNDeviceContacts(SNDeviceContactActivity.this);
-			ArrayList<BYBUser> contacts= snDeviceContacts.getNameEmailDetails();
-			return contacts;
+			return snDeviceContacts.getNameEmailDetails();
 		}
 
 		protected void onPostExecute(ArrayList<BYBUser> result){

@@ -382,8 +382,7 @@ public class SNMatchChallengesActivity_tour extends SNBaseActivity implements SN
             // Sets a process-wide constant from a background thread. Other screens that read
             // TWITTER_CALLBACK_URL will see this value.
             Constants.TWITTER_CALLBACK_URL = "oauth://com.renravex.activities.SNTweetActivity";
-            RequestToken token = BYBTwitterUtility.getInstance().getRequestToken();
-            return token;
+            return BYBTwitterUtility.getInstance().getRequestToken();
         }
     }
 

@@ -127,8 +127,7 @@ public class ExpAdapter extends BaseExpandableListAdapter {
 
 
 	public String getMyGroupType(int groupPosition){
-		String groupType = deviceContacts.get(groupPosition).getHeaderType();
-		return groupType;
+		return deviceContacts.get(groupPosition).getHeaderType();
 	}
 	
 	@Override

@@ -409,8 +409,7 @@ public class SNChatAdapter extends SNBaseAdapter{
 
 		SimpleDateFormat month_date = new SimpleDateFormat("MMM");
 		String month_name = month_date.format(df);
-		String finalString = hr + ":" + mnt + amOrpm + ", " + df.getDate() + " " + month_name;
-		return finalString;
+		return hr + ":" + mnt + amOrpm + ", " + df.getDate() + " " + month_name;
 	}
 	/**
 	 * The timestamp is in seconds and is scaled to milliseconds, so 60 becomes 60000. The result

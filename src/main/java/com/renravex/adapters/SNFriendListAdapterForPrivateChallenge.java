@@ -141,8 +141,7 @@ public class SNFriendListAdapterForPrivateChallenge extends SNBaseAdapter
 	 * object.
 	 */
 	public boolean removeUserFromDataSource(BYBUser user) {
-		boolean status = this.usersList.remove(user);
-		return status;
+		return this.usersList.remove(user);
 	}
 
 	/**

@@ -57,8 +57,7 @@ public class SNPrizePoolAdapterExpandable extends BaseExpandableListAdapter  imp
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		SNComp snComp = this.navigationItemsComps.get(groupPosition).get(childPosition);
-		return snComp;
+		return this.navigationItemsComps.get(groupPosition).get(childPosition);
 	}
 
 	@Override
@@ -82,8 +81,7 @@ public class SNPrizePoolAdapterExpandable extends BaseExpandableListAdapter  imp
 		// Groups are always expanded and render as an empty frame
 		((ExpandableListView) parent).expandGroup(groupPosition);
 		
-		View view  = new FrameLayout(context);
-		return view;
+		return new FrameLayout(context);
 	}
 
 	@Override

@@ -104,8 +104,7 @@ public class SocialMediaExpAdapter extends BaseExpandableListAdapter {
     
     
     public String getMyGroupType(int groupPosition){
-    	String groupType = deviceContacts.get(groupPosition).getHeaderType();
-             return groupType;
+    	return deviceContacts.get(groupPosition).getHeaderType();
     }
  
     @Override

@@ -88,8 +88,7 @@ public class TopMenu extends RelativeLayout implements TopMenuItemView.TopMenuIt
     private int getScreenWidth(){
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((Activity)contextContainer).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int width = displaymetrics.widthPixels;
-        return width;
+        return displaymetrics.widthPixels;
     }
 
     /**

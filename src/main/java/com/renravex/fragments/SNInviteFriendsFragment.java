@@ -260,8 +260,7 @@ private void launchEmail(){
 	        connection.setDoInput(true);
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
-	        Bitmap myBitmap = BitmapFactory.decodeStream(input);
-	        return myBitmap;
+	        return BitmapFactory.decodeStream(input);
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	        return null;

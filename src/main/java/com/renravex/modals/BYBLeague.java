@@ -176,8 +176,7 @@ public class BYBLeague extends SNObjectBase implements Serializable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String mString = jObject.toString();
-        return mString;
+        return jObject.toString();
     }
 
     public String getmFeed() {

@@ -855,8 +855,7 @@ public class Utility {
     }
 
     public static String getOSVersion() {
-        String osVersion = Build.VERSION.SDK_INT + "";
-        return osVersion;
+        return Build.VERSION.SDK_INT + "";
     }
 
     public static String getBuildVersion(Context c) {

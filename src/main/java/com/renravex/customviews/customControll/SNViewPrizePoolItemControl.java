@@ -84,8 +84,7 @@ public class SNViewPrizePoolItemControl extends RelativeLayout{
     private String calculateDifference(long date){
         // date is in seconds; multiplying by 1000 gives the milliseconds DateUtils expects, e.g.
         // 1500 becomes 1500000.
-        String relativeDate = DateUtils.getRelativeTimeSpanString(date * 1000).toString();
-        return relativeDate;
+        return DateUtils.getRelativeTimeSpanString(date * 1000).toString();
     }
 
     /**
