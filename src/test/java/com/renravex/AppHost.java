@@ -85,9 +85,15 @@ public final class AppHost {
     /** Runs the main looper until every request the running test sent to the server has been answered and handled. */
     public static void settle() {
         watchQueue();
-        // A reply that an earlier test left unhandled was dropped with that test's looper: only
-        // the requests sent in the test that runs now (its own Application) are waited for.
-        inFlight.values().removeIf(owner -> owner != RuntimeEnvironment.getApplication());
+        // Only the requests sent in the test that runs now (its own Application) are waited for;
+        // an earlier test's are cancelled, so a late reply never reaches that test's screens.
+        inFlight.entrySet().removeIf(sent -> {
+            if (sent.getValue() == RuntimeEnvironment.getApplication()) {
+                return false;
+            }
+            sent.getKey().cancel();
+            return true;
+        });
         long end = System.currentTimeMillis() + 20000;
         do {
             idle(0);
