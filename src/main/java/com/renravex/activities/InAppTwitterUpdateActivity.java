@@ -109,6 +109,10 @@ public class InAppTwitterUpdateActivity extends  SNBaseActivity {
 						editor.commit();
 					} catch (TwitterException e) {
 						e.printStackTrace();
+						// Nothing was saved, so the login is reported as failed, not as done.
+						finish();
+						Toast.makeText(getApplicationContext(), "Twitter Login Failed. Please try again.", Toast.LENGTH_LONG).show();
+						return true;
 					}
 					}else{
 						SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -158,6 +162,7 @@ public class InAppTwitterUpdateActivity extends  SNBaseActivity {
 				//	 login is done, so clear the cache and close this screen
 					view.clearCache(true);
 					finish();
+					return true;
 				} else if (oauthVerifier==null && oauthDenied!=null) {
 				  if(callBackUrl.equalsIgnoreCase("oauth://com.renravex.activities.WelcomeActivity")){
 					  Intent   loginR	=   new Intent(InAppTwitterUpdateActivity.this, WelcomeActivity.class);
@@ -176,7 +181,8 @@ public class InAppTwitterUpdateActivity extends  SNBaseActivity {
 				Toast.makeText(getApplicationContext(), "Twitter Login Canceled. Please try again.", Toast.LENGTH_LONG).show();
 			  
 			}
-			return true;
+			// Only the callback is handled here; any other page loads in the web view.
+			return oauthVerifier == null && oauthDenied != null;
 
 			}
 			

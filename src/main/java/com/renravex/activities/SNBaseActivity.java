@@ -118,7 +118,7 @@ public class SNBaseActivity extends Activity {
         // The simple name of the runtime subclass, not of this base class, is reported as the
         // screen name. Each subclass is therefore logged separately.
         String screenName_activity=(this.getClass().getSimpleName());
-        long timeInMS=this.totalTimeOnScreen()*1000;
+        long timeInMS=this.totalTimeOnScreen();
         // This is logged before super.onPause, while the activity is still the current one.
         SNAnalytics.sharedInstance(null).logEvent(this, screenName_activity,timeInMS,screenName_activity);
         super.onPause();
@@ -136,9 +136,10 @@ public class SNBaseActivity extends Activity {
     /**
      * The current activity is cleared only when it is still this instance. If a newer activity
      * resumed before this one paused or was destroyed, its registration is kept. mMyApp is
-     * assigned in onResume, so this relies on onResume having run at least once.
+     * assigned in onResume, so a screen that finished in onCreate has nothing to clear.
      */
     private void clearReferences(){
+        if (mMyApp == null) return;
         Activity currActivity = mMyApp.getCurrentActivity();
         if (currActivity != null && currActivity.equals(this))
             mMyApp.setCurrentActivity(null);

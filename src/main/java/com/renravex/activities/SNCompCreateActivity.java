@@ -143,9 +143,6 @@ public class SNCompCreateActivity extends SNBaseActivity implements View.OnClick
 				final Intent captureIntent = new Intent(
 						android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 				captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-				// The capture intent is launched on its own here as well as through the chooser
-				// below.
-				startActivityForResult(captureIntent, THUMBNAIL_SIZE);
 
 				final Intent galleryIntent = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -80,7 +80,7 @@ public class SNCompListActivity extends SNBaseActivity implements View.OnClickLi
 		// The comp is nested in a Bundle stored under "data" with the key "CompObj". The manage
 		// screen must read it the same way.
 		i.putExtra("data",bundle);
-		startActivity(i);
+		startActivityForResult(i, 1);
 		overridePendingTransition(R.anim.slide_right_to_left,R.anim.fadeout_animation);
 		}
 		else{
@@ -88,6 +88,15 @@ public class SNCompListActivity extends SNBaseActivity implements View.OnClickLi
 		}
 	}
 
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The manage screen returns OK once it has deleted the comp, which then leaves the list.
+		if (resultCode == RESULT_OK) {
+			this.loadCompList("owner");
+		}
+	}
 
 	/**
 	 * The compType argument, such as "owner", selects which comps to load. The listener rebinds

@@ -197,6 +197,9 @@ public class SNCompManageOptionsActivity extends SNBaseActivity implements View.
 		SNCompOperation operation = new SNCompOperation(new SNConnectionOprListener() {
 				public void OperationSuceed(SNAPIResponse response) {
 					messageDialog.hidePDialog();
+					// The comp is gone: the screen closes and tells the list to reload.
+					setResult(RESULT_OK);
+					finish();
 				}
 
 				public void OperationFailed(SNAPIResponse error) {

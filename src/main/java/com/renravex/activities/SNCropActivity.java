@@ -24,8 +24,8 @@ public class SNCropActivity extends SNBaseActivity{
 	Bitmap croppedImage;
 	TextView cropButton;
 	/**
-	 * Static handoff: set before starting this activity and cleared on use so the bitmap is not
-	 * held afterwards.
+	 * Static handoff: set before starting this activity and cleared when it finishes, so a screen
+	 * recreated after a rotation still has it and the bitmap is not held afterwards.
 	 */
 	private static	Bitmap userImage;
 	RelativeLayout backContainer;
@@ -43,9 +43,13 @@ public class SNCropActivity extends SNBaseActivity{
 		cropImageView = (CropImageView)findViewById(R.id.CropImageView);
 		backContainer = (RelativeLayout)findViewById(R.id.backButtonContainer);
 		
-		// bmp is null if setOrignalImage was not called first, and getWidth then throws.
 		Bitmap bmp = userImage;
-		userImage = null;
+		// A screen restored after the process restarted has lost the handoff and has nothing to
+		// crop.
+		if (bmp == null) {
+			finish();
+			return;
+		}
 		Bitmap resizedBitmap = null;
 		
 		Float ratio = Utility.getDeviceDisplayRatio(this);
@@ -95,5 +99,13 @@ public class SNCropActivity extends SNBaseActivity{
 				overridePendingTransition(R.anim.slide_half_left_to_right, R.anim.slide_left_to_right);
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (isFinishing()) {
+			userImage = null;
+		}
 	}
 }

@@ -20,6 +20,7 @@ import com.renravex.customviews.ImprovedSimpleListView;
 import com.renravex.customviews.SNListViewFooter;
 import com.renravex.customviews.SNNoResultsView;
 import com.renravex.modals.BYBUser;
+import com.renravex.modals.BYBUserFriendStateMetaData;
 import com.renravex.modals.Developer;
 import com.renravex.operations.SNInviteOperations;
 import com.renravex.operations.SNOperations;
@@ -90,7 +91,12 @@ public class SNFriendOfFriendActivity extends SNBaseActivity implements AdapterV
 			{
 
 				// The handler sets the following flag on the same user object the adapter holds,
-				// then redraws the list, so the row's button reflects the result.
+				// then redraws the list, so the row's button reflects the result. A user with no
+				// metadata (followUser treats it as not followed) gets an empty one first.
+				if (user.getmMetaData() == null)
+				{
+					user.setmMetaData(new BYBUserFriendStateMetaData());
+				}
 				switch (type) 
 				{
 					case SNFollowUnFollowReactiveServiceTypeFollow:

@@ -589,7 +589,7 @@ public class SNCloseBetsAdapter_new extends SNBaseAdapter implements OnClickList
 						else{
 							TeamToSendIdOf = match.getTeamA();
 						}
-						closedBetActionListner.raiseClosedChallenge(teamName,TeamToSendIdOf.getID() ,matchId,acceptedBet,challengedGame.getAmount());
+						closedBetActionListner.raiseClosedChallenge(TeamToSendIdOf.getName(),TeamToSendIdOf.getID() ,match.getID(),acceptedBet,challengedGame.getAmount());
 					}
 				});
 				
@@ -606,7 +606,7 @@ public class SNCloseBetsAdapter_new extends SNBaseAdapter implements OnClickList
 						else{
 							TeamToSendIdOf = match.getTeamB();
 						}
-						closedBetActionListner.raiseClosedChallenge(teamName,TeamToSendIdOf.getID() ,matchId,acceptedBet,challengedGame.getAmount());
+						closedBetActionListner.raiseClosedChallenge(TeamToSendIdOf.getName(),TeamToSendIdOf.getID() ,match.getID(),acceptedBet,challengedGame.getAmount());
 					}
 				});
 				holder.share_view_close_challenge_share_user_major.setOnClickListener(new OnClickListener() {

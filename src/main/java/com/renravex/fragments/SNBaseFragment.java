@@ -91,8 +91,8 @@ public class SNBaseFragment extends Fragment {
         // The check on startTime keeps the pause from logging when the timer never started.
         if (this.startTime > 0){
             endTime = new Date().getTime();
-            // Multiplies the millisecond span by 1000; a 2 s span of 2000 ms is sent as 2,000,000.
-            long duration = this.totalTimeOnScreen() * 1000;
+            // The span is sent in milliseconds, as the activities send theirs.
+            long duration = this.totalTimeOnScreen();
             String frgamentClassName = SNBaseFragment.this.getClass().getSimpleName();
             SNAnalytics.sharedInstance(null).logEvent(this.activityRef, frgamentClassName, duration, frgamentClassName);
         }

@@ -470,15 +470,15 @@ public class SNCloseBetsFragment extends SNBaseFragment implements SNCloseBetsAd
 				}
 			}
 		}
-		//for raise challenge screen
-		else if (requestCode == 106 && resultCode == Activity.RESULT_OK)
+		//for raise challenge screen, and the challenge screen of a private challenge (105)
+		else if ((requestCode == 106 || requestCode == 105) && resultCode == Activity.RESULT_OK)
 		{
 
 			if (data != null && data.getIntExtra("challenge_value",0) != 0)
 			{
 				comment = data.getStringExtra("comment");
-				// closeBets is set in raiseChallenge before the screen opens and identifies which
-				// bet is raised.
+				// closeBets is set in raiseChallenge or addPrivateChallenge before the screen opens
+				// and identifies which bet is raised.
 				raiseBet(new StringBuilder().append(closeBets.getID()).toString(), teamId, ""+data.getIntExtra("challenge_value",0), comment);
 			}
 		}
@@ -881,16 +881,16 @@ public class SNCloseBetsFragment extends SNBaseFragment implements SNCloseBetsAd
 			Intent intentChallenge = new Intent(getActivity(), ChallengeActivity.class);
 			intentChallenge.putExtra("teamName",teamName);
 			intentChallenge.putExtra("challenge", openBet);
-			intentChallenge.putExtra("challengePlaceingType", SnChallengePlaceingType.ChallengePlaceingTypePrivate);
+			intentChallenge.putExtra("challengePlaceingType", SnChallengePlaceingType.ChallengePlaceingTypePrivateWithoutUsers);
 
 			// Team name, team and match are kept so the result of the challenge screen can place
 			// the bet.
 			this.teamName = teamName;
 			this.teamId = teamId;
 			this.matchId = matchId;
+			closeBets = openBet;
 
-			// Request code 105 has no branch in onActivityResult, so the screen's result is not
-			// acted on here.
+			// onActivityResult raises the bet with the amount chosen under request code 105.
 			startActivityForResult(intentChallenge, 105);
 		}
 	}

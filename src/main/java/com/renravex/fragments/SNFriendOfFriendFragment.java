@@ -22,6 +22,7 @@ import com.renravex.adapters.SNFreindsOfFriendsAdapter;
 import com.renravex.customviews.ImprovedSimpleListView;
 import com.renravex.customviews.SNNoResultsView;
 import com.renravex.modals.BYBUser;
+import com.renravex.modals.BYBUserFriendStateMetaData;
 import com.renravex.modals.Developer;
 import com.renravex.operations.SNInviteOperations;
 import com.renravex.reactiveservices.SNFollowUnFollowReactiveService;
@@ -100,6 +101,11 @@ public class SNFriendOfFriendFragment extends SNBaseFragment implements
 
 					@Override
 					public void response(BYBUser user, SNFollowUnFollowReactiveService.SNFollowUnFollowReactiveServiceType actionPerformed) {
+						// A row's user may have no metadata (followUser treats it as not followed),
+						// so it gets an empty one before the follow state is set.
+						if (user.getmMetaData() == null) {
+							user.setmMetaData(new BYBUserFriendStateMetaData());
+						}
 						// Following is set to true before the switch, so for any action type other
 						// than the two handled cases the user is still marked as followed.
 						user.getmMetaData().setFollowing(true);
@@ -144,8 +150,8 @@ public class SNFriendOfFriendFragment extends SNBaseFragment implements
 		super.onHiddenChanged(hidden);
 		if(!hidden){
 			// Data is reloaded each time the fragment becomes visible again, always from the first
-			// page.
-			getFriendsOfFriends(0);
+			// page; the rows already shown are cleared first, as on pull to refresh.
+			pullRefreshData();
 		}
 	}
 	
@@ -217,16 +223,15 @@ public class SNFriendOfFriendFragment extends SNBaseFragment implements
 
 					@Override
 					public void OperationFailed(SNAPIResponse error) {
+						improvedListView.setIsStillRefreshing(false);
 						Utility.showToastOnAPICallFelure(getActivity(), error);
 
 					}
 
 				});
 
-		// The skip parameter is ignored; the offset sent is the adapter's current row count, or 0
-		// before any adapter exists.
-		snOperation.getFreindsOfFriend(
-				(friendListAdapter == null ? 0 : friendListAdapter.getCount()),
+		// skip is the paging offset: 0 for the first page, the adapter's row count for the next.
+		snOperation.getFreindsOfFriend(skip,
 				new SNAPIUsersResponse());
 
 	}
@@ -297,7 +302,7 @@ public class SNFriendOfFriendFragment extends SNBaseFragment implements
 	public void pullRefreshData() {
 		if (friendListAdapter != null) {
 			friendListAdapter.setUpdateType(SNBaseAdapter.SNBaseAdapterUpdateType.sNBaseAdapterUpdateTypePullToRefresh);
-			// Clearing the list first makes the following request compute a skip of 0.
+			// Clearing the list first lets the first page replace the rows shown.
 			friendListAdapter.clearList();
 		}
 		// The empty-state view is hidden while the refresh runs; the response decides whether it

@@ -563,21 +563,26 @@ public class SNMenuFragment extends ListFragment implements
 			AsyncTask<ImageView, Void, Bitmap> {
 
 		ImageView imageView = null;
+		String url = null;
 
 		@Override
 		protected Bitmap doInBackground(ImageView... imageViews) {
 			this.imageView = imageViews[0];
 			// The URL is read again from the tag on the worker thread; if the row has been
 			// recycled and retagged by then, the image for the new URL is fetched.
-			return download_Image((String) imageView.getTag());
+			this.url = (String) imageView.getTag();
+			return download_Image(url);
 		}
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			// A failed download returns null here, which produces an empty drawable rather than an
-			// exception.
-			Drawable drawable = new BitmapDrawable(getResources(), result);
-			imageView.setImageDrawable(drawable);
+			// A row recycled for another league meanwhile carries another URL and keeps its own
+			// image. A failed download returns null here, which produces an empty drawable rather
+			// than an exception.
+			if (url == null ? imageView.getTag() == null : url.equals(imageView.getTag())) {
+				Drawable drawable = new BitmapDrawable(getResources(), result);
+				imageView.setImageDrawable(drawable);
+			}
 
 		}
 

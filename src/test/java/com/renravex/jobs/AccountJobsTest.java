@@ -60,10 +60,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Accounts: resume, log in, sign up (e-mail, Facebook, Twitter, celebrity), forgot password,
@@ -232,7 +235,9 @@ public class AccountJobsTest {
     @Test
     public void settingsEditNameAndAvatar() throws Exception {
         String[] account = AppHost.newUser(AppHost.uniqueEmail("kim"), "kim12345", "Kim", "Lowe");
-        ActivityController<Settings> controller = openSettings(mainScreen(account).get());
+        SNFragmentsContainerActivity main = mainScreen(account).get();
+        long opened = System.currentTimeMillis();
+        ActivityController<Settings> controller = openSettings(main);
         Settings settings = controller.get();
         assertEquals("Kim", AppHost.text(settings, R.id.settingsFirstName));
         String oldAvatar = BYBSharedUser.getInstance().getFullAvatarURL();
@@ -243,9 +248,16 @@ public class AccountJobsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri picture = Uri.parse("content://media/external/images/media/42");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png(600)));
+        ShadowLog.clear();
         controller.pause();
+        // The time on the screen goes to analytics in milliseconds.
+        long shown = System.currentTimeMillis() - opened;
+        Matcher logged = Pattern.compile("event Settings .*duration=(\\d+)").matcher(ShadowLog.getLogsForTag("FlurryAgent").toString());
+        assertTrue(logged.find());
+        assertTrue(logged.group(1) + " ms logged for " + shown + " ms", Long.parseLong(logged.group(1)) <= shown);
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-        Activity crop = started(SNCropActivity.class).get();
+        // A rotation recreates the crop screen, which still holds the picture.
+        Activity crop = started(SNCropActivity.class).recreate().get();
         crop.findViewById(R.id.Button_crop).performClick();
         assertTrue(crop.isFinishing());
         controller.resume();
@@ -325,6 +337,9 @@ public class AccountJobsTest {
         AppHost.idle(0);
         Activity authorize = AppHost.next();
         WebView page = (WebView) authorize.findViewById(R.id.webView);
+        // The login page's own links load in the view; only the callback is taken over.
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, authorize.getIntent().getStringExtra("url")));
+        assertFalse(authorize.isFinishing());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, Settings.TWITTER_CALLBACK_URL_SETTINGS + "?oauth_token=t&oauth_verifier=v");
         AppHost.returnResult(authorize, settings);
         AppHost.settle();

@@ -679,5 +679,16 @@ public class ChallengeJobsTest {
 
         tap(row(list, listedBet(list, myPick)), R.id.pickButton);
         assertEquals("202", bet(AppHost.call("GET", "bets/closed.json", me, null).getJSONArray("data"), myPick).getString("betTeamId"));
+
+        // A private challenge on a listed bet: the amount chosen on the challenge screen raises it.
+        BYBBets onFriend = listedBet(list, raisedByFriend);
+        BYBMatch match = onFriend.getMatch();
+        closed.privateChallengeButton(null, onFriend, match.getTeamA().getID(), match.getTeamA().getName(), match.getID(), match);
+        ChallengeActivity challenge = (ChallengeActivity) AppHost.next();
+        pick(challenge, "20");
+        AppHost.returnResult(challenge, main);
+        JSONObject challenged = bet(AppHost.call("GET", "bets/closed.json", me, null).getJSONArray("data"), raisedByFriend);
+        assertEquals(me[0], challenged.getString("challengeUserId"));
+        assertEquals(20, challenged.getInt("amount"));
     }
 }

@@ -296,10 +296,10 @@ public class CompJobsTest {
         assertEquals("Harbour Premier League", ((TextView) create.findViewById(R.id.leagueDetail)).getText().toString());
 
         create.findViewById(R.id.frameLayout).performClick();
-        Intent chooser = null;
-        for (Intent started; (started = AppHost.nextIntent()) != null; ) {
-            if (Intent.ACTION_CHOOSER.equals(started.getAction())) chooser = started;
-        }
+        // Only the chooser opens; it offers the camera beside the gallery.
+        Intent chooser = AppHost.nextIntent();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNull(AppHost.nextIntent());
         File picture = new File(create.getCacheDir(), "comp-picture.png");
         OutputStream out = new FileOutputStream(picture);
         android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
@@ -414,6 +414,13 @@ public class CompJobsTest {
         Activity details = AppHost.next();
         assertEquals(SNCompMemberListActivity.class, details.getClass());
         assertFalse(details.findViewById(R.id.btnLeaveComp).isShown());
+
+        // Deleting the comp closes its options, and the comp leaves the list.
+        options.findViewById(R.id.deleteComps).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle();
+        AppHost.returnResult(options, list);
+        assertNull(AppHost.findText(list.findViewById(R.id.compList), "Family Cup"));
     }
 
     // ------------------------------------------------------------------ leaderboard

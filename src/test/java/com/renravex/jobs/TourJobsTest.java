@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -36,6 +37,7 @@ import com.renravex.activities.SNTourCountry;
 import com.renravex.activities.SNTourSplash;
 import com.renravex.activities.SNTourSports;
 import com.renravex.activities.WelcomeActivity;
+import com.renravex.fragments.SNFriendOfFriendFragment;
 import com.renravex.fragments.SNHotGamesFragment_tour;
 import com.renravex.modals.SNInvitationMessage;
 import com.renravex.utility.BYBPreferences;
@@ -205,6 +207,14 @@ public class TourJobsTest {
         rowWith(wizard.getWindow().getDecorView(), "Lee Fanning").findViewById(R.id.btnUnfollow).performClick();
         AppHost.settle();
         assertTrue(serverUserSet(me, "following").contains("42"));
+
+        // Back on this step the list is loaded again from its first page: Lee, now followed, has left it.
+        wizard.findViewById(R.id.rl_next).performClick();
+        AppHost.settle();
+        wizard.findViewById(R.id.backButtonContainer).performClick();
+        AppHost.settle();
+        assertEquals("Similar to you", ((TextView) wizard.findViewById(R.id.title)).getText().toString());
+        assertNull(AppHost.findText(AppHost.fragment((FragmentActivity) wizard, SNFriendOfFriendFragment.class).getView(), "Lee Fanning"));
 
         wizard.findViewById(R.id.rl_next).performClick();
         AppHost.settle();

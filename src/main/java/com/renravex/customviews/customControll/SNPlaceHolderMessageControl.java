@@ -35,9 +35,7 @@ public class SNPlaceHolderMessageControl extends RelativeLayout {
 
 
 		mLayoutInflater = LayoutInflater.from(context);
-		// The inflated view is never added to this layout, so nothing from it is displayed by this
-		// class.
-		convertView = mLayoutInflater.inflate(R.layout.place_holder_message, null);
+		convertView = mLayoutInflater.inflate(R.layout.place_holder_message, this);
 		tv_message = (TextView)convertView.findViewById(R.id.tv_message);
 		tv_subTitle = (TextView)convertView.findViewById(R.id.tv_subtitle);
 		btn_show = (Button)convertView.findViewById(R.id.btn_show);

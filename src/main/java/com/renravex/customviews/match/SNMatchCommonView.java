@@ -35,9 +35,9 @@ public class SNMatchCommonView {
 		matchView.getTvTeamNameB().setText(match.getTeamB().getName());
 		// These texts are placeholders; the percent labels are replaced below only when a
 		// percentage is present.
-		matchView.getTv_teamAPercent().setText(match.getTeamB().getName());
+		matchView.getTv_teamAPercent().setText(match.getTeamA().getName());
 		matchView.getTv_teamBPercent().setText(match.getTeamB().getName());
-		matchView.getTeamAScore().setText(match.getTeamB().getName());
+		matchView.getTeamAScore().setText(match.getTeamA().getName());
 		matchView.getTeamBScore().setText(match.getTeamB().getName());
 		if (match.getTeamAPercentage() != null) {
 			matchView.getTv_teamAPercent().setText(

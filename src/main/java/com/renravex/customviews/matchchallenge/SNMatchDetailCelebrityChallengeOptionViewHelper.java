@@ -38,6 +38,15 @@ public class SNMatchDetailCelebrityChallengeOptionViewHelper {
             rightSideUser = bet.getmInitiatorUser();
         }
 
+        // Missing metadata is filled in as in matchDetailChallengeOptionViewType below.
+        if ( (leftSideUser != null) && (leftSideUser.getmMetaData() == null)){
+            leftSideUser.setmMetaData(new BYBUserFriendStateMetaData());
+        }
+
+        if ( (rightSideUser != null) && (rightSideUser.getmMetaData() == null)){
+            rightSideUser.setmMetaData(new BYBUserFriendStateMetaData());
+        }
+
         BYBUser loggedInUser = BYBSharedUser.getInstance();
         BYBMatch.BYBMatchType currentState = match.currentMatchType();
 
@@ -46,35 +55,33 @@ public class SNMatchDetailCelebrityChallengeOptionViewHelper {
             return matchDetailChallengeOptionView ;
         }
 
-        // Left is checked against team B's status and right against team A's, which is the reverse
-        // of matchDetailChallengeOptionViewType below. That makes the two methods disagree for the
-        // same position. Also, this method reads getmMetaData() without first filling a null value
-        // or null users.
+        // Left is checked against team A's status and user and right against team B's, as in
+        // matchDetailChallengeOptionViewType below; a missing user (no one accepted yet) gets Share.
         switch (position) {
             case SNMatchDetailChallengeOptionViewLeft: {
-                BYBBets.PrivateChallengeAllowedStatus team_B_Ischallengable = bet.getPrivateChallengeTeamBNotAllowed() ;
+                BYBBets.PrivateChallengeAllowedStatus team_A_Ischallengable = bet.getPrivateChallengeTeamANotAllowed() ;
 
-                switch (team_B_Ischallengable) {
+                switch (team_A_Ischallengable) {
                     case PrivateChallengeAllowed: {
-                        if (bet.amIPartOfTheChallenge(loggedInUser.getID())) {
+                        if (bet.amIPartOfTheChallenge(loggedInUser.getID()) && (leftSideUser != null)) {
                             // A participant sees Raise on the side that is not their own. On their
                             // own side, the friend and following checks run on the user
                             // themselves.
-                            if (! rightSideUser.isThisMe(loggedInUser.getID()) ) {
+                            if (! leftSideUser.isThisMe(loggedInUser.getID()) ) {
                                 SNMatchDetailChallengeOptionRaiseShare.alightViewBasedOn(position, matchDetailChallengeOptionView, 55f);
                             } else   {
-                                if (rightSideUser.getmMetaData().isMyFriend()) {
+                                if (leftSideUser.getmMetaData().isMyFriend()) {
                                     SNMatchDetailChallengeOptionPrivateChallengeShare.alightViewBasedOn(position, matchDetailChallengeOptionView, 55f);
-                                } else if(rightSideUser.getmMetaData().getFollowing()) {
+                                } else if(leftSideUser.getmMetaData().getFollowing()) {
                                     SNMatchDetailChallengeOptionCelebrityChallengeShare.alightViewBasedOn(position, matchDetailChallengeOptionView, 55f);
                                 } else {
                                     SNMatchDetailChallengeOptionShare.alightViewBasedOn(position, matchDetailChallengeOptionView, 55f);
                                 }
                             }
                         } else {
-                            if (rightSideUser.getmMetaData().isMyFriend()) {
+                            if (leftSideUser != null && leftSideUser.getmMetaData().isMyFriend()) {
                                 SNMatchDetailChallengeOptionPrivateChallengeShare.alightViewBasedOn(position, matchDetailChallengeOptionView, 55f);
-                            } else if(rightSideUser.getmMetaData().getFollowing()) {
+                            } else if(leftSideUser != null && leftSideUser.getmMetaData().getFollowing()) {
                                 SNMatchDetailChallengeOptionCelebrityChallengeShare.alightViewBasedOn(position, matchDetailChallengeOptionView, 55f);
                             } else {
                                 SNMatchDetailChallengeOptionShare.alightViewBasedOn(position, matchDetailChallengeOptionView, 55f);
@@ -94,17 +101,17 @@ public class SNMatchDetailCelebrityChallengeOptionViewHelper {
                 break;
             }
             case SNMatchDetailChallengeOptionViewRight: {
-                BYBBets.PrivateChallengeAllowedStatus team_A_Ischallengable = bet.getPrivateChallengeTeamANotAllowed() ;
+                BYBBets.PrivateChallengeAllowedStatus team_B_Ischallengable = bet.getPrivateChallengeTeamBNotAllowed() ;
 
-                switch (team_A_Ischallengable) {
+                switch (team_B_Ischallengable) {
                     case PrivateChallengeAllowed: {
-                        if (bet.amIPartOfTheChallenge(loggedInUser.getID())) {
-                            if (! leftSideUser.isThisMe(loggedInUser.getID()) ) {
+                        if (bet.amIPartOfTheChallenge(loggedInUser.getID()) && (rightSideUser != null)) {
+                            if (! rightSideUser.isThisMe(loggedInUser.getID()) ) {
                                 SNMatchDetailChallengeOptionRaiseShare.alightViewBasedOn(position, matchDetailChallengeOptionView, 55f);
                             } else   {
-                                if (leftSideUser.getmMetaData().isMyFriend()) {
+                                if (rightSideUser.getmMetaData().isMyFriend()) {
                                     SNMatchDetailChallengeOptionPrivateChallengeShare.alightViewBasedOn(position, matchDetailChallengeOptionView, 55f);
-                                } else if(leftSideUser.getmMetaData().getFollowing()) {
+                                } else if(rightSideUser.getmMetaData().getFollowing()) {
                                     SNMatchDetailChallengeOptionCelebrityChallengeShare.alightViewBasedOn(position, matchDetailChallengeOptionView, 55f);
                                 } else {
                                     SNMatchDetailChallengeOptionShare.alightViewBasedOn(position, matchDetailChallengeOptionView, 55f);
@@ -113,9 +120,9 @@ public class SNMatchDetailCelebrityChallengeOptionViewHelper {
 
 
                         } else {
-                            if (leftSideUser.getmMetaData().isMyFriend()) {
+                            if (rightSideUser != null && rightSideUser.getmMetaData().isMyFriend()) {
                                 SNMatchDetailChallengeOptionPrivateChallengeShare.alightViewBasedOn(position, matchDetailChallengeOptionView, 55f);
-                            } else if(leftSideUser.getmMetaData().getFollowing()) {
+                            } else if(rightSideUser != null && rightSideUser.getmMetaData().getFollowing()) {
                                 SNMatchDetailChallengeOptionCelebrityChallengeShare.alightViewBasedOn(position, matchDetailChallengeOptionView, 55f);
                             }
                             else {
