@@ -580,7 +580,7 @@ public class SNMenuFragment extends ListFragment implements
 			// image. A failed download returns null here, which produces an empty drawable rather
 			// than an exception.
 			if (url == null ? imageView.getTag() == null : url.equals(imageView.getTag())) {
-				Drawable drawable = new BitmapDrawable(getResources(), result);
+				Drawable drawable = new BitmapDrawable(imageView.getResources(), result);
 				imageView.setImageDrawable(drawable);
 			}
 
@@ -599,7 +599,7 @@ public class SNMenuFragment extends ListFragment implements
 				bmp = BitmapFactory.decodeStream(is);
 				// Saving happens on the worker thread before the result is shown, so the next
 				// cache lookup for this file name finds it.
-				saveFile(getActivity(), bmp, fileName);
+				saveFile(imageView.getContext(), bmp, fileName);
 			} catch (Exception e) {
 			}
 			return bmp;

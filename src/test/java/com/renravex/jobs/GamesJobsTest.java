@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import com.renravex.customviews.customControll.SNViewChatControll;
 import com.renravex.enums.SNChallengeDataSourceType;
 import com.renravex.fragments.SNLeagueMatchesFragment;
 import com.renravex.fragments.SNLiveAndResultsFragment;
+import com.renravex.fragments.SNMenuFragment;
 import com.renravex.fragments.SNUpcomingGamesFragment;
 import com.renravex.modals.BYBBets;
 import com.renravex.modals.BYBMatch;
@@ -53,7 +55,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -147,9 +151,11 @@ public class GamesJobsTest {
         assertEquals(null, tippedTeam(me, "1001"));
     }
 
-    /** A favourite league's menu row lists the league's matches from the server; a swipe picks, a tap opens the match. */
+    /** A favourite league's menu row lists the league's matches from the server; a swipe picks, a tap opens the match; its logo may arrive after a rotation. */
     @Test
     public void favouriteLeagueRowListsItsMatchesAndASwipePicks() throws Exception {
+        PausedExecutorService downloads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(downloads);
         String[] me = newUser("leaguefan");
         AppHost.callOk("POST", "favourite/leagues/add.json", me, "{\"league_ids\":[\"12\"]}");
         SNFragmentsContainerActivity main = mainScreen(me);
@@ -166,6 +172,16 @@ public class GamesJobsTest {
         row(list, row).findViewById(R.id.frontview).performClick(); // closes the open row
         row(list, row).findViewById(R.id.frontview).performClick();
         assertEquals("1003", AppHost.nextIntent(SNMatchChallengesActivity.class).getSerializableExtra("match_object_id"));
+
+        // A rotation detaches the menu while the row's logo still downloads; the logo then arrives.
+        menuRow(main, "Valley Cup");
+        main.recreate();
+        AppHost.settle();
+        main = (SNFragmentsContainerActivity) main.getmFrag().getActivity();
+        View shownAgain = menuRow(main, "Valley Cup");
+        downloads.runAll();
+        AppHost.settle();
+        assertNotNull(((ImageView) shownAgain.findViewById(R.id.menu_icon)).getDrawable());
     }
 
     /** Live & Results (menu, and the dashboard's W/L tile): live and finished matches from the server, with their scores. */
@@ -615,6 +631,21 @@ public class GamesJobsTest {
             // screens started on the way are not part of the job
         }
         return main;
+    }
+
+    /** Opens the side menu and scrolls it to the row with the name, as a user does, and returns the row once shown. */
+    private static View menuRow(SNFragmentsContainerActivity main, String name) {
+        ListView menu = main.getmFrag().getListView();
+        if (!menu.isShown()) {
+            main.toggle();
+        }
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (name.equals(((SNMenuFragment.MenuItem) menu.getAdapter().getItem(i)).menuNameString)) {
+                menu.setSelection(i);
+            }
+        }
+        AppHost.idle(100);
+        return (View) AppHost.findText(menu, name).getParent();
     }
 
     /** A fresh account on the stand-in server: {id, token}. */
